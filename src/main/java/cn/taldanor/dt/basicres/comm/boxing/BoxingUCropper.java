@@ -1,0 +1,44 @@
+package cn.taldanor.dt.basicres.comm.boxing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+
+import com.bilibili.boxing.loader.IBoxingCrop;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.yalantis.ucrop.UCrop;
+
+/**
+ * Hands Boxing crop requests to UCrop and reads the result back.
+ */
+public class BoxingUCropper implements IBoxingCrop{
+
+    @Override
+    public void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String absPath, int requestCode) {
+        Uri sourceUri = new Uri.Builder().scheme("file").appendPath(absPath).build();
+        UCrop.Options options = new UCrop.Options();
+        // The cropped output is written as PNG.
+        options.a(Bitmap.CompressFormat.PNG);
+
+        options.a(option.d(), option.c());
+        options.a(option.a(), option.b());
+        UCrop.a(sourceUri, option.e())
+                .a(options)
+                .a(context, fragment, requestCode);
+
+    }
+
+    @Override
+    public Uri onCropFinish(int resultCode, Intent data) {
+        Uri ret = null;
+        // resultCode is not consulted. The output Uri is read only when data is present and
+        // UCrop.b returns null for it; in every other case the result is null.
+        if (data != null && UCrop.b(data) == null) {
+            ret = UCrop.a(data);
+        }
+        return ret;
+    }
+}

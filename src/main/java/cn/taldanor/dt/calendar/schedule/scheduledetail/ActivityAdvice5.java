@@ -1,0 +1,22 @@
+package cn.taldanor.dt.calendar.schedule.scheduledetail;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * AspectJ around closure for applyPriorityHigh. The state holds the activity at 0 and the join
+ * point at 1.
+ */
+public class ActivityAdvice5 extends org.aspectj.runtime.internal.AroundClosure {
+    public ActivityAdvice5(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        Object activity = state[0];
+        JoinPoint joinPoint = (JoinPoint) state[1];
+        ScheduleDetailActivity.applyPriorityHigh((ScheduleDetailActivity) activity, joinPoint);
+        return null;
+    }
+}

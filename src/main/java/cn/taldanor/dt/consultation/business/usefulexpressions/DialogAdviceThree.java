@@ -1,0 +1,24 @@
+package cn.taldanor.dt.consultation.business.usefulexpressions;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs editExpressionAdvice with the dialog from state[0] and the join point from state[1].
+ */
+public class DialogAdviceThree extends AroundClosure
+{
+
+  public DialogAdviceThree(Object[] state)
+  {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args)
+  {
+    Object[] state = super.state;
+    UsefulExpressionsDialog.editExpressionAdvice((UsefulExpressionsDialog) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,298 @@
+package com.daldaro.aspectlibrary.acquire;
+
+import android.text.TextUtils;
+
+import com.daldaro.aspectlibrary.AspectLibApp;
+import com.daldaro.aspectlibrary.annotation.BrowseTrack;
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.annotation.SlideTrack;
+import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
+import com.daldaro.aspectlibrary.util.Util;
+import com.daldaro.commlibrary.StringUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+
+/**
+ * 一定系统数埋点
+ */
+public class YidingAcquire extends AbstractAcquire {
+    private static final String TAG = "YidingAcquire";
+
+    /**
+     * Click handler for this tracking system. It logs page and source-page indexes together with
+     * URL-style suffixes, then runs the intercepted method either directly or through
+     * invokeAuthority.
+     */
+    @Override
+    public void click(ProceedingJoinPoint joinPoint, ClickTrack clickTrack) throws Throwable {
+        final Map<String, Object> mapModel = Util.buildTrackBody();
+        Util.i(TAG,"----Yiding aspect checkClick:");
+        int ao = clickTrack.ao();
+        String tag = clickTrack.tag();
+        String actionId;
+
+        // A valid ydActionId overrides the generic actionId.
+        if (StringUtils.isValidString(clickTrack.ydActionId())){
+            actionId = clickTrack.ydActionId();
+        }else {
+            actionId = clickTrack.actionId();
+        }
+
+        String suffix = "";
+
+        Object object = joinPoint.getTarget();
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        String methodName = signature.getName();
+        // With no target object, nothing below runs, including joinPoint.proceed().
+        if (object != null) {
+            try {
+                Class<?> rootClass = object.getClass();
+                Map<String, Field> fieldMap = Util.getField(rootClass);
+
+                Map<String, Object> tagMap = Util.paramTrackValue(signature,joinPoint.getArgs());
+
+                // 获取Field中的值
+                Object refId = "";
+                Field fieldRefId = fieldMap.get("refId");
+                if (fieldRefId != null) {
+                    fieldRefId.setAccessible(true);
+                    refId = fieldRefId.get(object);
+                }
+                mapModel.put("refId", refId);
+
+
+                Object refTypeValue = "";
+                int refTypeAnnotation = clickTrack.refType();
+                Field fielRefType = fieldMap.get("refType");
+                // A positive annotation refType wins; zero or negative falls back to the target's
+                // refType field.
+                if (refTypeAnnotation > 0) {
+                    refTypeValue = refTypeAnnotation;
+                } else {
+                    if (fielRefType != null) {
+                        fielRefType.setAccessible(true);
+                        refTypeValue = fielRefType.get(object);
+                    }
+                }
+
+                // The suffix is built when either value is non-empty; refId 12 with refType 3
+                // gives "/12/3".
+                if (!Util.isEmpty(refId) || !Util.isEmpty(refTypeValue)) {
+                    suffix = "/" + refId + "/" + refTypeValue;
+                }
+
+
+
+                mapModel.put("refType", refTypeValue);
+
+                //如果tag包含actionIdRule，按规则动态生成actionId
+                if (tag.contains("actionIdRule")){
+                    // A tag that mentions actionIdRule needs an actionIdRule argument value. A
+                    // null value throws here, lands in the catch below, and the method is never
+                    // proceeded.
+                    actionId = Util.actionIdByRule(clickTrack.actionIdRule(),tagMap.get("actionIdRule").toString());
+                    Util.i(TAG,"----aspect rule:" + actionId);
+                }
+
+                Object locationId = tagMap.get("itemIndex");
+                Object keyWord = tagMap.get("keyword");
+
+                Object params = tagMap.get("params");
+                mapModel.put("param",params);
+
+
+                Object pushMessageIdValue = tagMap.get("actionRefId");
+                mapModel.put("pushMessageId",pushMessageIdValue);
+
+                // 当前页面位置，classpath字段优先
+                String curLocation = Util.location(object.getClass().getName());
+                Field fieldClassPath = fieldMap.get("classpath");
+                if (fieldClassPath != null) {
+                    fieldClassPath.setAccessible(true);
+                    Object value = fieldClassPath.get(object);
+                    // A null or empty classpath field keeps the location derived from the class
+                    // name.
+                    if (value != null && !"".equals(value.toString())) {
+                        curLocation = value.toString();
+                    }
+                }
+
+                // 没有classpathURL字段时使用refId/refType后缀
+                Object pageIndexURL = suffix;
+                Field fieldClassPathURL = fieldMap.get("classpathURL");
+                // When the classpathURL field exists, its value replaces the suffix as it is,
+                // without an emptiness check.
+                if (fieldClassPathURL != null) {
+                    fieldClassPathURL.setAccessible(true);
+                    pageIndexURL = fieldClassPathURL.get(object);
+                }
+
+                // These source fields must be applied before the browseTypeSource entries are read
+                // below, so that those entries reflect this target's values.
+                Field sourceLocationField = fieldMap.get("sourceClasspath");
+                if (sourceLocationField != null) {
+                    sourceLocationField.setAccessible(true);
+                    Object value = sourceLocationField.get(object);
+                    if (!Util.isEmpty(value)) {
+                        AspectLibApp.setSourceLocation(value.toString(),false);
+                    }
+                }
+
+                Field sourceLocationFieldURL = fieldMap.get("sourceClasspathURL");
+                if (sourceLocationFieldURL != null) {
+                    sourceLocationFieldURL.setAccessible(true);
+                    Object value = sourceLocationFieldURL.get(object);
+                    if (!Util.isEmpty(value)) {
+                        AspectLibApp.setSourceLocationURL(value.toString());
+                    }
+                }
+
+
+                // Unlike the browse-type fallback used elsewhere, a page index of zero or less is
+                // logged here as an empty string.
+                Object pageIndexBase = (AspectLibApp.getPageIndex(curLocation) > 0) ? AspectLibApp.getPageIndex(curLocation) : "";
+                mapModel.put("browseType", pageIndexBase);
+                mapModel.put("browseTypeUrl", pageIndexURL);
+
+                // The source page index is looked up twice, and is logged as an empty string when
+                // it is zero or less.
+                mapModel.put("browseTypeSource", AspectLibApp.getPageIndex(AspectLibApp.getSourceLocation()) > 0 ? AspectLibApp.getPageIndex(AspectLibApp.getSourceLocation()) : "");
+
+                mapModel.put("browseTypeSourceUrl", AspectLibApp.getSourceLocationURL());
+
+                mapModel.put("actionId",actionId);
+                mapModel.put("keyWord",keyWord);
+                mapModel.put("opDesc",clickTrack.desc());
+                mapModel.put("locationId",locationId);
+
+
+                Util.i(TAG,"aspect param :------" + curLocation + "--" + AspectLibApp.getPageIndex(curLocation) + "\r\n" + mapModel);
+                // An empty actionId only skips logging; the intercepted method still runs below.
+                if (!TextUtils.isEmpty(actionId)){
+                    BrowseRecordTrackManager.createLogTrack(mapModel);
+                }
+
+                // An ao of Integer.MIN_VALUE means the method proceeds directly, with no authority
+                // check.
+                if (ao == Integer.MIN_VALUE) {
+                    joinPoint.proceed();
+                } else {
+                    // The target is passed as the interaction callback only when it implements
+                    // InteractInterface.
+                    if (object instanceof InteractInterface){
+                        invokeAuthority(joinPoint,clickTrack.as(), ao, methodName,(InteractInterface) object);
+                    }else {
+                        invokeAuthority(joinPoint, clickTrack.as(), ao,  methodName,null);
+                    }
+                }
+
+            } catch (Exception e) {
+                // This catch also swallows Exceptions thrown by the proceeded method itself.
+                // Errors still propagate.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Slide, browse and touch events are not tracked here.
+     */
+    @Override
+    public void slide(JoinPoint joinPoint, SlideTrack slideTrack) {
+
+    }
+
+    @Override
+    public void browse(JoinPoint joinPoint, BrowseTrack browseTrack) {
+
+    }
+
+    @Override
+    public void touch(JoinPoint joinPoint) throws Throwable {
+
+    }
+
+    /**
+     * Records the page being left as the source location. A non-empty classpath field wins;
+     * otherwise the class-derived location is used only when it ends with "Activity".
+     */
+    @Override
+    public void destroy(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
+        if (object != null) {
+            try {
+                Class<?> rootClass = object.getClass();
+                Map<String, Field> fieldMap = Util.getField(rootClass);
+
+                // classpath
+                Field fieldClassPath = fieldMap.get("classpath");
+                String value = "";
+                if (fieldClassPath != null) {
+                    fieldClassPath.setAccessible(true);
+                    Object o = fieldClassPath.get(object);
+                    if (!Util.isEmpty(o)) {
+                        value = o.toString();
+                        AspectLibApp.setSourceLocation(value);
+                    }
+                }
+
+                if (Util.isEmpty(value)) {
+                    String curLocation = Util.location(object.getClass().getName());
+
+                    // Fragments are left out on destroy, so their destruction does not overwrite
+                    // the source set by their host Activity.
+                    if (curLocation.endsWith("Activity")) {
+                        AspectLibApp.setSourceLocation(curLocation);
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Same as destroy, but a location ending in "Fragment" is also accepted as the source.
+     */
+    @Override
+    public void jump(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
+        if (object != null) {
+            try {
+                Class<?> rootClass = object.getClass();
+                Map<String, Field> fieldMap = Util.getField(rootClass);
+
+                // classpath
+                Field fieldClassPath = fieldMap.get("classpath");
+                String value = "";
+                if (fieldClassPath != null) {
+                    fieldClassPath.setAccessible(true);
+                    Object o = fieldClassPath.get(object);
+                    if (!Util.isEmpty(o)) {
+                        value = o.toString();
+                        AspectLibApp.setSourceLocation(value);
+                    }
+                }
+
+                if (Util.isEmpty(value)) {
+                    String curLocation = Util.location(object.getClass().getName());
+
+                    if (curLocation.endsWith("Activity") || curLocation.endsWith("Fragment")) {
+                        AspectLibApp.setSourceLocation(curLocation);
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

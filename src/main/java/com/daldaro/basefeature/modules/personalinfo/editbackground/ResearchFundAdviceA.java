@@ -1,0 +1,21 @@
+package com.daldaro.basefeature.modules.personalinfo.editbackground;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure resuming showProjectNameInput from the activity and join point in state. The run
+ * arguments are unused.
+ */
+public class ResearchFundAdviceA extends AroundClosure {
+    public ResearchFundAdviceA(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] originArgs = this.state;
+        ResearchFundActivity.showProjectNameInput((ResearchFundActivity) originArgs[0], (JoinPoint) originArgs[1]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.daldaro.basefeature.modules.personalinfo.editbackground;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that resumes showDeleteDialog with the activity, view and join point held in state. The
+ * run arguments are ignored.
+ */
+public class ResearchFundViewAdvice extends AroundClosure {
+    public ResearchFundViewAdvice(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] originArgs = this.state;
+        ResearchFundActivity.showDeleteDialog((ResearchFundActivity) originArgs[0], (View) originArgs[1], (JoinPoint) originArgs[2]);
+        return null;
+    }
+}

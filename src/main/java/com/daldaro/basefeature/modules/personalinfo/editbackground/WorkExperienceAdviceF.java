@@ -1,0 +1,21 @@
+package com.daldaro.basefeature.modules.personalinfo.editbackground;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure resuming openEndTimePicker from the activity and join point in state. The run arguments
+ * are unused.
+ */
+public class WorkExperienceAdviceF extends AroundClosure {
+    public WorkExperienceAdviceF(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] originArgs = this.state;
+        WorkExperienceActivity.openEndTimePicker((WorkExperienceActivity) originArgs[0], (JoinPoint) originArgs[1]);
+        return null;
+    }
+}
