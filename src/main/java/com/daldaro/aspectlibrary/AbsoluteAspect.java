@@ -20,6 +20,18 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class AbsoluteAspect {
     private static final String TAG = "AbsoluteAspect";
+    private static final AbsoluteAspect INSTANCE = new AbsoluteAspect();
+
+    /**
+     * The single instance; woven code and the hand-woven closures call it (what ajc would add).
+     */
+    public static AbsoluteAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
     /**
      * Reused across calls and replaced on every advice run; with an unlisted site id it keeps the
      * last handler, or stays null so nothing is sent.

@@ -14,6 +14,18 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class AbsoluteBrowseAspect {
     private static final String TAG = "TrackAspect";
+    private static final AbsoluteBrowseAspect INSTANCE = new AbsoluteBrowseAspect();
+
+    /**
+     * The single instance; woven code and the hand-woven closures call it (what ajc would add).
+     */
+    public static AbsoluteBrowseAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
     AbstractAcquire acquireInterface;
 
     /**

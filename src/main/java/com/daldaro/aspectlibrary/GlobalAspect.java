@@ -17,6 +17,18 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class GlobalAspect {
     private static final String TAG = "GlobalTouchAspect";
+    private static final GlobalAspect INSTANCE = new GlobalAspect();
+
+    /**
+     * The single instance; woven code and the hand-woven closures call it (what ajc would add).
+     */
+    public static GlobalAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
     /**
      * Shared by all three advices; an unlisted site id leaves whichever handler was last chosen,
      * or null, which records nothing.

@@ -7,7 +7,7 @@ import android.os.Process;
 import android.support.multidex.MultiDex;
 
 import cn.taldanor.cases.applike.CaseAppLike;
-import cn.taldanor.dt.basiclib.comm.aspect.AspectLibConfig;
+import cn.taldanor.dt.basiclib.comm.config.AspectLibConfig;
 import cn.taldanor.dt.basicres.AppConfig;
 import cn.taldanor.dt.basicres.base.AppGlobals;
 import cn.taldanor.dt.basicres.comm.boxing.BoxingGlideLoader;
@@ -72,7 +72,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         TinkerSetup.setApplicationLike(this);
         TinkerSetup.initCrashProtect();
         TinkerSetup.setUpgradeRetryEnable(true);
-        com.tencent.tinker.lib.b.c.a(TinkerConfig.getLogImp());
+        com.tencent.tinker.lib.util.TinkerLog.setTinkerLogImp(TinkerConfig.getLogImp());
         TinkerConfig.setLogLevel(0);
         // Tinker is installed last, after its log implementation and level are set, so logging
         // during install goes through them.
@@ -109,7 +109,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         // This block runs only in the main process, while the module AppLikes below run in every
         // process of the app.
         if (AppUtils.isMainProcess(getApplication())) {
-            com.zhy.autolayout.config.a_2.c().b().a(getApplication());
+            com.zhy.autolayout.config.AutoLayoutConifg.getInstance().useDeviceSize().init(getApplication());
             //日志初始化
             initLog();
             //设置全局context
@@ -162,7 +162,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         if (!FormatUtils.isReleaseBuild()) {
             AspectLibApp.setAuthoritySyncPeriod(0);
         }
-        AuthorityConfig.init();
+        AuthorityConfig.initAuthority();
     }
 
     /**
@@ -196,7 +196,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
      * 初始化ARouter
      */
     private void initARouter() {
-        com.alibaba.android.arouter.b.a_2.a(getApplication());
+        com.alibaba.android.arouter.launcher.ARouter.init(getApplication());
     }
 
 

@@ -34,11 +34,11 @@ public class FendanoApiClient extends BaseRetrofit {
     private FendanoApiClient() {
         // Non-release builds add a StethoInterceptor, so their network calls show up in Stetho.
         if (!FormatUtils.isReleaseBuild()) {
-            client = builder.a(new HttpConfig("http", true))
-                    .b(new StethoInterceptor())
-                    .b();
+            client = builder.addInterceptor(new HttpConfig("http", true))
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .build();
         } else {
-            client = builder.b();
+            client = builder.build();
         }
     }
 

@@ -30,7 +30,7 @@ import com.daldaro.commlibrary.location.LocationHelper;
 import com.daldaro.commlibrary.location.LocationUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.tinkerlib.TinkerPatchManager;
 import com.luojilab.component.componentlib.router.Router;
 import com.umeng.analytics.MobclickAgent;
@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity {
 
         AccountService accountService = (AccountService) router.getService(AccountService.class.getName());
         if (accountService != null) {
-            accountService.getUserInfo(null, new UserControl().getUserId(), true, new RequestCallback() {
+            accountService.getUserInfo(null, new UserControl().getUserId(), true, new HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
 

@@ -21,7 +21,7 @@ public class PublicIpFetcher
 	 */
 	public static void fetchPublicIp()
 	{
-		FendanoApiClient.getApi().getPublicNetworkIp().b(rx.c.a_2.c()).a(rx.android.b.a_2.a()).b(new HttpSubscriber()
+		FendanoApiClient.getApi().getPublicNetworkIp().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber()
 		{
 			@Override public void onNext(Object o)
 			{

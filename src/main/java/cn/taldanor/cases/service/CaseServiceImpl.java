@@ -12,7 +12,7 @@ import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.componentservice.entity.CaseDetailNewEntity;
 import cn.taldanor.dt.componentservice.service.CaseService;
 
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commonadapter.multi.CommonAdapter;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 public class CaseServiceImpl implements CaseService {
     @Override
-    public void getCaseDetail(String caseId, String clinicId, final ResponseCallback<CaseDetailNewEntity> callback) {
+    public void getCaseDetail(String caseId, String clinicId, final HttpCallback<CaseDetailNewEntity> callback) {
         HashMap<String, Object> params = RequestParams.buildParams();
         params.put("caseId", caseId);
         params.put("attUseFlag", 3);
@@ -39,9 +39,9 @@ public class CaseServiceImpl implements CaseService {
             // If encoding the parameters throws, the trace is printed and the callback is never
             // invoked.
             CaseApiClient.getApi().getCaseDetail(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<CaseDetailNewEntity>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<CaseDetailNewEntity>>() {
                         @Override
                         public void onNext(BaseResponse<CaseDetailNewEntity> caseDetailBaseResponse) {
                             handleResponse(caseDetailBaseResponse);

@@ -61,6 +61,11 @@ public class CameraPickerUtil {
         return context.getApplicationContext().getContentResolver();
     }
 
+    /** Hands the camera's result (request code 8193) to the helper, which reports to the listener. */
+    public void onActivityResult(int requestCode, int resultCode) {
+        helper.onActivityResult(requestCode, resultCode);
+    }
+
     public void setOutputSize(int width, int height) {
         helper.setOutputSize(width, height);
     }

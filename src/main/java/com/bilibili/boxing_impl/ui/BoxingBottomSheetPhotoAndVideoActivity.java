@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bilibili.boxing.AbsBaseActivity;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.BoxingMediaLoader;
-import com.bilibili.boxing.model.callback.a_2;
+import com.bilibili.boxing.model.callback.IMediaSelectCallback;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
@@ -48,9 +48,9 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
     private VideoMedia currentVideo;
     private ImageView showVideoButton;
 
-    private a_2 selectCallback = new a_2() {
+    private IMediaSelectCallback selectCallback = new IMediaSelectCallback() {
         @Override
-        public void a(ImageMedia media) {
+        public void onPhotoSelected(ImageMedia media) {
             if (!selectedPhotos.contains(media)) {
                 selectedPhotos.add(media);
             }
@@ -58,11 +58,11 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
             // button; they are set in different places and must agree.
             okButton.setEnabled(selectedPhotos.size() == 0 ? false : true);
             updatePhotoState(selectedPhotos);
-            BoxingMediaLoader.a().a(resultImage, media.getPath(), 1080, 720, null);
+            BoxingMediaLoader.getInstance().displayRaw(resultImage, media.getPath(), 1080, 720, null);
         }
 
         @Override
-        public void b(ImageMedia media) {
+        public void onPhotoUnselected(ImageMedia media) {
             for (int i = 0; i < selectedPhotos.size(); i++) {
                 // Removal matches on getId(), while adding uses contains(), so the two paths can
                 // disagree on which entries are the same.
@@ -71,7 +71,7 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
                     // The preview falls back to the last remaining selection; when nothing
                     // remains, the preview is left showing the removed item.
                     if (selectedPhotos.size() > 0) {
-                        BoxingMediaLoader.a().a(resultImage, selectedPhotos.get(selectedPhotos.size() - 1).getPath(), 1080, 720, null);
+                        BoxingMediaLoader.getInstance().displayRaw(resultImage, selectedPhotos.get(selectedPhotos.size() - 1).getPath(), 1080, 720, null);
                     }
                 }
             }
@@ -80,11 +80,11 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void a(ImageMedia media, List<BaseMedia> list) {
+        public void onPhotosShown(ImageMedia media, List<BaseMedia> list) {
             if (list == null || list.size() == 0) {
-                BoxingMediaLoader.a().a(resultImage, media.getPath(), 1080, 720, null);
+                BoxingMediaLoader.getInstance().displayRaw(resultImage, media.getPath(), 1080, 720, null);
             } else {
-                BoxingMediaLoader.a().a(resultImage, list.get(list.size() - 1).getPath(), 1080, 720, null);
+                BoxingMediaLoader.getInstance().displayRaw(resultImage, list.get(list.size() - 1).getPath(), 1080, 720, null);
             }
             // The enabled flag is taken from selectedPhotos, while the count and styling below are
             // taken from the list passed in.
@@ -96,29 +96,29 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void a(Intent intent, @Nullable List<BaseMedia> photos, @Nullable List<BaseMedia> videos) {
+        public void onFinish(Intent intent, @Nullable List<BaseMedia> photos, @Nullable List<BaseMedia> videos) {
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
 
         @Override
-        public void a(VideoMedia media) {
+        public void onVideoSelected(VideoMedia media) {
             if (!selectedVideos.contains(media)) {
                 selectedVideos.add(media);
             }
             okButton.setEnabled(selectedVideos.size() == 0 ? false : true);
             updateVideoState(selectedVideos);
-            BoxingMediaLoader.a().a(resultImage, media.getPath(), 1080, 720, null);
+            BoxingMediaLoader.getInstance().displayRaw(resultImage, media.getPath(), 1080, 720, null);
             currentVideo = media;
         }
 
         @Override
-        public void b(VideoMedia media) {
+        public void onVideoUnselected(VideoMedia media) {
             for (int i = 0; i < selectedVideos.size(); i++) {
                 if (selectedVideos.get(i).getId().equals(media.getId())) {
                     selectedVideos.remove(selectedVideos.get(i));
                     if (selectedVideos.size() > 0) {
-                        BoxingMediaLoader.a().a(resultImage, selectedVideos.get(selectedVideos.size() - 1).getPath(), 1080, 720, null);
+                        BoxingMediaLoader.getInstance().displayRaw(resultImage, selectedVideos.get(selectedVideos.size() - 1).getPath(), 1080, 720, null);
                     }
                 }
             }
@@ -127,12 +127,12 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void a(VideoMedia media, List<BaseMedia> list) {
+        public void onVideosShown(VideoMedia media, List<BaseMedia> list) {
             if (list == null || list.size() == 0) {
-                BoxingMediaLoader.a().a(resultImage, media.getPath(), 1080, 720, null);
+                BoxingMediaLoader.getInstance().displayRaw(resultImage, media.getPath(), 1080, 720, null);
                 currentVideo = media;
             } else {
-                BoxingMediaLoader.a().a(resultImage, list.get(list.size() - 1).getPath(), 1080, 720, null);
+                BoxingMediaLoader.getInstance().displayRaw(resultImage, list.get(list.size() - 1).getPath(), 1080, 720, null);
                 // The last list entry is cast to VideoMedia, so this list must contain only
                 // videos.
                 currentVideo = (VideoMedia) list.get(list.size() - 1);
@@ -150,7 +150,7 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
 
     @Override
     protected void onInitView() {
-        com.bilibili.boxing.model.a_2.a().b().b(false);
+        com.bilibili.boxing.model.BoxingManager.getInstance().getBoxingConfig().needGif(false);
         titleArrowLayout = findViewById(R.id.ll_title_arrow);
         albumText = findViewById(R.id.tv_pick_album);
         arrowImage = findViewById(R.id.iv_arrow_drwn);
@@ -163,12 +163,12 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
         selectLayout.setTitleLinearLayout(titleArrowLayout, albumText, new PopupWindowListener() {
             @Override
             public void show() {
-                arrowImage.setImageResource(com.bilibili.boxing_impl.a_2.d());
+                arrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.getArrowUpRes());
             }
 
             @Override
             public void dismiss() {
-                arrowImage.setImageResource(com.bilibili.boxing_impl.a_2.e());
+                arrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.getArrowDownRes());
             }
         });
         selectLayout.setShowState(false, false, false);
@@ -209,21 +209,21 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
     }
 
     private void loadSelectedMedias() {
-        selectedPhotos = Boxing.b(getIntent());
+        selectedPhotos = Boxing.getSelectedPhotos(getIntent());
         // A missing extra becomes an empty list so the callbacks can call contains and add without
         // null checks.
         if (selectedPhotos == null) {
             selectedPhotos = new ArrayList<>();
         }
-        selectedVideos = Boxing.c(getIntent());
+        selectedVideos = Boxing.getSelectedVideos(getIntent());
         if (selectedVideos == null) {
             selectedVideos = new ArrayList<>();
         }
-        boolean isContinueSelectVideo = Boxing.d(getIntent());
+        boolean isContinueSelectVideo = Boxing.isContinueSelectVideo(getIntent());
         selectLayout.setContinueSelectVideo(isContinueSelectVideo);
-        int photoTotalCount = Boxing.e(getIntent());
+        int photoTotalCount = Boxing.getPhotoTotalCount(getIntent());
         selectLayout.setPhotoTotalCount(photoTotalCount);
-        int videoMaxCount = Boxing.f(getIntent());
+        int videoMaxCount = Boxing.getVideoMaxCount(getIntent());
         selectLayout.setVideoMaxCount(videoMaxCount);
         // The tip embeds the limit; for example, a limit of 9 gives "最多上传9个视频哦~".
         selectLayout.setVideoMaxCountTip("最多上传" + videoMaxCount + "个视频哦~");
@@ -232,15 +232,15 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 8193 are forwarded, and only while the layout's c_3 is
+        // Only results for request code 8193 are forwarded, and only while the layout's cameraHelper is
         // set; other results stop here.
-        if (selectLayout.c_3 != null && requestCode == 8193) {
+        if (selectLayout.cameraHelper != null && requestCode == 8193) {
             dispatchActivityResult(requestCode, resultCode);
         }
     }
 
     public void dispatchActivityResult(int requestCode, int resultCode) {
-        selectLayout.c_3.a(requestCode, resultCode);
+        selectLayout.cameraHelper.onActivityResult(requestCode, resultCode);
     }
 
     @Override
@@ -321,9 +321,9 @@ public class BoxingBottomSheetPhotoAndVideoActivity extends AbsBaseActivity {
             // Only the first grant result is checked, so a request for several permissions is
             // decided by its first entry.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                selectLayout.a();
+                selectLayout.loadPhotosAndAlbums();
             } else {
-                selectLayout.a(permissions);
+                selectLayout.onPermissionDenied(permissions);
             }
         }
     }

@@ -47,7 +47,7 @@ import com.bilibili.boxing_impl.R;
 import com.bilibili.boxing_impl.SelectedMediaFinishListener;
 import com.bilibili.boxing_impl.adapter.BoxingAlbumAdapter;
 import com.bilibili.boxing_impl.adapter.BoxingMediaAdapter;
-import com.bilibili.boxing_impl.c;
+import com.bilibili.boxing_impl.WindowManagerHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     private boolean showPicture = false;
     private boolean showTop = false;
 
-    private com.bilibili.boxing.model.callback.a_2 photoCallback;
+    private com.bilibili.boxing.model.callback.IMediaSelectCallback photoCallback;
     private int videoMaxLong = 30;
     private String videoMaxCountTip;
 
@@ -116,11 +116,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         @Override
         public void showMedia(@Nullable List<BaseMedia> medias, int totalCount) {
             if (medias != null) {
-                photoAdapter.b(medias);
+                photoAdapter.addAllData(medias);
                 photoRecycler.setAdapter(photoAdapter);
-                checkSelectedMedia(medias, photoAdapter.b());
+                checkSelectedMedia(medias, photoAdapter.getSelectedMedias());
                 if (photoCallback != null && !medias.isEmpty()) {
-                    photoCallback.a((ImageMedia) medias.get(0), photoAdapter.b());
+                    photoCallback.onPhotosShown((ImageMedia) medias.get(0), photoAdapter.getSelectedMedias());
                 }
             }
         }
@@ -128,13 +128,13 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
         @Override
         public void showAlbum(@Nullable List<AlbumEntity> albums) {
-            albumAdapter.a(albums);
+            albumAdapter.addAllData(albums);
             setSelectAlbum(albums);
         }
 
         @Override
         public void clearMedia() {
-            photoAdapter.c();
+            photoAdapter.clearData();
         }
 
 
@@ -170,11 +170,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         @Override
         public void showMedia(@Nullable List<BaseMedia> medias, int totalCount) {
             if (medias != null) {
-                videoAdapter.b(medias);
+                videoAdapter.addAllData(medias);
                 videoRecycler.setAdapter(videoAdapter);
-                checkSelectedMedia(medias, videoAdapter.b());
-                List<BaseMedia> allVideo = videoAdapter.d();
-                List<BaseMedia> selectedVideo = videoAdapter.b();
+                checkSelectedMedia(medias, videoAdapter.getSelectedMedias());
+                List<BaseMedia> allVideo = videoAdapter.getAllMedias();
+                List<BaseMedia> selectedVideo = videoAdapter.getSelectedMedias();
                 // This compares against maxPhotoCount, not videoMaxCount. Once reached, every
                 // video except the first selected one loses its selection box.
                 if (selectedVideo != null && selectedVideo.size() != 0 && selectedVideo.size() >= maxPhotoCount) {
@@ -189,7 +189,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     if (medias.size() == 0) {
                         Toast.makeText(getContext(), "您还没有本地视频哦~", Toast.LENGTH_SHORT).show();
                     } else {
-                        photoCallback.a((VideoMedia) medias.get(0), videoAdapter.b());
+                        photoCallback.onVideosShown((VideoMedia) medias.get(0), videoAdapter.getSelectedMedias());
                     }
 
 
@@ -206,7 +206,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         @Override
         public void clearMedia() {
             if (videoAdapter != null) {
-                videoAdapter.c();
+                videoAdapter.clearData();
             }
         }
 
@@ -267,7 +267,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     private CameraPickerHelper.Callback cameraCallback = new CameraPickerHelper.Callback() {
         @Override
         public void onFinish(@NonNull CameraPickerHelper helper) {
-            File file = new File(helper.a());
+            File file = new File(helper.getPath());
             // A missing capture file is routed to onError, which does nothing here, so the capture
             // is dropped without notice.
             if (!file.exists()) {
@@ -275,7 +275,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 return;
             }
             ImageMedia media = new ImageMedia(file);
-            media.a(photoView.getAppCr());
+            media.setContentResolver(photoView.getAppCr());
             addCapturedPhoto(media);
         }
 
@@ -305,7 +305,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     }
 
-    public void setSelectPhotoImageCallback(com.bilibili.boxing.model.callback.a_2 photoCallback) {
+    public void setSelectPhotoImageCallback(com.bilibili.boxing.model.callback.IMediaSelectCallback photoCallback) {
         this.photoCallback = photoCallback;
     }
 
@@ -335,15 +335,15 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public void setSelectedPhotoVideoMedias(ArrayList<BaseMedia> photoSelectMedias, ArrayList<BaseMedia> videoSelectMedias) {
-        photoAdapter.a(photoSelectMedias);
-        checkSelectedMedia(photoAdapter.d(), photoAdapter.b());
+        photoAdapter.setSelectedMedias(photoSelectMedias);
+        checkSelectedMedia(photoAdapter.getAllMedias(), photoAdapter.getSelectedMedias());
         photoAdapter.notifyDataSetChanged();
-        videoAdapter.a(videoSelectMedias);
-        checkSelectedMedia(videoAdapter.d(), videoAdapter.b());
+        videoAdapter.setSelectedMedias(videoSelectMedias);
+        checkSelectedMedia(videoAdapter.getAllMedias(), videoAdapter.getSelectedMedias());
         // With no preselected videos, boxes are shown on every video again, clearing any that were
         // hidden when the limit was reached earlier.
-        if (videoAdapter.b() == null || videoAdapter.b().size() == 0) {
-            for (BaseMedia media : videoAdapter.d()
+        if (videoAdapter.getSelectedMedias() == null || videoAdapter.getSelectedMedias().size() == 0) {
+            for (BaseMedia media : videoAdapter.getAllMedias()
                     ) {
                 media.setShowSelectedBox(true);
             }
@@ -360,7 +360,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public void setContinueSelectVideo(boolean isContinueSelectVideo) {
-        videoAdapter.a(isContinueSelectVideo);
+        videoAdapter.setContinueSelectVideo(isContinueSelectVideo);
     }
 
     public void setVideoMaxCountTip(String videoMaxCountTip) {
@@ -415,7 +415,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
         cameraHelper = new CameraPickerHelper();
 
-        cameraHelper.a(cameraCallback);
+        cameraHelper.setCallback(cameraCallback);
 
 
 
@@ -425,11 +425,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         // The span of 4 must match the column count given to SpacesItemDecoration, or the spacing
         // is computed for the wrong grid.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         photoRecycler.setLayoutManager(layoutManager);
         photoRecycler.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin), 4));
         GridLayoutManager videoLayoutManager = new GridLayoutManager(getContext(), 4);
-        videoLayoutManager.b(GridLayoutManager.VERTICAL);
+        videoLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         videoRecycler.setLayoutManager(videoLayoutManager);
         videoRecycler.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin), 4));
 
@@ -439,23 +439,23 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
         photoConfig = BoxingManager.getInstance().getBoxingConfig();
         photoAdapter = new BoxingMediaAdapter(getContext());
-        photoAdapter.a(new AddMediaClickListener());
-        photoAdapter.a(photoCheckedListener);
-        photoAdapter.b(photoItemClickListener);
+        photoAdapter.setOnCameraClickListener(new AddMediaClickListener());
+        photoAdapter.setOnCheckedListener(photoCheckedListener);
+        photoAdapter.setOnMediaClickListener(photoItemClickListener);
         photoRecycler.setAdapter(photoAdapter);
 
 
         // The video config copies several values from the photo config, so initAdapters must run
         // after the global config exists.
-        videoConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).a(photoConfig.r()).g(R.drawable.ic_boxing_play);
-        videoConfig.h(photoConfig.s());
-        videoConfig.e(photoConfig.n());
-        videoConfig.f(photoConfig.o());
-        Boxing.a(videoConfig);
-        videoConfig.a(false);
+        videoConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).needCamera(photoConfig.getCameraRes()).withVideoDurationRes(R.drawable.ic_boxing_play);
+        videoConfig.withFinishTextColorRes(photoConfig.getFinishTextColorRes());
+        videoConfig.withMediaCheckedRes(photoConfig.getMediaCheckedRes());
+        videoConfig.withMediaUncheckedRes(photoConfig.getMediaUncheckedRes());
+        Boxing.of(videoConfig);
+        videoConfig.setNeedCamera(false);
         videoAdapter = new BoxingMediaAdapter(getContext());
-        videoAdapter.a(videoCheckedListener);
-        videoAdapter.b(videoItemClickListener);
+        videoAdapter.setOnCheckedListener(videoCheckedListener);
+        videoAdapter.setOnMediaClickListener(videoItemClickListener);
         videoRecycler.setAdapter(videoAdapter);
 
     }
@@ -465,7 +465,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         albumRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         albumRecycler.addItemDecoration(new SpacesItemDecoration(2, 1));
         albumAdapter = new BoxingAlbumAdapter(getContext());
-        albumAdapter.a(new AlbumItemClickListener());
+        albumAdapter.setAlbumOnClickListener(new AlbumItemClickListener());
         albumRecycler.setAdapter(albumAdapter);
     }
 
@@ -527,25 +527,25 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     public final void loadPhotos() {
         // Each photo or video load first applies its own config through Boxing.a and the adapter.
         // Keep this pairing when adding load paths.
-        Boxing.a(photoConfig);
-        photoAdapter.a(photoConfig);
+        Boxing.of(photoConfig);
+        photoAdapter.setConfig(photoConfig);
         photoPresenter.loadMedias(0, "");
     }
 
     public final void loadVideos() {
-        Boxing.a(videoConfig);
-        videoAdapter.a(videoConfig);
+        Boxing.of(videoConfig);
+        videoAdapter.setConfig(videoConfig);
         videoPresenter.loadMedias(0, "");
     }
 
     public final void loadPhotoPage(int page, String bucketId) {
-        Boxing.a(photoConfig);
-        photoAdapter.a(photoConfig);
+        Boxing.of(photoConfig);
+        photoAdapter.setConfig(photoConfig);
         photoPresenter.loadMedias(page, bucketId);
     }
 
     public void loadAlbums() {
-        if (!BoxingManager.getInstance().getBoxingConfig().x()) {
+        if (!BoxingManager.getInstance().getBoxingConfig().isVideoMode()) {
             photoPresenter.loadAlbums();
         }
     }
@@ -568,55 +568,55 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         ContextCompat.getColor(getContext(), R.color.pop_text_photo),
                         ContextCompat.getColor(getContext(), R.color.pop_text_video));
             }
-            Boxing.a(photoConfig);
+            Boxing.of(photoConfig);
 
             // Media is loaded only when the list is empty, so switching tabs keeps the current
             // album and selection.
             if (photoAdapter == null ||
-                    photoAdapter.d() == null ||
-                    photoAdapter.d().size() == 0) {
+                    photoAdapter.getAllMedias() == null ||
+                    photoAdapter.getAllMedias().size() == 0) {
                 loadPhotos();
             }
             // The callback gets the last selected photo or, if none is selected, the first loaded
             // one. Every entry must be an ImageMedia or the cast throws.
-            if (photoCallback != null && photoAdapter.d().size() != 0) {
-                photoCallback.a((ImageMedia) (photoAdapter.b().size() != 0 ?
-                        photoAdapter.b().get(photoAdapter.b().size() - 1) :
-                        photoAdapter.d().get(0)), photoAdapter.b());
+            if (photoCallback != null && photoAdapter.getAllMedias().size() != 0) {
+                photoCallback.onPhotosShown((ImageMedia) (photoAdapter.getSelectedMedias().size() != 0 ?
+                        photoAdapter.getSelectedMedias().get(photoAdapter.getSelectedMedias().size() - 1) :
+                        photoAdapter.getAllMedias().get(0)), photoAdapter.getSelectedMedias());
             }
-            updateSelectCount(photoAdapter.b());
+            updateSelectCount(photoAdapter.getSelectedMedias());
             photoTabSelected = true;
         } else if (id == R.id.tv_choose_video) {
-            Boxing.a(videoConfig);
+            Boxing.of(videoConfig);
             // The video tab always shows the top layout and the tip, whatever showTop says.
             setTabVisibility(GONE, VISIBLE, VISIBLE, VISIBLE, GONE,
                     ContextCompat.getColor(getContext(), R.color.pop_text_video),
                     ContextCompat.getColor(getContext(), R.color.pop_text_photo));
             if (videoAdapter == null ||
-                    videoAdapter.d() == null ||
-                    videoAdapter.d().size() == 0) {
+                    videoAdapter.getAllMedias() == null ||
+                    videoAdapter.getAllMedias().size() == 0) {
                 loadVideos();
             }
 
             // Same preview rule as the photo tab: the last selected video, otherwise the first
             // one. Every entry must be a VideoMedia.
-            if (photoCallback != null && videoAdapter.d().size() != 0) {
-                photoCallback.a((VideoMedia) (videoAdapter.b().size() != 0 ?
-                                videoAdapter.b().get(videoAdapter.b().size() - 1) :
-                                videoAdapter.d().get(0)),
-                        videoAdapter.b());
+            if (photoCallback != null && videoAdapter.getAllMedias().size() != 0) {
+                photoCallback.onVideosShown((VideoMedia) (videoAdapter.getSelectedMedias().size() != 0 ?
+                                videoAdapter.getSelectedMedias().get(videoAdapter.getSelectedMedias().size() - 1) :
+                                videoAdapter.getAllMedias().get(0)),
+                        videoAdapter.getSelectedMedias());
             }
-            updateSelectCount(videoAdapter.b());
+            updateSelectCount(videoAdapter.getSelectedMedias());
             photoTabSelected = false;
         } else if (id == R.id.ll_select_picture) {
             toggleAlbumList();
         } else if (id == R.id.tv_select_photo_complete) {
             // Finishing needs at least one photo or video, so a tap with nothing selected does
             // nothing.
-            if (photoAdapter.b().size() != 0
-                    || videoAdapter.b().size() != 0
+            if (photoAdapter.getSelectedMedias().size() != 0
+                    || videoAdapter.getSelectedMedias().size() != 0
                     ) {
-                finishSelection(photoAdapter.b(), videoAdapter.b());
+                finishSelection(photoAdapter.getSelectedMedias(), videoAdapter.getSelectedMedias());
             }
         }
 
@@ -656,18 +656,18 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         AlbumEntity first = albums.get(0);
         if (albumTitleMode) {
             if (null != titleView) {
-                titleView.setText(first.d);
+                titleView.setText(first.bucketName);
             }
         } else {
             if (null != albumTitleText) {
-                albumTitleText.setText(first.d);
+                albumTitleText.setText(first.bucketName);
             }
         }
         // b is cleared on every album and set only on the first, so exactly one entry carries it.
         for (AlbumEntity album : albums) {
-            album.b = false;
+            album.isSelected = false;
         }
-        first.b = true;
+        first.isSelected = true;
         albumAdapter.notifyDataSetChanged();
     }
 
@@ -675,11 +675,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (albumRecycler.getVisibility() == VISIBLE) {
             albumRecycler.setAnimation(fadeOutAnim);
             albumRecycler.setVisibility(GONE);
-            arrowView.setImageResource(com.bilibili.boxing_impl.a_2.e());
+            arrowView.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.getArrowDownRes());
         } else {
             albumRecycler.setAnimation(fadeInAnim);
             albumRecycler.setVisibility(VISIBLE);
-            arrowView.setImageResource(com.bilibili.boxing_impl.a_2.d());
+            arrowView.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.getArrowUpRes());
         }
     }
 
@@ -695,7 +695,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 // at that moment and not recomputed if the screen size changes.
                 if (albumPopup == null) {
                     // 弹窗高度：屏幕高度减去两栏高度
-                    final int heightPop = c.a(v.getContext()) - (c.d(v.getContext()) + c.c(v.getContext()));
+                    final int heightPop = WindowManagerHelper.getScreenHeight(v.getContext()) - (WindowManagerHelper.getToolbarHeight(v.getContext()) + WindowManagerHelper.getStatusBarHeight(v.getContext()));
                     View contentView = createAlbumView();
                     albumPopup = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT,
                             heightPop, true);
@@ -739,7 +739,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 });
                 // The same albumAdapter serves both the inline list and this popup, so both
                 // reflect the same selection.
-                albumAdapter.a(new AlbumItemClickListener());
+                albumAdapter.setAlbumOnClickListener(new AlbumItemClickListener());
                 recyclerPop.setAdapter(albumAdapter);
                 return contentView;
             }
@@ -750,10 +750,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (photoAdapter.b().size() != 0
-                        || videoAdapter.b().size() != 0
+                if (photoAdapter.getSelectedMedias().size() != 0
+                        || videoAdapter.getSelectedMedias().size() != 0
                         ) {
-                    finishSelection(photoAdapter.b(), videoAdapter.b());
+                    finishSelection(photoAdapter.getSelectedMedias(), videoAdapter.getSelectedMedias());
                 }
             }
         });
@@ -769,7 +769,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         @Override
         public void onClick(View v) {
 
-            photoAdapter.b();
+            photoAdapter.getSelectedMedias();
             // The camera is blocked by the same counter as manual selection, so a capture cannot
             // push past maxPhotoCount.
             if (selectedPhotoCount >= maxPhotoCount) {
@@ -790,10 +790,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             }
             // When config.x() is true, the camera is not opened, just as loadAlbums skips album
             // loading.
-            if (BoxingManager.getInstance().getBoxingConfig().x()) {
+            if (BoxingManager.getInstance().getBoxingConfig().isVideoMode()) {
                 return;
             }
-            cameraHelper.a(activity, null, dirName);
+            cameraHelper.takePicture(activity, null, dirName);
         } catch (IllegalArgumentException e) {
             onPermissionDenied(CAMERA_PERMISSIONS);
             return;
@@ -808,26 +808,26 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         @Override
         public void onClick(View v, int index) {
             BoxingAlbumAdapter adapter = albumAdapter;
-            // Tapping the entry equal to adapter.b() skips the reload, but the list is still
+            // Tapping the entry equal to adapter.getCurrentAlbumPos() skips the reload, but the list is still
             // closed below.
-            if (adapter != null && adapter.b() != index) {
-                List<AlbumEntity> albums = adapter.a();
-                adapter.a(index);
+            if (adapter != null && adapter.getCurrentAlbumPos() != index) {
+                List<AlbumEntity> albums = adapter.getAlums();
+                adapter.setCurrentAlbumPos(index);
                 AlbumEntity album = albums.get(index);
-                loadPhotoPage(0, album.c);
+                loadPhotoPage(0, album.bucketId);
                 if (albumTitleMode) {
                     if (null != titleView) {
-                        titleView.setText(album.d);
+                        titleView.setText(album.bucketName);
                     }
                 } else {
                     if (null != albumTitleText) {
-                        albumTitleText.setText(album.d);
+                        albumTitleText.setText(album.bucketName);
                     }
                 }
                 for (AlbumEntity albumEntity : albums) {
-                    albumEntity.b = false;
+                    albumEntity.isSelected = false;
                 }
-                album.b = true;
+                album.isSelected = true;
                 adapter.notifyDataSetChanged();
             }
             // In title mode the album list lives in the popup. Otherwise it is the inline
@@ -844,18 +844,18 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     private void onPhotoItemClick(int position) {
         BoxingConfig config = BoxingManager.getInstance().getBoxingConfig();
-        // When config.c() is true, taps on a cell are ignored. Selection then only happens through
+        // When config.isItemClickIgnored() is true, taps on a cell are ignored. Selection then only happens through
         // photoCheckedListener.
-        if (config.c()) {
+        if (config.isItemClickIgnored()) {
             return;
         }
-        BaseMedia media = photoAdapter.d().get(position);
+        BaseMedia media = photoAdapter.getAllMedias().get(position);
         togglePhotoSelection(position, media);
 
     }
 
     private void onVideoItemClick(int position) {
-        BaseMedia media = videoAdapter.d().get(position);
+        BaseMedia media = videoAdapter.getAllMedias().get(position);
         toggleVideoSelection(position, media);
     }
 
@@ -865,7 +865,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (media instanceof ImageMedia) {
             ImageMedia imageMedia = (ImageMedia) media;
             boolean toSelected = !imageMedia.isSelected();
-            List<BaseMedia> selectedList = photoAdapter.b();
+            List<BaseMedia> selectedList = photoAdapter.getSelectedMedias();
             if (toSelected) {
                 // The limit is tested against selectedPhotoCount, not against the size of the
                 // selected list. The host can seed that counter through setPhotoTotalCount, so
@@ -885,7 +885,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     // A photo already in the list is not added again and the counter is not
                     // bumped, but the grid is still refreshed below.
                     if (!selectedList.contains(imageMedia)) {
-                        if (imageMedia.a()) {
+                        if (imageMedia.isGifOverSize()) {
                             final String notifyFmt = getContext().getString(R.string.boxing_gif_too_big);
                             Toast.makeText(getContext(), notifyFmt, Toast.LENGTH_SHORT).show();
                             return;
@@ -893,15 +893,15 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         selectedList.add(imageMedia);
                         selectedPhotoCount++;
                         if (photoCallback != null) {
-                            photoCallback.a(imageMedia);
+                            photoCallback.onPhotoSelected(imageMedia);
                         }
                     }
                 }
-                checkSelectedMedia(photoAdapter.d(), selectedList);
+                checkSelectedMedia(photoAdapter.getAllMedias(), selectedList);
 
-                // When config.a() holds, the row to refresh sits one place after the list index,
+                // When config.isNeedCamera() holds, the row to refresh sits one place after the list index,
                 // so position + 1 is notified. Refreshing position would redraw the wrong cell.
-                if (BoxingManager.getInstance().getBoxingConfig().a()) {
+                if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
                     photoAdapter.notifyItemChanged(position + 1);
                 } else {
                     photoAdapter.notifyItemChanged(position);
@@ -912,17 +912,17 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     selectedList.remove(imageMedia);
                     selectedPhotoCount--;
                     if (photoCallback != null) {
-                        photoCallback.b(imageMedia);
+                        photoCallback.onPhotoUnselected(imageMedia);
                     }
                 }
-                checkSelectedMedia(photoAdapter.d(), selectedList);
+                checkSelectedMedia(photoAdapter.getAllMedias(), selectedList);
 
-                if (BoxingManager.getInstance().getBoxingConfig().g()) {
+                if (BoxingManager.getInstance().getBoxingConfig().isMultiImageMode()) {
 
                     photoAdapter.notifyDataSetChanged();
                 } else {
 
-                    if (BoxingManager.getInstance().getBoxingConfig().a()) {
+                    if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
                         photoAdapter.notifyItemChanged(position + 1);
                     } else {
                         photoAdapter.notifyItemChanged(position);
@@ -940,12 +940,12 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (TextUtils.isEmpty(videoMaxCountTip)) {
             videoMaxCountTip = getContext().getString(R.string.boxing_too_many_video_fmt);
         }
-        List<BaseMedia> selectedList = videoAdapter.b();
+        List<BaseMedia> selectedList = videoAdapter.getSelectedMedias();
 
-        // When videoAdapter.a() is false, every tap only shows the limit tip and returns, so a tap
+        // When videoAdapter.isContinueSelectVideo() is false, every tap only shows the limit tip and returns, so a tap
         // meant to deselect a video is refused as well. The duration check below also runs before
         // the selected state is read.
-        if (!videoAdapter.a()) {
+        if (!videoAdapter.isContinueSelectVideo()) {
 
             Toast.makeText(getContext(), videoMaxCountTip, Toast.LENGTH_SHORT).show();
 
@@ -953,8 +953,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         } else {
             VideoMedia videoMedia = (VideoMedia) media;
             // videoMaxLong is in seconds and is scaled by 1000 before being compared with
-            // videoMedia.a(). The default of 30 gives a limit of 30000.
-            if (videoMedia.a() > videoMaxLong * 1000) {
+            // videoMedia.getDurationMs(). The default of 30 gives a limit of 30000.
+            if (videoMedia.getDurationMs() > videoMaxLong * 1000) {
                 Toast.makeText(getContext(), "视频时间不能大于" + videoMaxLong + "s", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -968,13 +968,13 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 if (!selectedList.contains(videoMedia)) {
                     selectedList.add(videoMedia);
                     if (photoCallback != null) {
-                        photoCallback.a(videoMedia);
+                        photoCallback.onVideoSelected(videoMedia);
                     }
                 }
-                checkSelectedMedia(videoAdapter.d(), selectedList);
+                checkSelectedMedia(videoAdapter.getAllMedias(), selectedList);
                 // 已达上限时隐藏其他视频的选择框
                 if (selectedList.size() >= videoMaxCount) {
-                    for (BaseMedia videomedia : videoAdapter.d()
+                    for (BaseMedia videomedia : videoAdapter.getAllMedias()
                             ) {
                         if (!videoMedia.getId().equals(videomedia.getId())) {
                             videomedia.setShowSelectedBox(false);
@@ -994,24 +994,24 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         }
                     }
                     if (photoCallback != null) {
-                        photoCallback.b(videoMedia);
+                        photoCallback.onVideoUnselected(videoMedia);
                     }
 
                 }
-                checkSelectedMedia(videoAdapter.d(), selectedList);
+                checkSelectedMedia(videoAdapter.getAllMedias(), selectedList);
                 // After any removal the list is below the limit, so every box is shown again.
                 // Without this, boxes hidden at the limit would stay hidden.
-                for (BaseMedia videomedia : videoAdapter.d()
+                for (BaseMedia videomedia : videoAdapter.getAllMedias()
                         ) {
                     videomedia.setShowSelectedBox(true);
                 }
 
-                if (BoxingManager.getInstance().getBoxingConfig().g()) {
+                if (BoxingManager.getInstance().getBoxingConfig().isMultiImageMode()) {
 
                     videoAdapter.notifyDataSetChanged();
                 } else {
 
-                    if (BoxingManager.getInstance().getBoxingConfig().a()) {
+                    if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
                         videoAdapter.notifyItemChanged(position + 1);
                     } else {
                         videoAdapter.notifyItemChanged(position);
@@ -1041,7 +1041,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             if (showCount) {
                 selectedCountView.setVisibility(VISIBLE);
             }
-            completeButton.setTextColor(ContextCompat.getColor(getContext(), BoxingManager.getInstance().getBoxingConfig().s()));
+            completeButton.setTextColor(ContextCompat.getColor(getContext(), BoxingManager.getInstance().getBoxingConfig().getFinishTextColorRes()));
         } else {
             selectedCountView.setVisibility(GONE);
             completeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.puplic_unable));
@@ -1058,23 +1058,23 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         // The media is marked selected before the duplicate and a() checks. It is inserted at
         // index 0 so the newest capture shows first in the grid.
         imageMedia.setSelected(true);
-        List<BaseMedia> selectedList = photoAdapter.b();
+        List<BaseMedia> selectedList = photoAdapter.getSelectedMedias();
         if (!selectedList.contains(imageMedia)) {
-            if (imageMedia.a()) {
+            if (imageMedia.isGifOverSize()) {
                 final String notifyFmt = getContext().getString(R.string.boxing_gif_too_big);
                 Toast.makeText(getContext(), notifyFmt, Toast.LENGTH_SHORT).show();
                 return;
             }
             selectedList.add(imageMedia);
             if (photoCallback != null) {
-                photoCallback.a(imageMedia);
+                photoCallback.onPhotoSelected(imageMedia);
             }
         }
         updateSelectCount(selectedList);
-        List<BaseMedia> mediaList = photoAdapter.d();
+        List<BaseMedia> mediaList = photoAdapter.getAllMedias();
         mediaList.add(0, imageMedia);
         selectedPhotoCount++;
-        checkSelectedMedia(photoAdapter.d(), selectedList);
+        checkSelectedMedia(photoAdapter.getAllMedias(), selectedList);
         photoAdapter.notifyDataSetChanged();
 
     }
@@ -1087,7 +1087,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (config == null) {
             return 9;
         }
-        return config.k();
+        return config.getMaxCount();
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (config == null) {
             return 50;
         }
-        return config.l();
+        return config.getMaxSize();
     }
 
 
@@ -1111,7 +1111,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         intent.putParcelableArrayListExtra("com.bilibili.boxing.Boxing.photo.result", (ArrayList<? extends Parcelable>) medias);
         intent.putParcelableArrayListExtra("com.bilibili.boxing.Boxing.video.result", (ArrayList<? extends Parcelable>) videomedias);
         if (photoCallback != null) {
-            photoCallback.a(intent, medias, videomedias);
+            photoCallback.onFinish(intent, medias, videomedias);
         }
 
     }

@@ -35,7 +35,7 @@ import com.daldaro.basefeature.common.utils.ToastUtils;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.app.ActivityStackManager;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luojilab.component.componentlib.router.Router;
@@ -243,7 +243,7 @@ public class AccountCallbackRegistry {
         if (userControl.isV2Auth()) {
             ConsultationService consultationService = (ConsultationService) Router.getInstance().getService(ConsultationService.class.getName());
             if (consultationService != null) {
-                consultationService.getImLoginUtil(filter, userInfo.getBirthday(), userInfo.getAddress(), new RequestCallback<Object>() {
+                consultationService.getImLoginUtil(filter, userInfo.getBirthday(), userInfo.getAddress(), new HttpCallback<Object>() {
                     @Override
                     public void onSuccess(Object response) {
                         openLoginPage(filter);

@@ -17,11 +17,11 @@ import com.daldaro.aspectlibrary.authority.cfg.certification.CertificationUtils;
 import com.daldaro.aspectlibrary.authority.cfg.roles.TocuredtRoles;
 import com.daldaro.commlibrary.b.ConvertUtils;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.luojilab.component.componentlib.router.Router;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.a_2;
+import rx.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class AuthInfoManager {
 
-    public static void fetchUserInfo(final Context context, String customerId, final boolean imLoginExpired, final RequestCallback<BaseResponse<LoginUserEntity>> callback) {
+    public static void fetchUserInfo(final Context context, String customerId, final boolean imLoginExpired, final HttpCallback<BaseResponse<LoginUserEntity>> callback) {
         HashMap<String, Object> params = RequestParams.buildParams();
         params.put("customerId", customerId);
         params.put("isValid", 1);
@@ -40,9 +40,9 @@ public class AuthInfoManager {
         try {
             CommApiFactory.getApi()
                     .getUserAuthInfo(RequestUtils.encodeMapParams(params))
-                    .b(a_2.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object response) {
                             handleResponse((BaseResponse<LoginUserEntity>) response);

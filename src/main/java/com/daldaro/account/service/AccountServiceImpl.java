@@ -20,11 +20,11 @@ import com.daldaro.account.business.entity.AuthReviseEntity;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.app.ActivityStackManager;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.luojilab.component.componentlib.router.Router;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.a_2;
+import rx.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -37,11 +37,11 @@ import java.util.List;
 public class AccountServiceImpl implements AccountService {
 
     @Override
-    public void getUserInfo(Context context, @NonNull String customerId, boolean imLoginExpired, @NonNull RequestCallback<LoginUserEntity> callback) {
+    public void getUserInfo(Context context, @NonNull String customerId, boolean imLoginExpired, @NonNull HttpCallback<LoginUserEntity> callback) {
         // Only onSuccess is overridden, so status-false and error results from fetchUserInfo never
         // reach the caller's callback. On success the caller gets just the LoginUserEntity
         // payload.
-        AuthInfoManager.fetchUserInfo(context, customerId, imLoginExpired, new RequestCallback() {
+        AuthInfoManager.fetchUserInfo(context, customerId, imLoginExpired, new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((BaseResponse<LoginUserEntity>) response);
@@ -58,14 +58,14 @@ public class AccountServiceImpl implements AccountService {
      * callback only ever gets onCompleted from here, never onSuccess.
      */
     @Override
-    public void logout(Context context, boolean logoutByWeChatAuthRevise, RequestCallback<BaseResponse<Object>> callback) {
+    public void logout(Context context, boolean logoutByWeChatAuthRevise, HttpCallback<BaseResponse<Object>> callback) {
         HashMap<String, Object> params = RequestParams.buildParams();
         params.put("customerId", new UserControl().getUserId());
         params.put("status", "2");
         HttpApiFactory.getAccountApi().quitLogin(RequestUtils.mapToRequestBody(params))
-                .b(a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((BaseResponse) response);
@@ -109,15 +109,15 @@ public class AccountServiceImpl implements AccountService {
      * Any other response, or an encoding failure, leaves the callback uncalled.
      */
     @Override
-    public void getAuthRevise(@NonNull String customerId, @NonNull RequestCallback<Integer> callback) {
+    public void getAuthRevise(@NonNull String customerId, @NonNull HttpCallback<Integer> callback) {
         try {
             HashMap<String, Object> params = RequestParams.buildParams();
             params.put("customerId", customerId);
 
             HttpApiFactory.getAuthApi().getAuthRevise(RequestUtils.encodeMapParams(params))
-                    .b(a_2.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object response) {
                             handleResponse((BaseResponse) response);

@@ -1,5 +1,7 @@
 package com.daldaro.aspectlibrary.http;
 
+import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
+
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;

@@ -9,6 +9,8 @@ import com.daldaro.common.retrofithttputil.callback.HttpSubscriber;
 import com.daldaro.common.retrofithttputil.retrofit.BaseRetrofit;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 
+import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
+
 import okhttp3.RequestBody;
 
 /**
@@ -65,15 +67,14 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
         // An exception thrown while building the request, such as from RequestBody.create, is only
         // printed; callback then gets no call at all.
         try {
-            mSubscriptions.a(
+            mSubscriptions.add(
                     mApiService.post(
                             baseURL,
                             RequestBody.create(BaseRetrofit.MEDIA_TYPE_JSON, data)
                     )
-                            .b(rx.c.a_2.a())// 被观察者运行线程
-                            .a(
-                                    rx.android.b.a_2.a())// 观察者运行线程
-                            .a(new HttpSubscriber<BaseResponse<Object>>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())// 被观察者运行线程
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())// 观察者运行线程
+                            .subscribe(new HttpSubscriber<BaseResponse<Object>>() {
                                 // callback must be non-null: every event is forwarded without a
                                 // check.
                                 @Override
@@ -110,14 +111,14 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
         Log.i(TAG, "----------> post data---" + RequestUtils.toJson(data));
         // As in the string overload, build failures are printed and callback is not notified.
         try {
-            mSubscriptions.a(
+            mSubscriptions.add(
                     mApiService.post(
                             baseURL,
                             RequestUtils.objectToRequestBody(data)
                     )
-                    .b(rx.c.a_2.a())// 被观察者运行线程
-                    .a(    rx.android.b.a_2.a())// 观察者运行线程
-                    .a(
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())// 被观察者运行线程
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())// 观察者运行线程
+                    .subscribe(
                             new HttpSubscriber<BaseResponse<Object>>() {
                                 @Override
                                 public void onNext(BaseResponse<Object> response) {
@@ -152,12 +153,11 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
         // parameter as already encoded.
         Log.i(TAG, baseURL+"\r\n----------> get data---" + RequestUtils.toJson(data));
         try {
-            mSubscriptions.a(
+            mSubscriptions.add(
                     mApiService.get(baseURL,RequestUtils.encodeParams(data))
-                            .b(rx.c.a_2.a())// 被观察者运行线程
-                            .a(
-                                    rx.android.b.a_2.a())// 观察者运行线程
-                            .a(
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())// 被观察者运行线程
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())// 观察者运行线程
+                            .subscribe(
                                     new HttpSubscriber<BaseResponse<Object>>() {
                                         @Override
                                         public void onNext(BaseResponse<Object> response) {

@@ -11,11 +11,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * @Description: 图片加载工具类
@@ -94,11 +94,11 @@ public final class ImageLoader2 {
      */
     public void load(Context context, String url, ImageView imageView) {
         if (isContextAlive(context)) {
-            g.b(context).a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(ContextCompat.getDrawable(context, placeholderRes))
-                    .b(ContextCompat.getDrawable(context, errorRes))
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(context, placeholderRes))
+                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .into(imageView);
         }
     }
 
@@ -107,21 +107,21 @@ public final class ImageLoader2 {
      */
     public void load(Context context, String url, @DrawableRes int defaultImage, ImageView imageView) {
         if (isContextAlive(context)) {
-            g.b(context).a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(ContextCompat.getDrawable(context, defaultImage))
-                    .b(ContextCompat.getDrawable(context, defaultImage))
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(context, defaultImage))
+                    .error(ContextCompat.getDrawable(context, defaultImage))
+                    .into(imageView);
         }
     }
 
     public void load(Context context, Uri uri, ImageView imageView) {
         if (isContextAlive(context)) {
-            g.b(context).a(uri)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(ContextCompat.getDrawable(context, placeholderRes))
-                    .b(ContextCompat.getDrawable(context, errorRes))
-                    .a(imageView);
+            Glide.with(context).load(uri)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(context, placeholderRes))
+                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .into(imageView);
         }
     }
 
@@ -136,24 +136,24 @@ public final class ImageLoader2 {
      */
     public void loadTransformed(Context context, String url, @DrawableRes int defaultImage, ImageView imageView) {
         if (isContextAlive(context)) {
-            g.b(context).a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(ContextCompat.getDrawable(context, defaultImage))
-                    .b(ContextCompat.getDrawable(context, defaultImage))
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(context, defaultImage))
+                    .error(ContextCompat.getDrawable(context, defaultImage))
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                    .into(imageView);
         }
     }
 
     public void loadWithPlaceholder(Context context, String url, @DrawableRes int errorRes,
                                     @DrawableRes int placeholderRes, ImageView imageView) {
         if (isContextAlive(context)) {
-            g.b(context).a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(ContextCompat.getDrawable(context, placeholderRes))
-                    .b(ContextCompat.getDrawable(context, errorRes))
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(context, placeholderRes))
+                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                    .into(imageView);
         }
     }
 
@@ -161,13 +161,13 @@ public final class ImageLoader2 {
      * Delivers the result to target instead of an ImageView, using the default placeholder and
      * error images.
      */
-    public void loadIntoTarget(Context context, String url, e<b> target) {
+    public void loadIntoTarget(Context context, String url, ImageViewTarget<GlideDrawable> target) {
         if (isContextAlive(context)) {
-            g.b(context).a(url)
-                    .a().a(DiskCacheStrategy.ALL)
-                    .a(ContextCompat.getDrawable(context, placeholderRes))
-                    .b(ContextCompat.getDrawable(context, errorRes))
-                    .a(target);
+            Glide.with(context).load(url)
+                    .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(context, placeholderRes))
+                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .into(target);
         }
     }
 

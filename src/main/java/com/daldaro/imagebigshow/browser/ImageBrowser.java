@@ -182,7 +182,7 @@ public class ImageBrowser {
             public void save(int position) {
                 // builder.saveButton is passed as useTimeSuffix, so it selects the timestamped
                 // file name.
-                saveImage(builder.context, builder.rootDir + "", builder.subDir + "", builder.saveButton, builder.images.get(position).i(), builder.showSaveToast);
+                saveImage(builder.context, builder.rootDir + "", builder.subDir + "", builder.saveButton, builder.images.get(position).getImageUrl(), builder.showSaveToast);
             }
         });
         // Runs before this viewer's overlay is stored by loadImage. It updates the previous
@@ -278,8 +278,8 @@ public class ImageBrowser {
         builder.loadingView.setVisibility(View.GONE);
         builder.errorImage.setVisibility(View.GONE);
         builder.errorText.setVisibility(View.GONE);
-        if (imageList.get(position).k() > 0) {
-            photoView.setImageResource(imageList.get(position).k());
+        if (imageList.get(position).getResId() > 0) {
+            photoView.setImageResource(imageList.get(position).getResId());
         } else {
 
             Glide.with(mContext)
@@ -351,13 +351,13 @@ public class ImageBrowser {
      */
     public static void refreshOverlay() {
         // Does nothing until loadImage has stored an overlay. currentPosition must be a valid
-        // index into mediaList. The delete button's visibility follows the item's j(), overriding
+        // index into mediaList. The delete button's visibility follows the item's isDeletable(), overriding
         // the choice made in initViewer.
         if (overlayView != null) {
-            overlayView.titleView.setText(mediaList.get(currentPosition).g());
-            overlayView.picDescribeView.setText(mediaList.get(currentPosition).h());
+            overlayView.titleView.setText(mediaList.get(currentPosition).getTitle());
+            overlayView.picDescribeView.setText(mediaList.get(currentPosition).getDescription());
 
-            if (mediaList.get(currentPosition).j()) {
+            if (mediaList.get(currentPosition).isDeletable()) {
                 overlayView.deleteView.setVisibility(View.VISIBLE);
             } else {
                 overlayView.deleteView.setVisibility(View.INVISIBLE);
@@ -377,13 +377,13 @@ public class ImageBrowser {
             if (position == mediaList.size()) {
                 // Locale.US keeps the digits ASCII whatever the device locale.
                 counter = String.format(Locale.US, "%d/%d", position, mediaList.size());
-                overlayView.titleView.setText(mediaList.get(position - 1).g());
-                overlayView.picDescribeView.setText(mediaList.get(position - 1).h());
+                overlayView.titleView.setText(mediaList.get(position - 1).getTitle());
+                overlayView.picDescribeView.setText(mediaList.get(position - 1).getDescription());
 
             } else {
                 counter = String.format(Locale.US, "%d/%d", position + 1, mediaList.size());
-                overlayView.titleView.setText(mediaList.get(position).g());
-                overlayView.picDescribeView.setText(mediaList.get(position).h());
+                overlayView.titleView.setText(mediaList.get(position).getTitle());
+                overlayView.picDescribeView.setText(mediaList.get(position).getDescription());
 
             }
             overlayView.pageView.setText(counter);

@@ -55,7 +55,7 @@ public final class b {
 
    @Nullable
    public static Drawable b(@NonNull Context context, @DrawableRes int resId) {
-      return AppCompatDrawableManager.a().a(context, resId);
+      return AppCompatDrawableManager.get().getDrawable(context, resId);
    }
 
    @Nullable
@@ -68,7 +68,7 @@ public final class b {
          XmlResourceParser parser = resources.getXml(resId);
          try {
             // Any parse failure is logged and yields null, which sends the caller to the fallback.
-            colorStateList = android.support.v7.a.a.a_2.a(resources, parser, context.getTheme());
+            colorStateList = android.support.v4.content.res.ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
          } catch (Exception exception) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
          }

@@ -72,9 +72,9 @@ public class UpdateManager {
         map.put("maxResult", "1");
         try {
             FendanoApiClient.getApi().getVersionUpdate(RequestUtils.encodeMapParams(map))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<UpdateEntity>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<UpdateEntity>>() {
                         @Override
                         public void onNext(BaseResponse<UpdateEntity> entity) {
                             if (entity.isResponseStatus()) {

@@ -31,7 +31,7 @@ import cn.fendano.dt.utils.StateDrawableUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.widget.IconWithTextLayout;
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements ResultCallBack, Intera
      */
     private void registerImObservers(boolean register) {
         if (consultationService != null) {
-            consultationService.registerIMObservers(register, new RequestCallback<Object>() {
+            consultationService.registerIMObservers(register, new HttpCallback<Object>() {
                 @Override
                 public void onSuccess(Object bean) {
                     LogUtils.debug("MainActivity", "onEvent: 收到新消息");
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements ResultCallBack, Intera
         if (consultationService != null) {
             // When the service reports success, tab 1 is selected directly without the
             // advice_Status check that the tab click performs.
-            consultationService.onParseIntent(this, intent, new RequestCallback<Object>() {
+            consultationService.onParseIntent(this, intent, new HttpCallback<Object>() {
                 @Override
                 public void onSuccess(Object bean) {
                     selectTab(1);
@@ -395,5 +395,14 @@ public class MainActivity extends BaseActivity implements ResultCallBack, Intera
         }
     }
 
-
+    // Static bodies that the hand-woven closures of this class call.
+    static void runAdvisoryTab(MainActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.advisory();
+    }
+    static void runMyselfTab(MainActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.myself();
+    }
+    static void runHomeTab(MainActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.main();
+    }
 }

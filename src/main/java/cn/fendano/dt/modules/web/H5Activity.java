@@ -54,7 +54,7 @@ import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.b.ConvertUtils;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class H5Activity extends BaseActivity implements DialogListener, Interact
     });
 
     titleBar.getTitleCtv().setEllipsize(TextUtils.TruncateAt.END);
-    titleBar.b(title);
+    titleBar.setTitleText(title);
 
     if (StringUtils.isValidString(url) && url
         .contains("pages/doctorShare/share_page.html")) {
@@ -324,7 +324,7 @@ public class H5Activity extends BaseActivity implements DialogListener, Interact
         Map<String, String> map = GsonUtils.fromJsonToMap(data.toString());
         title = map.get("title");
         if (titleBar != null) {
-          titleBar.b(title);
+          titleBar.setTitleText(title);
         }
         callback.onResult("title update success");
       }
@@ -467,7 +467,7 @@ public class H5Activity extends BaseActivity implements DialogListener, Interact
 
   private void getShareData() {
     showWaitDialog();
-    ShareModel.loadShareData(customerId, shareMap, new RequestCallback<HashMap<String, Object>>() {
+    ShareModel.loadShareData(customerId, shareMap, new HttpCallback<HashMap<String, Object>>() {
       @Override
       public void onSuccess(HashMap<String, Object> shareData) {
         showShareDialog(shareData);

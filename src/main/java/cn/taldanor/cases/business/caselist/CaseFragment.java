@@ -68,8 +68,8 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
     @Override
     protected void initViews(final View rootView) {
         BGATitleBar titleBar = (BGATitleBar) rootView.findViewById(R.id.case_titlebar);
-        titleBar.e(R.string.cases_title);
-        titleBar.c();
+        titleBar.setTitleText(R.string.cases_title);
+        titleBar.hiddenLeftCtv();
         titleBar.getTitleCtv().setTextColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
         mPullRefLay.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -110,10 +110,10 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCaselist.setLayoutManager(manager);
         mRvCaselist.setHasLoadMore(true);
-        mRvCaselist.a(new DividerItemDecoration(mContext, 1));
+        mRvCaselist.addItemDecoration(new DividerItemDecoration(mContext, 1));
         mRvCaselist.setOnLoadMoreListener(this);
         adapter = new CaseItemAdapter(mContext, R.layout.cases_item_case);
         mRvCaselist.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
 
         mRvCaselist.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // Skips a null list or null row. The click position is used unchanged as the list
                 // index.
                 if (adapter.getmDatas() != null && adapter.getmDatas().get(position) != null) {

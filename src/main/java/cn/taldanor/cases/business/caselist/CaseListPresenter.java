@@ -35,9 +35,9 @@ public class CaseListPresenter extends BasePresenterImpl<CaseListContract.View>
             // Results are observed on the Android main thread, so the view callbacks can touch
             // widgets directly.
             CaseApiClient.getApi().getCaseList(RequestUtils.encodeMapParams(params))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber<BaseResponse<ItemCaseEntity>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<ItemCaseEntity>>() {
                         @Override
                         public void onNext(BaseResponse<ItemCaseEntity> listResponse) {
                             handleResponse(listResponse);

@@ -18,11 +18,11 @@ public class CaseApiClient extends BaseRetrofit {
         // Non-release builds get extra interceptors, including Stetho for network inspection
         if (!FormatUtils.isReleaseBuild()) {
             client = builder
-                    .a(new HttpConfig("http", true))
-                    .b(new StethoInterceptor())
-                    .b();
+                    .addInterceptor(new HttpConfig("http", true))
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .build();
         } else {
-            client = builder.b();
+            client = builder.build();
         }
     }
 

@@ -210,11 +210,11 @@ public class PublishCaseActivity extends AbstractMvpBaseActivity<PublishCaseCont
         inputFields[9] = mTvCasePublishSurgery;
 
         tvCasePublishTime.setText(DateUtils.formatNow("yyyy年MM月dd日"));
-        titleBar.e(R.string.cases_publish_add_case);
-        titleBar.f(R.string.save);
+        titleBar.setTitleText(R.string.cases_publish_add_case);
+        titleBar.setRightText(R.string.save);
         // The save label starts grey to match formValid's initial false.
         titleBar.getRightCtv().setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_CCCCCC, null));
-        titleBar.a(getResources().getString(R.string.cancel));
+        titleBar.setLeftText(getResources().getString(R.string.cancel));
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {

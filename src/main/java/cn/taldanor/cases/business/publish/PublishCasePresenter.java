@@ -20,9 +20,9 @@ public class PublishCasePresenter extends BasePresenterImpl<PublishCaseContract.
         // onNext.
         CaseApiClient.getApi()
                 .createCase(RequestUtils.mapToRequestBody(request))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {

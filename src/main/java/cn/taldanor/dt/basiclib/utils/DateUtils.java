@@ -1,6 +1,5 @@
 package cn.taldanor.dt.basiclib.utils;
 
-import com.daldaro.basefeature.common.utils.DatePickerUtils;
 import com.daldaro.commlibrary.StringUtils;
 
 import java.text.ParseException;
@@ -15,7 +14,7 @@ public class DateUtils {
      * 当前日期，补上现在时间
      */
     public static String appendCurrentTime(String date) {
-        String currentTime = com.daldaro.commlibrary.DateUtils.formatNow(com.daldaro.commlibrary.DateUtils.now());
+        String currentTime = com.daldaro.commlibrary.DateUtils.weekdayName(com.daldaro.commlibrary.DateUtils.now());
         return com.daldaro.commlibrary.DateUtils.formatNow(date) + " " + currentTime;
     }
 
@@ -182,7 +181,7 @@ public class DateUtils {
      * 添加秒数
      */
     public static String addSecondsToDateString(String mString, int seconds) {
-        Date mDate = addSeconds(DatePickerUtils.parseDate(mString, "yyyy-MM-dd HH:mm:ss"), seconds);
+        Date mDate = addSeconds(com.daldaro.commlibrary.DateUtils.parseToDate(mString, "yyyy-MM-dd HH:mm:ss"), seconds);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String newstr = sdf.format(mDate);
         return newstr;

@@ -151,8 +151,8 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             //去除toolbar的默认边距
             toolbar.setContentInsetsAbsolute(0, 0);
         }
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
             title = getString(R.string.app_name);
         }
         if (titleBar != null) {
-            titleBar.b(title);
+            titleBar.setTitleText(title);
         }
     }
 
@@ -235,13 +235,13 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
             if (color != 0) {
                 titleBar.getTitleCtv().setTextSize(color);
             }
-            titleBar.b(title);
+            titleBar.setTitleText(title);
         }
     }
 
     public void setActionBarTitleWidth(int left) {
         if (titleBar != null) {
-            titleBar.c(left);
+            titleBar.setTitleWidth(left);
         }
     }
 
@@ -270,14 +270,14 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
         if (titleBar != null) {
             // Icon id 0 clears the icon. Invalid text becomes "", so old text never lingers.
             if (imgRes != 0) {
-                titleBar.d(imgRes);
+                titleBar.setLeftDrawable(imgRes);
             } else {
-                titleBar.a((Drawable) null);
+                titleBar.setLeftDrawable((Drawable) null);
             }
             if (StringUtils.isValidString(text)) {
-                titleBar.a(text);
+                titleBar.setLeftText(text);
             } else {
-                titleBar.a("");
+                titleBar.setLeftText("");
             }
         }
     }
@@ -285,14 +285,14 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
     protected void showRightIconText(int imgRes, String text) {
         if (titleBar != null) {
             if (imgRes != 0) {
-                titleBar.g(imgRes);
+                titleBar.setRightDrawable(imgRes);
             } else {
-                titleBar.d((Drawable) null);
+                titleBar.setRightDrawable((Drawable) null);
             }
             if (StringUtils.isValidString(text)) {
-                titleBar.d(text);
+                titleBar.setRightText(text);
             } else {
-                titleBar.d("");
+                titleBar.setRightText("");
             }
         }
     }
@@ -315,12 +315,12 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
                 rightButton.setCompoundDrawablePadding(10);
                 rightButton.setCompoundDrawables(drawable, null, null, null);
             } else {
-                titleBar.d((Drawable) null);
+                titleBar.setRightDrawable((Drawable) null);
             }
             if (StringUtils.isValidString(text)) {
-                titleBar.d(text);
+                titleBar.setRightText(text);
             } else {
-                titleBar.d("");
+                titleBar.setRightText("");
             }
         }
     }
@@ -332,11 +332,11 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
      */
     public void showRightIconAndSecondText(String text, int imgRes) {
         if (titleBar != null) {
-            titleBar.b(350);
+            titleBar.setTitleMaxWidth(350);
             if (imgRes != 0) {
-                titleBar.g(imgRes);
+                titleBar.setRightDrawable(imgRes);
             } else {
-                titleBar.d((Drawable) null);
+                titleBar.setRightDrawable((Drawable) null);
             }
 
             // Invalid text becomes "", so the old secondary text is cleared.
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
                 text = "";
             }
 
-            titleBar.c(text);
+            titleBar.setRightSecondaryText(text);
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
                 }
 
                 if (imgRes != 0) {
-                    titleBar.f(imgRes);
+                    titleBar.setRightText(imgRes);
                 }
             } else {
                 if (titleBar.getRightCtv().getVisibility() == View.VISIBLE) {
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
                 }
 
                 if (imgRes != 0) {
-                    titleBar.f(imgRes);
+                    titleBar.setRightText(imgRes);
                 }
 
                 // A nonzero third argument is applied as the right button's text size.
@@ -437,16 +437,16 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
         super.onResume();
         // These analytics calls pair with those in onPause; keep both sides in step. Browse timing
         // also starts here.
-        MobclickAgent.a(TAG);
-        MobclickAgent.b(this);   //友盟统计
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);   //友盟统计
         setBrowseData(getClassPath());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(TAG);
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
         // Uploads the record filled in onResume.
         createBrowse();
     }

@@ -1,6 +1,8 @@
 package cn.taldanor.dt.basicres.base;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,18 @@ public abstract class BaseFragment extends BaseAppFragment implements DialogCont
      */
     private boolean viewCreated;
     private Dialog waitDialog;
+    /**
+     * The host activity and context, set when the fragment is attached.
+     */
+    protected Activity mActivity;
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = activity;
+        mContext = context;
+    }
 
 
     @Override

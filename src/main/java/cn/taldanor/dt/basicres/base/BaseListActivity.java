@@ -168,7 +168,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Header
         if (refreshing) {
             dataList.clear();
         }
-        loadManager.showRetry();
+        loadManager.showContent();
         dataList = data;
         if (adapter != null) {
             if (refreshing) {
@@ -218,7 +218,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Header
     }
 
     @Override
-    public void onItemClick(RecyclerView.m holder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         // The position indexes the adapter's list, which holds every loaded page, not just the
         // last batch held in dataList.
         onItemClicked(adapter.getmDatas().get(position), holder, position);
@@ -231,6 +231,6 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Header
      * @param holder
      * @param position
      */
-    protected abstract void onItemClicked(T item, RecyclerView.m holder, int position);
+    protected abstract void onItemClicked(T item, RecyclerView.ViewHolder holder, int position);
 
 }

@@ -70,7 +70,7 @@ public abstract class BaseListFragment<T> extends BaseAppFragment implements Hea
         if (recyclerView != null) {
             recyclerView.setOnLoadMoreListener(this);
             recyclerView.setOnItemClickListener(this);
-            recyclerView.a(new DividerItemDecoration(getContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
             // The layout manager is set before setupAdapter attaches the adapter, as
             // createLayoutManager's contract requires.
             recyclerView.setLayoutManager(createLayoutManager());
@@ -165,12 +165,12 @@ public abstract class BaseListFragment<T> extends BaseAppFragment implements Hea
     }
 
     @Override
-    public void onItemClick(RecyclerView.m holder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         // The position indexes the adapter's list, which holds every loaded page.
         onItemClicked(adapter.getmDatas().get(position), holder, position);
     }
 
-    protected abstract void onItemClicked(T item, RecyclerView.m holder, int position);
+    protected abstract void onItemClicked(T item, RecyclerView.ViewHolder holder, int position);
 
     /**
      * 加载下一页
@@ -195,7 +195,7 @@ public abstract class BaseListFragment<T> extends BaseAppFragment implements Hea
         if (refreshing) {
             dataList.clear();
         }
-        loadManager.showRetry();
+        loadManager.showContent();
         // The reference is replaced by the incoming batch; on load-more the adapter appends it to
         // its own list.
         dataList = data;

@@ -14,7 +14,6 @@ import cn.taldanor.dt.basicres.comm.user.UserControl;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.config.CommonData;
 import com.daldaro.basefeature.common.entity.BrowseLog;
-import com.daldaro.basefeature.common.utils.DatePickerUtils;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.a.AppUtils;
 import com.daldaro.commlibrary.config.ConfigUtils;
@@ -51,7 +50,7 @@ public class BrowseLogUtil {
         if (crmUserBrowseLog != null && crmUserBrowseLog.getOpenTime() != null && crmUserBrowseLog.getBrowseType() > 0) {
             HashMap<String, Object> paramMap = RequestParams.buildParams();
             String openTimeString = crmUserBrowseLog.getOpenTime();
-            String nowTimeString = DatePickerUtils.getCurrentDateTime();
+            String nowTimeString = com.daldaro.commlibrary.DateUtils.getCurrentDateTime();
             String openTimeS = "";
             // An empty open time, or one later than now, becomes one second before now, so
             // openTime never falls after leaveTime.
@@ -69,7 +68,7 @@ public class BrowseLogUtil {
             String customerId = new UserControl().getUserId();
             paramMap.put("openTime", openTimeS);
             paramMap.put("browseType", crmUserBrowseLog.getBrowseType());
-            paramMap.put("leaveTime", DatePickerUtils.getCurrentDateTime());
+            paramMap.put("leaveTime", com.daldaro.commlibrary.DateUtils.getCurrentDateTime());
 
             // The channel is appended as a path segment, e.g. url "a/b" and channel "x" give
             // "a/b/_amChannel=x". With no url the value is just "_amChannel=x".
@@ -105,7 +104,7 @@ public class BrowseLogUtil {
             paramMap.put("remarkInfo",additionInfo );
             CommApiFactory.getApi()
                     .createBrowseLog(RequestUtils.mapToRequestBody(paramMap))
-                    .subscribeOn(rx.c.a_2.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpSubscriber() {
                         @Override

@@ -193,7 +193,7 @@ public class ScheduleActivity extends AbstractMvpBaseActivity<ScheduleContract.V
         calendar.setTime(date);
         // Keeps the day already selected in the layout when jumping to the picked year and month.
         int currentSelectDay = slSchedule.getCurrentSelectDay();
-        slSchedule.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), currentSelectDay);
+        slSchedule.jumpToDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), currentSelectDay);
         // The header title is built from the year and month arguments, not from the calendar the
         // day value produces.
         setCurrentDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 0);
@@ -212,7 +212,7 @@ public class ScheduleActivity extends AbstractMvpBaseActivity<ScheduleContract.V
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     int currentSelectDay = slSchedule.getCurrentSelectDay();
-                    slSchedule.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), currentSelectDay);
+                    slSchedule.jumpToDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), currentSelectDay);
                     setCurrentDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 0);
                 }
             });
@@ -404,5 +404,37 @@ public class ScheduleActivity extends AbstractMvpBaseActivity<ScheduleContract.V
     @Override
     public void setNetError() {
         loadAndRetryManager.showRetry();
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void moveToDate(ScheduleActivity target, Date date, org.aspectj.lang.JoinPoint joinPoint) {
+        target.receiveDate(date);
+    }
+    static void saveAlarm(ScheduleActivity target, String date, String time, ScheduleEntity.DataListBean bean, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickTimeSucceed(date, time, bean);
+    }
+    static void showDatePickerFromForward(ScheduleActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void openScheduleDetail(ScheduleActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.addSchedule();
+    }
+    static void showDatePicker(ScheduleActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onClickRightSecondary();
+    }
+    static void updateDateAndReload(ScheduleActivity target, int year, int month, int day, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onClickDate(year, month, day);
+    }
+    static void confirmDelete(ScheduleActivity target, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.deleteItem(position);
+    }
+    static void pickAlarmTime(ScheduleActivity target, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.setAlarm(position);
+    }
+    static void showItemMenu(ScheduleActivity target, View view, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.showMore(view, position);
+    }
+    static void markComplete(ScheduleActivity target, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.setComplete(position);
     }
 }

@@ -14,6 +14,6 @@ public class ScheduleActivityFlagClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    ScheduleActivity.markComplete((ScheduleActivity) this.state[0], Conversions.a(this.state[1]), (JoinPoint) this.state[2]); return null;
+    ScheduleActivity.markComplete((ScheduleActivity) this.state[0], Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]); return null;
   }
 }

@@ -15,6 +15,6 @@ public class ScheduleActivityInitClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    ScheduleActivity.updateDateAndReload((ScheduleActivity) this.state[0], Conversions.a(this.state[1]), Conversions.a(this.state[2]), Conversions.a(this.state[3]), (JoinPoint) this.state[4]); return null;
+    ScheduleActivity.updateDateAndReload((ScheduleActivity) this.state[0], Conversions.intValue(this.state[1]), Conversions.intValue(this.state[2]), Conversions.intValue(this.state[3]), (JoinPoint) this.state[4]); return null;
   }
 }

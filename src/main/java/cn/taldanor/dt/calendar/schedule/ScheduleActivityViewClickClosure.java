@@ -16,6 +16,6 @@ public class ScheduleActivityViewClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    ScheduleActivity.showItemMenu((ScheduleActivity) this.state[0], (View) this.state[1], Conversions.a(this.state[2]), (JoinPoint) this.state[3]); return null;
+    ScheduleActivity.showItemMenu((ScheduleActivity) this.state[0], (View) this.state[1], Conversions.intValue(this.state[2]), (JoinPoint) this.state[3]); return null;
   }
 }

@@ -38,9 +38,9 @@ public class SchedulePresenter extends BasePresenterImpl<ScheduleContract.View>
         try {
             // If parameter encoding throws, no request is sent and the view gets no callback.
             CalendarApiClient.getCalendarApi().getScheduleList(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object object) {
                             BaseResponse<ScheduleEntity> res = (BaseResponse<ScheduleEntity>) object;
@@ -105,9 +105,9 @@ public class SchedulePresenter extends BasePresenterImpl<ScheduleContract.View>
         // This request sends a body built from the map, so no checked encoding exception has to be
         // caught here.
         CalendarApiClient.getCalendarApi().updateSchedule(RequestUtils.mapToRequestBody(params))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         BaseResponse res= (BaseResponse) object;

@@ -13,6 +13,7 @@ import com.daldaro.aspectlibrary.authority.entity.AuthorityGuidanceMode;
 import com.daldaro.aspectlibrary.authority.entity.Booleans;
 import com.daldaro.aspectlibrary.authority.entity.Operate;
 import com.daldaro.aspectlibrary.authority.entity.OperateCollection;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +52,7 @@ public class AuthorityConfig {
                 .setV2PendingReviewPromptPage(new V2PendingReviewPrompt())
                 .setV2ReviewRejectedPromptPage(new V2ReviewRejectedPrompt())
                 .setJumpPageInterface(new AuthJumpPage())
+                .setLoginPage(LoginMainActivity.class)
                 .build().init();
     }
 

@@ -461,7 +461,7 @@ public class ActivityRouter {
             ImageMedia imageMedia = new ImageMedia();
             String photoNetUrl = model.getPhotoNetUrl();
             // Only valid URLs go through stripImageSize.
-            imageMedia.b(StringUtils.isValidString(photoNetUrl) ? FormatUtils.stripImageSize(photoNetUrl) : "");
+            imageMedia.setImageUrl(StringUtils.isValidString(photoNetUrl) ? FormatUtils.stripImageSize(photoNetUrl) : "");
             imageMedias.add(imageMedia);
         }
         new ImageBrowser.Builder(context)

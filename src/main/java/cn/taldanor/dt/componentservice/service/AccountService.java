@@ -7,10 +7,10 @@ import android.support.annotation.Nullable;
 import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.comm.entity.LoginUserEntity;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 
 /**
- * Every method returns void, so results reach callers only through the RequestCallback argument,
+ * Every method returns void, so results reach callers only through the HttpCallback argument,
  * which getUserInfo alone marks as nullable.
  */
 public interface AccountService {
@@ -18,14 +18,14 @@ public interface AccountService {
      * 更新用户信息并且存储到本地
      */
     void getUserInfo(Context context, @NonNull String strUserId, boolean update
-            , @Nullable RequestCallback<LoginUserEntity> rdl);
+            , @Nullable HttpCallback<LoginUserEntity> rdl);
 
     /**
      * 修改审核状态后更新存缓存
      *
      * @param type 类型
      */
-    void getAuthRevise(@NonNull String type, @NonNull RequestCallback<Integer> rdl);
+    void getAuthRevise(@NonNull String type, @NonNull HttpCallback<Integer> rdl);
 
     /**
      * 退出登录
@@ -33,7 +33,7 @@ public interface AccountService {
      * @param tip 是否弹提示
      * @param rdl 推出登录的数据响应
      */
-    void logout(Context context, boolean tip, RequestCallback<BaseResponse<Object>> rdl);
+    void logout(Context context, boolean tip, HttpCallback<BaseResponse<Object>> rdl);
 
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.taldanor.dt.componentservice.entity.CaseDetailNewEntity;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 
 /**
@@ -24,6 +24,6 @@ public interface CaseService {
      * @param caseId 病例id
      * @param consultationUserId 被会诊人id
      */
-    void getCaseDetail(String caseId, String consultationUserId, RequestCallback<CaseDetailNewEntity> rdl);
+    void getCaseDetail(String caseId, String consultationUserId, HttpCallback<CaseDetailNewEntity> rdl);
 
 }

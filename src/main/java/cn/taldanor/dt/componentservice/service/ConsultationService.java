@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.comm.entity.LoginUserEntity;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 
 /**
  * Description :会诊 部分接口
@@ -39,7 +39,7 @@ public interface ConsultationService {
      * @param rdl 响应监听
      */
     void getImLoginUtil(@Nullable Context context, @NonNull String strAccountId
-            , @NonNull String strToken, @Nullable RequestCallback<Object> rdl);
+            , @NonNull String strToken, @Nullable HttpCallback<Object> rdl);
 
     /**
      * 登录im
@@ -52,7 +52,7 @@ public interface ConsultationService {
      * @param strAccountId  im账号ID
      * @param strToken  im账号的token
      */
-    void getImLoginUtil(Context context, String strAccountId, String strToken, String tag, RequestCallback<BaseResponse<LoginUserEntity>> rdl, BaseResponse<LoginUserEntity> loginUserEntityBaseResponse);
+    void getImLoginUtil(Context context, String strAccountId, String strToken, String tag, HttpCallback<BaseResponse<LoginUserEntity>> rdl, BaseResponse<LoginUserEntity> loginUserEntityBaseResponse);
 
     /**
      * 跳到会诊聊天界面
@@ -71,7 +71,7 @@ public interface ConsultationService {
      * @param registerFlag 是否进行注册
      * @param rdl 监听回调
      */
-    void registerIMObservers(boolean registerFlag, @NonNull RequestCallback<Object> rdl);
+    void registerIMObservers(boolean registerFlag, @NonNull HttpCallback<Object> rdl);
 
     /***
      * 解析 intent
@@ -79,6 +79,6 @@ public interface ConsultationService {
      * @param intent intent
      * @param rdl 解析intent后的回调
      */
-    void onParseIntent(@Nullable Context context, Intent intent, @NonNull RequestCallback<Object> rdl);
+    void onParseIntent(@Nullable Context context, Intent intent, @NonNull HttpCallback<Object> rdl);
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 
 /**
  * Description :我的 页面 部分功能
@@ -19,5 +19,5 @@ public interface MyselfService {
     /**
      * 展示二维码 Diglog
      */
-    void showQrCodeFragment(@NonNull Activity activity, String imgUrl, @NonNull RequestCallback<Object> rdl);
+    void showQrCodeFragment(@NonNull Activity activity, String imgUrl, @NonNull HttpCallback<Object> rdl);
 }

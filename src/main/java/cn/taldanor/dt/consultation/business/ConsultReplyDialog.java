@@ -111,4 +111,12 @@ public class ConsultReplyDialog {
             clickListener.onClick(contentView.findViewById(R.id.tv_reply_later));
         }
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void noNeedReplyClickAdvice(ConsultReplyDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickNoNeedReply();
+    }
+    static void replyLaterClickAdvice(ConsultReplyDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickReplyLater();
+    }
 }

@@ -112,7 +112,7 @@ public class ConsultationFragment extends AbstractMvpBaseFragment<ConsultationCo
 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvConsultationList.setLayoutManager(linearLayoutManager);
         mRvConsultationList.setNoLoadMoreHideView(true);
         mRvConsultationList.setOnLoadMoreListener(this);
@@ -120,7 +120,7 @@ public class ConsultationFragment extends AbstractMvpBaseFragment<ConsultationCo
         mRvConsultationList.setAdapter(adapter);
         mRvConsultationList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 ItemConsultationEntity.DataListBean bean = adapter.getmDatas().get(position);
                 // Opens the chat for the tapped case. The session id is "0_" + caseId and the
                 // request code is 100.

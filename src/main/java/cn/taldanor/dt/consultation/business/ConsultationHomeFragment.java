@@ -88,13 +88,13 @@ public class ConsultationHomeFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         BGATitleBar bgaTitleBar = (BGATitleBar) view.findViewById(R.id.consultation_titlebar);
-        bgaTitleBar.e(R.string.consultation_title);
-        bgaTitleBar.f(R.string.setting);
+        bgaTitleBar.setTitleText(R.string.consultation_title);
+        bgaTitleBar.setRightText(R.string.setting);
         bgaTitleBar.getTitleCtv().setTextColor(getResources().getColor(R.color.color_ffffff));
         bgaTitleBar.getRightCtv().setTextColor(getResources().getColor(R.color.color_ffffff));
 
-        bgaTitleBar.d(R.drawable.consultation_search);
-        bgaTitleBar.a(new BGATitleBar.Delegate() {
+        bgaTitleBar.setLeftDrawable(R.drawable.consultation_search);
+        bgaTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 //搜索
@@ -214,7 +214,7 @@ public class ConsultationHomeFragment extends BaseFragment {
             } else {
                 mTabLayout.c(1);
             }
-            EventBus.a().d(new StringPair(isReceiveRead, isReplyRead));
+            EventBus.getDefault().post(new StringPair(isReceiveRead, isReplyRead));
         }
     };
 
@@ -399,4 +399,20 @@ public class ConsultationHomeFragment extends BaseFragment {
         }
     }
 
+    // Static bodies that the hand-woven closures of this class call.
+    static void allTabClickAdvice(ConsultationHomeFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAllTab();
+    }
+    static void receivedTabClickAdvice(ConsultationHomeFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickReceivedTab();
+    }
+    static void initTabsAdvice(ConsultationHomeFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.initTabs();
+    }
+    static void observeMessagesAdvice(ConsultationHomeFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.observeMessages(true);
+    }
+    static void playNewMessageAlertAdvice(ConsultationHomeFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.playNewMessageAlert();
+    }
 }

@@ -25,9 +25,9 @@ public class ConsultationPresenter extends BasePresenterImpl<ConsultationContrac
         // arrive in onError.
         try {
             ConsultationApiClient.getApi().getConsultationList(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<ItemConsultationEntity>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<ItemConsultationEntity>>() {
                         @Override
                         public void onNext(BaseResponse<ItemConsultationEntity> response) {
                             handleResponse(response);

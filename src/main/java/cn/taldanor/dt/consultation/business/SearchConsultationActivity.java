@@ -193,7 +193,7 @@ public class SearchConsultationActivity extends BaseActivity implements OnLoadMo
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvConsultationList.setLayoutManager(layoutManager);
         mRvConsultationList.setOnLoadMoreListener(this);
         mRvConsultationList.setNoLoadMoreHideView(true);
@@ -299,9 +299,9 @@ public class SearchConsultationActivity extends BaseActivity implements OnLoadMo
             ConsultationApiClient.getApi()
                     .getConsultationList(RequestUtils
                             .encodeMapParams(params))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<ItemConsultationEntity>) o);

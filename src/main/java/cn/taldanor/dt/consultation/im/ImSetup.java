@@ -14,6 +14,8 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.FileAction;
+import com.netease.nim.uikit.business.session.actions.GiftConsultAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
@@ -45,7 +47,7 @@ import java.util.ArrayList;
 public class ImSetup {
 
     /**
-     * Replaced on every buildSessionCustomization call, so only the latest one is kept.
+     * Replaced on every getP2PSessionCustomization call, so only the latest one is kept.
      */
     private static SessionCustomization sessionCustomization;
 
@@ -77,13 +79,14 @@ public class ImSetup {
  /**
   * Each call creates a fresh customization, stores it in the static field and returns it.
   */
- public static SessionCustomization buildSessionCustomization() {
+ public static SessionCustomization getP2PSessionCustomization() {
         sessionCustomization = new SessionCustomization();
 
 
         // 定制+号点开的内容，以下可根据需求自行添加
         ArrayList<BaseAction> actions = new ArrayList<>();
-        // The list is empty, so the + panel offers no extra actions until some are added here.
+        actions.add(new GiftConsultAction());
+        actions.add(new FileAction());
         sessionCustomization.actions = actions;
 
         sessionCustomization.withSticker = true;

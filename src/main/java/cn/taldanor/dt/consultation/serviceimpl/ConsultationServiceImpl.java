@@ -23,7 +23,7 @@ import cn.taldanor.dt.consultation.im.ImAccountStore;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.cache.CacheUtils;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.common.retrofithttputil.callback.ResultCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -70,7 +70,7 @@ public class ConsultationServiceImpl implements ConsultationService {
      */
     @Override
     public void getImLoginUtil(@Nullable Context context, @NonNull String account, @NonNull String token,
-                               @Nullable ResultCallback<Object> callback) {
+                               @Nullable HttpCallback<Object> callback) {
         // The sync observer is registered before login starts, so sync completion can close the
         // dialog that login opens.
         IMLoginUtil.observeSyncDataCompleted();
@@ -79,14 +79,14 @@ public class ConsultationServiceImpl implements ConsultationService {
 
     @Override
     public void getImLoginUtil(Context context, String account, String token, String msgId
-            , ResultCallback<BaseResponse<LoginUserEntity>> callback, BaseResponse<LoginUserEntity> response) {
+            , HttpCallback<BaseResponse<LoginUserEntity>> callback, BaseResponse<LoginUserEntity> response) {
         IMLoginUtil.observeSyncDataCompleted();
         // msgId is passed on as the extra argument.
         IMLoginUtil.loginWithResponse(context, account, token, msgId, callback, response);
     }
 
     @Override
-    public void onParseIntent(@NonNull Context context, Intent intent,@NonNull ResultCallback<Object> callback) {
+    public void onParseIntent(@NonNull Context context, Intent intent,@NonNull HttpCallback<Object> callback) {
         // Only intents carrying NIM notification content are handled. For any other intent nothing
         // happens and the callback is not called.
         if (intent != null && intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
@@ -107,7 +107,7 @@ public class ConsultationServiceImpl implements ConsultationService {
     }
 
     @Override
-    public void registerIMObservers(boolean register, @NonNull final ResultCallback<Object> callback) {
+    public void registerIMObservers(boolean register, @NonNull final HttpCallback<Object> callback) {
         // Passing true for register subscribes to incoming messages, and false unsubscribes.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new Observer<List<IMMessage>>()
         {
@@ -161,8 +161,8 @@ public class ConsultationServiceImpl implements ConsultationService {
         try {
             ConsultationApiClient.getApi()
                     .getImAppKey(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c()).a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<Object>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<Object>>() {
                         @Override
                         public void onNext(final BaseResponse<Object> response) {
                             handleResponse(response);

@@ -38,7 +38,7 @@ import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.e.ImageLoader2;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.luojilab.component.componentlib.router.Router;
@@ -249,7 +249,7 @@ public class MySelfFragment extends BaseFragment implements InteractInterface {
         router = Router.getInstance();
         AccountService accountService = (AccountService) router.getService(AccountService.class.getName());
         if (accountService != null) {
-            accountService.getUserInfo(null, userId, true, new RequestCallback<LoginUserEntity>() {
+            accountService.getUserInfo(null, userId, true, new HttpCallback<LoginUserEntity>() {
                 public void handleUserInfo(final LoginUserEntity data) {
                     LogUtils.info("MySelfFragment", "更新用户信息=" + data.toString());
                     // The response is only logged; the view is re-rendered from the user held by
@@ -273,7 +273,7 @@ public class MySelfFragment extends BaseFragment implements InteractInterface {
         AccountService accountService = (AccountService) router.getService(AccountService.class.getName());
         if (accountService != null) {
             accountService.getAuthRevise(userId
-                    , new RequestCallback<Integer>() {
+                    , new HttpCallback<Integer>() {
                         public void handleAuthRevise(final Integer data) {
                             // A nonzero result shows the "completed" state and stores false under
                             // "is_Apply_Updating". Zero shows a reviewing state and stores true.
@@ -305,7 +305,7 @@ public class MySelfFragment extends BaseFragment implements InteractInterface {
     void clickQrScan() {
         // The dialog is hidden in onCompleted, because onSuccess does nothing.
         showWaitDialog();
-        new MyselfServiceImpl().showQrCodeFragment(mActivity, userId, new RequestCallback<Object>() {
+        new MyselfServiceImpl().showQrCodeFragment(mActivity, userId, new HttpCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -447,7 +447,7 @@ public class MySelfFragment extends BaseFragment implements InteractInterface {
             // sent, and v2Flag keeps its previous value.
             HashMap<String, Object> params = RequestParams.buildParams();
             params.put("customerId", new UserControl().getUserId());
-            ApiClient.getMyselfApi().getOperationCount(RequestUtils.encodeMapParams(params)).b(rx.c.a_2.c()).a(rx.android.b.a_2.a()).b(new HttpSubscriber<BaseResponse<LinkedTreeMap>>() {
+            ApiClient.getMyselfApi().getOperationCount(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<LinkedTreeMap>>() {
                 @Override
                 public void onNext(BaseResponse<LinkedTreeMap> response) {
                     handleResponse(response);
@@ -480,5 +480,43 @@ public class MySelfFragment extends BaseFragment implements InteractInterface {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void aroundBody1(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickQrScan();
+    }
+    static void aroundBody2(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goCertificationH5();
+    }
+    static void aroundBody3(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goAuthBase();
+    }
+    static void aroundBody4(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goV2Auth();
+    }
+    static void aroundBody5(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goEditResume();
+    }
+    static void aroundBody6(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.showPersonInfo();
+    }
+    static void aroundBody7(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goAccountManagementActivity();
+    }
+    static void aroundBody8(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goFeedbackActivity();
+    }
+    static void aroundBody9(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goSettingActivity();
+    }
+    static void aroundBody10(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goConsultationSettingsActivity();
+    }
+    static void aroundBody11(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goMorePractice();
+    }
+    static void aroundBody12(MySelfFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goContactUs();
     }
 }

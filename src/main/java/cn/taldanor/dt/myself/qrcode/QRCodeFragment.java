@@ -29,7 +29,8 @@ import com.daldaro.commlibrary.BitmapUtils;
 import com.daldaro.commlibrary.e.ImageLoader2;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,15 +108,15 @@ public class QRCodeFragment extends DialogFragment {
 
         // The logo is made visible only once the QR image has arrived, so it never sits over an
         // empty box.
-        ImageLoader2.getInstance().loadIntoTarget(getActivity(), this.url, new e(qrCodeImage) {
+        ImageLoader2.getInstance().loadIntoTarget(getActivity(), this.url, new ImageViewTarget<GlideDrawable>(qrCodeImage) {
             @Override
-            protected void a(@NonNull com.bumptech.glide.load.resource.b.b resource) {
+            protected void setResource(@NonNull GlideDrawable resource) {
 
             }
 
             @Override
-            public void onResourceReady(com.bumptech.glide.load.resource.b.b resource,
-                    GlideAnimation<? super com.bumptech.glide.load.resource.b.b> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource,
+                    GlideAnimation<? super GlideDrawable> glideAnimation) {
                 super.onResourceReady(resource, glideAnimation);
                 qrCodeImage.setImageDrawable(resource);
                 qrCodeLogo.setVisibility(View.VISIBLE);

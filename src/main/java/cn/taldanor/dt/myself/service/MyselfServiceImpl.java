@@ -38,9 +38,9 @@ public class MyselfServiceImpl implements MyselfService {
         params.put("qrCodeType", "1");
 
         ApiClient.getMyselfApi().createQrCodeTicket(RequestUtils.mapToRequestBody(params))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
 
                     @Override
                     public void onNext(Object response) {

@@ -11,7 +11,7 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.daldaro.commlibrary.util.NetworkUtil;
+import com.daldaro.commlibrary.network.NetworkUtil;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.io.ByteArrayOutputStream;

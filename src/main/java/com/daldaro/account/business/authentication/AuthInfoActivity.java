@@ -268,9 +268,9 @@ public class AuthInfoActivity extends BaseActivity {
             HashMap<String, Object> hashMap = RequestParams.buildParams();
             hashMap.put("customerId", new UserControl().getUserId());
             HttpApiFactory.getCustomerApi().getAuthRevise(RequestUtils.encodeMapParams(hashMap))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         BaseResponse<AuthReviseEntity> response = (BaseResponse<AuthReviseEntity>) o;

@@ -4,7 +4,7 @@ import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 
 import com.daldaro.account.business.entity.WechatLinkLoginBase;
 
-import okhttp3.s;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -23,11 +23,11 @@ public interface AccountApi {
      * Logout is sent as a status update rather than a dedicated endpoint.
      */
     @PUT("fendano/customer/status/v1/update")
-    Observable<BaseResponse> quitLogin(@retrofit2.http.Body s body);
+    Observable<BaseResponse> quitLogin(@retrofit2.http.Body RequestBody body);
 
     @POST("tocure/customer/unite/v1/createWeixinUniteBind")
-    Observable<BaseResponse<WechatLinkLoginBase>> wechatBindLogin(@retrofit2.http.Body s body);
+    Observable<BaseResponse<WechatLinkLoginBase>> wechatBindLogin(@retrofit2.http.Body RequestBody body);
 
     @POST("tocure/customer/unite/v1/unbindWeixin")
-    Observable<BaseResponse<Object>> unBindWeixin(@retrofit2.http.Body s body);
+    Observable<BaseResponse<Object>> unBindWeixin(@retrofit2.http.Body RequestBody body);
 }

@@ -7,7 +7,7 @@ import com.daldaro.account.business.entity.CaosCustomerInfoBase;
 import com.daldaro.account.business.entity.CaosLoginBase;
 import com.daldaro.account.business.entity.LoginBase;
 
-import okhttp3.s;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -32,29 +32,29 @@ public interface CustomerApi {
     Observable<BaseResponse<AuthReviseEntity>> getAuthRevise(@Query(encoded = true, value = "queryJson") String queryJson);
 
     @POST("customer/unite/createUserCaosBind")
-    Observable<BaseResponse<Object>> caosBindPst(@retrofit2.http.Body s body);
+    Observable<BaseResponse<Object>> caosBindPst(@retrofit2.http.Body RequestBody body);
 
     /**
      * Unlike the others, this path sits under caos/, but it still goes to the customer base URL.
      */
     @POST("caos/customer/baseinfo/login")
-    Observable<BaseResponse<CaosCustomerInfoBase>> caosBindVerify(@retrofit2.http.Body s body);
+    Observable<BaseResponse<CaosCustomerInfoBase>> caosBindVerify(@retrofit2.http.Body RequestBody body);
 
     @GET("customer/unite/getByParam")
     Observable<BaseResponse<CaosLoginBase>> checkPhoneBindOther(@Query(encoded = true, value = "queryJson") String queryJson);
 
     @POST("customer/unite/login")
-    Observable<BaseResponse<LoginBase>> getLogin(@retrofit2.http.Body s body);
+    Observable<BaseResponse<LoginBase>> getLogin(@retrofit2.http.Body RequestBody body);
 
     @GET("customer/unite/getValidEmail")
     Observable<BaseResponse<Object>> verifyEmail(@Query(encoded = true, value = "queryJson") String queryJson);
 
     @PUT("customer/unite/v2/update")
-    Observable<BaseResponse<Object>> changePassword(@retrofit2.http.Body s body);
+    Observable<BaseResponse<Object>> changePassword(@retrofit2.http.Body RequestBody body);
 
     @PUT("customer/unite/update")
-    Observable<BaseResponse<Object>> updateAccountInfo(@retrofit2.http.Body s body);
+    Observable<BaseResponse<Object>> updateAccountInfo(@retrofit2.http.Body RequestBody body);
 
     @POST("customer/resetpassword/v3/create")
-    Observable<BaseResponse<Object>> updateSendBindEmail(@retrofit2.http.Body s body);
+    Observable<BaseResponse<Object>> updateSendBindEmail(@retrofit2.http.Body RequestBody body);
 }

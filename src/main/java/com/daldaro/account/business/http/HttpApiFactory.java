@@ -26,8 +26,8 @@ public class HttpApiFactory extends BaseRetrofit {
     {
         // Non-release builds get extra interceptors, including Stetho
         if (!FormatUtils.isReleaseBuild())
-            httpClient = builder.a(new HttpConfig("http", true))
-                    .b(new StethoInterceptor())
+            httpClient = builder.addInterceptor(new HttpConfig("http", true))
+                    .addNetworkInterceptor(new StethoInterceptor())
                     .build();
         else
             httpClient = builder.build();

@@ -221,15 +221,15 @@ public class AccountSecurityActivity extends BaseActivity implements Handler.Cal
             params.put("customerId", new UserControl().getUserId());
             HttpApiFactory.getAccountApi()
                     .unBindWeixin(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showWaitDialog();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<UserInfo>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<UserInfo>>() {
                         @Override
                         public void handleResponse(BaseResponse<UserInfo> entity) {
                             hideWaitDialog();
@@ -354,15 +354,15 @@ public class AccountSecurityActivity extends BaseActivity implements Handler.Cal
             params.put("access_token", authCode);
             HttpApiFactory.getAccountApi()
                     .wechatBindLogin(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showWaitDialog();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<UserInfo>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<UserInfo>>() {
                         @Override
                         public void handleResponse(BaseResponse<UserInfo> entity) {
                             hideWaitDialog();

@@ -229,9 +229,9 @@ public class BindCaosActivity extends BaseActivity {
 
     HttpApiFactory.getCustomerApi()
         .caosBindVerify(RequestUtils.mapToRequestBody(reqParams))
-        .b(rx.c.a_2.c())
-        .a(rx.android.b.a_2.a())
-        .b(new HttpSubscriber<BaseResponse<CaosCustomerInfoBase>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new HttpSubscriber<BaseResponse<CaosCustomerInfoBase>>() {
           @Override
           public void onNext(
               BaseResponse<CaosCustomerInfoBase> response) {
@@ -295,9 +295,9 @@ public class BindCaosActivity extends BaseActivity {
     bindMap.put("caosCustomerId", caosCustomerId);
     HttpApiFactory.getCustomerApi()
         .caosBindPst(RequestUtils.mapToRequestBody(bindMap))
-        .b(rx.c.a_2.c())
-        .a(rx.android.b.a_2.a())
-        .b(new HttpSubscriber<BaseResponse<Object>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new HttpSubscriber<BaseResponse<Object>>() {
           @Override
           public void onNext(BaseResponse<Object> response) {
             handleResponse(response);

@@ -30,7 +30,7 @@ import com.daldaro.account.business.http.HttpApiFactory;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.StringUtils;
-import com.daldaro.common.retrofithttputil.callback.NetDataListener;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.luojilab.component.componentlib.router.Router;
 import com.zhy.http.okhttp.utils.NetUtil;
@@ -185,9 +185,9 @@ public class ChangePasswordActivity extends BaseActivity {
             params.put("passwd", currentPassword);
             HttpApiFactory.getCustomerApi()
                     .getLogin(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<LoginBase>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<LoginBase>>() {
                         @Override
                         public void onNext(BaseResponse<LoginBase> response) {
                             // On success the wait dialog stays up. submitChangePassword or its
@@ -233,9 +233,9 @@ public class ChangePasswordActivity extends BaseActivity {
             params.put("oldPasswd", currentPassword);
             HttpApiFactory.getCustomerApi()
                     .changePassword(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<Object>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<Object>>() {
                         @Override
                         public void onNext(BaseResponse<Object> response) {
                             // The dialog is hidden before logout starts. The logout's onCompleted
@@ -276,7 +276,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // If no AccountService is registered with the Router, nothing further happens after a
         // successful change.
         if (accountService != null) {
-            accountService.logout(this, true, new NetDataListener<BaseResponse<Object>>() {
+            accountService.logout(this, true, new HttpCallback<BaseResponse<Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Object> response) {
 

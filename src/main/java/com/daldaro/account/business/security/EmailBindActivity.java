@@ -311,9 +311,9 @@ public class EmailBindActivity extends BaseActivity {
             HttpApiFactory
                     .getCustomerApi()
                     .verifyEmail(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse>() {
                         @Override
                         public void onNext(BaseResponse response) {
                             handleVerifyResponse(response);
@@ -363,9 +363,9 @@ public class EmailBindActivity extends BaseActivity {
         params.put("passwd", password);
         HttpApiFactory.getCustomerApi()
                 .getLogin(RequestUtils.mapToRequestBody(params))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber<BaseResponse<LoginBase>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<BaseResponse<LoginBase>>() {
                     @Override
                     public void onNext(BaseResponse<LoginBase> response) {
                         handleLoginResponse(response);
@@ -405,9 +405,9 @@ public class EmailBindActivity extends BaseActivity {
         HttpApiFactory
                 .getCustomerApi()
                 .updateAccountInfo(RequestUtils.mapToRequestBody(params))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber<BaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         handleVerifyResponse(response);
@@ -457,9 +457,9 @@ public class EmailBindActivity extends BaseActivity {
         params.put("account", inputEmail);
         HttpApiFactory.getCustomerApi()
                 .updateSendBindEmail(RequestUtils.mapToRequestBody(params))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber<BaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         handleVerifyResponse(response);

@@ -32,7 +32,7 @@ import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.basefeature.common.utils.ActivityNavigator;
-import com.daldaro.common.retrofithttputil.retrofit.RequestParamsConverter;
+import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.daldaro.commlibrary.AccountTypeChecker;
 import com.daldaro.commlibrary.StringUtils;
 import com.zhy.http.okhttp.utils.NetUtil;
@@ -233,10 +233,10 @@ public class PhoneBindActivity extends BaseActivity {
         map.put("isCheckMobile", is_check_mobile);
         try {
             HttpApiFactory.getCustomerApi()
-                    .checkPhoneBindOther(RequestParamsConverter.encode(map))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<CaosLoginBase>>() {
+                    .checkPhoneBindOther(RequestUtils.encodeMapParams(map))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<CaosLoginBase>>() {
                         @Override
                         public void onNext(BaseResponse<CaosLoginBase> baseResponse) {
                             handleCheckPhoneResponse(baseResponse);
@@ -288,10 +288,10 @@ public class PhoneBindActivity extends BaseActivity {
         } else
             map.put("email", account);
         map.put("passwd", password);
-        HttpApiFactory.getCustomerApi().getLogin(RequestParamsConverter.convert(map))
-                .b(rx.c.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber<BaseResponse<LoginBase>>() {
+        HttpApiFactory.getCustomerApi().getLogin(RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<BaseResponse<LoginBase>>() {
 
                     @Override
                     public void onNext(BaseResponse<LoginBase> loginBaseBaseResponse) {

@@ -10,7 +10,7 @@ import com.daldaro.aspectlibrary.authority.cfg.roles.RoleUtils;
 import com.daldaro.aspectlibrary.authority.entity.AbstractUser;
 import com.daldaro.aspectlibrary.authority.serializer.AbstractSerializer;
 import com.daldaro.aspectlibrary.authority.serializer.JsonSerializer;
-import com.daldaro.commlibrary.j.a_2;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 
 import java.util.Collections;
 import java.util.Set;
@@ -44,7 +44,7 @@ public class AbstractUserControl {
         AbstractUser user = null;
         try {
             // The same key is used by setUser and clearUser; keep all three in step.
-            String userStr = a_2.b("user_2000");
+            String userStr = PreferenceUtils.getString("user_2000");
             user = serializer.deserializeUser(userStr, clz);
         } catch (Exception e) {
             // Any read or parse failure is logged and treated as no stored user, so callers get
@@ -64,7 +64,7 @@ public class AbstractUserControl {
      */
     public final <U extends AbstractUser> void setUser(U u) throws Exception {
         // Serializer exceptions propagate to the caller.
-        a_2.a("user_2000", serializer.serialize(u));
+        PreferenceUtils.put("user_2000", serializer.serialize(u));
     }
 
     public AbstractUser getUser() {
@@ -91,7 +91,7 @@ public class AbstractUserControl {
      * 清除当前用户
      */
     public final void clearUser() {
-        a_2.a("user_2000");
+        PreferenceUtils.remove("user_2000");
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.daldaro.aspectlibrary.authority.core;
 
-import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -9,7 +8,7 @@ import com.daldaro.aspectlibrary.authority.cfg.Settings;
 import com.daldaro.aspectlibrary.authority.entity.AuthorityGuidanceMode;
 import com.daldaro.aspectlibrary.authority.exception.AuthorityException;
 import com.daldaro.aspectlibrary.util.ObjectsCompat;
-import com.daldaro.commlibrary.a.a_2;
+import com.daldaro.commlibrary.app.ActivityStackManager;
 
 import java.util.Stack;
 
@@ -65,9 +64,7 @@ public abstract class ExecuteResultCallback implements Parcelable {
             // Pops the stack in last-in-first-out order, so the newest page is handled first. The
             // caller's stack is left empty.
             while (!activityStack.empty()) {
-                Class pop = activityStack.pop();
-                Activity activity = a_2.b(pop);
-                a_2.a().b(activity);
+                ActivityStackManager.getInstance().finishActivity(activityStack.pop());
             }
         }
     }

@@ -33,7 +33,7 @@ public class RetrofitHelperImpl extends BaseRetrofit {
         // 基础地址截取到 "services/" 为止（含该段）
         mRetrofit =
                 builder(BASE_URL.substring(0,BASE_URL.indexOf("services/")+9)).
-                        client(builder.b())
+                        client(builder.build())
                         .build();
     }
 
@@ -45,7 +45,7 @@ public class RetrofitHelperImpl extends BaseRetrofit {
         // Runs before mRetrofit is rebuilt; services created earlier keep the old instance.
         initHttps();
         mRetrofit = builder(BASE_URL.substring(0,BASE_URL.indexOf("services/")+9)).
-                client(builder.b())
+                client(builder.build())
                 .build();
     }
 

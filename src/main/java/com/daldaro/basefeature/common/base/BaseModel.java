@@ -11,16 +11,16 @@ import rx.Subscription;
 
 public abstract class BaseModel {
 
-    private rx.d.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private Map<Object, Subscription> subscriptionMap;
 
     /**
      * Created on first use, so a model that never subscribes allocates no group.
      */
-    protected rx.d.b getSubscriptions() {
+    protected rx.subscriptions.CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new rx.d.b();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
             subscriptions = RxUtils.ensureSubscriber(subscriptions);
         }
         return subscriptions;
@@ -43,7 +43,7 @@ public abstract class BaseModel {
         }
         subscriptionMap.put(key, subscription);
         // 添加流事件订阅关系
-        getSubscriptions().a(subscription);
+        getSubscriptions().add(subscription);
     }
 
     /**

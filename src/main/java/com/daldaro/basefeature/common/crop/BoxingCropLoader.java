@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.daldaro.basefeature.R;
 import com.bilibili.boxing.loader.IBoxingCrop;
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.bilibili.boxing.utils.c;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 
 import java.util.Locale;
 
@@ -24,11 +24,11 @@ public class BoxingCropLoader implements IBoxingCrop {
       int requestCode) {
     // The source is a file-scheme Uri with srcPath appended as a single path segment.
     Uri source = new Uri.Builder().scheme("file").appendPath(srcPath).build();
-    com.yalantis.ucrop.a_2.a_3 cropOption = new com.yalantis.ucrop.a_2.a_3();
-    cropOption.a(Bitmap.CompressFormat.PNG);
-    cropOption.a(option.d(), option.c());
-    cropOption.a(option.a(), option.b());
-    com.yalantis.ucrop.a_2.a(source, option.e()).a(cropOption).a(context, fragment, requestCode);
+    com.yalantis.ucrop.UCrop.Options cropOption = new com.yalantis.ucrop.UCrop.Options();
+    cropOption.setCompressionFormat(Bitmap.CompressFormat.PNG);
+    cropOption.withMaxResultSize(option.getMaxWidth(), option.getMaxHeight());
+    cropOption.withAspectRatio(option.getAspectRatioX(), option.getAspectRatioY());
+    com.yalantis.ucrop.UCrop.of(source, option.getDestination()).withOptions(cropOption).start(context, fragment, requestCode);
   }
   
   /**
@@ -38,9 +38,9 @@ public class BoxingCropLoader implements IBoxingCrop {
   @Override
   public Uri onCropFinish(int resultCode, Intent data) {
     if (data != null) {
-      Throwable throwable = com.yalantis.ucrop.a_2.b(data);
+      Throwable throwable = com.yalantis.ucrop.UCrop.getError(data);
       if (throwable == null) {
-        return com.yalantis.ucrop.a_2.a(data);
+        return com.yalantis.ucrop.UCrop.getOutput(data);
       }
     }
     return null;
@@ -51,7 +51,7 @@ public class BoxingCropLoader implements IBoxingCrop {
    */
   public Uri buildOutputUri(Context context) {
     Uri destination = null;
-    String outputDir = c.a(context);
+    String outputDir = BoxingFileHelper.getCacheDir(context);
     if (TextUtils.isEmpty(outputDir)) {
       Toast.makeText(context.getApplicationContext(), R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
     } else {

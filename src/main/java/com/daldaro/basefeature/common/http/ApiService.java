@@ -1,7 +1,7 @@
 package com.daldaro.basefeature.common.http;
 
-import okhttp3.s;
-import okhttp3.u;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,7 +22,7 @@ public interface ApiService {
 	 * @param body 请求体
 	 */
 	@POST
-	Observable<u> httpPost(@Url String requestUrl, @Body s body);
+	Observable<ResponseBody> httpPost(@Url String requestUrl, @Body RequestBody body);
 
 	/**
 	 * 网络请求 POST
@@ -32,7 +32,7 @@ public interface ApiService {
 	 * @param baseUrl 服务器环境，见{@link ApiConfig.BaseUrl}
 	 */
 	@POST
-	Observable<u> httpPost(@Url String requestUrl, @Body s body,
+	Observable<ResponseBody> httpPost(@Url String requestUrl, @Body RequestBody body,
 	                       @Header("baseUrl") String baseUrl);
 
 	/**
@@ -42,7 +42,7 @@ public interface ApiService {
 	 * @param body 请求体
 	 */
 	@PUT
-	Observable<u> httpPut(@Url String requestUrl, @Body s body);
+	Observable<ResponseBody> httpPut(@Url String requestUrl, @Body RequestBody body);
 
 	/**
 	 * 网络请求 PUT
@@ -52,7 +52,7 @@ public interface ApiService {
 	 * @param baseUrl 服务器环境，见{@link ApiConfig.BaseUrl}
 	 */
 	@PUT
-	Observable<u> httpPut(@Url String requestUrl, @Body s body,
+	Observable<ResponseBody> httpPut(@Url String requestUrl, @Body RequestBody body,
 	                      @Header("baseUrl") String baseUrl);
 
 
@@ -63,7 +63,7 @@ public interface ApiService {
 	 * @param queryJson Json请求数据
 	 */
 	@GET
-	Observable<u> httpGet(@Url String requestUrl,
+	Observable<ResponseBody> httpGet(@Url String requestUrl,
 	                      @Query(encoded = true, value = "queryJson") String queryJson);
 
 	/**
@@ -74,7 +74,7 @@ public interface ApiService {
 	 * @param baseUrl 服务器环境，见{@link ApiConfig.BaseUrl}
 	 */
 	@GET
-	Observable<u> httpGet(@Url String requestUrl,
+	Observable<ResponseBody> httpGet(@Url String requestUrl,
 	                      @Query(encoded = true, value = "queryJson") String queryJson,
 	                      @Header("baseUrl") String baseUrl);
 

@@ -36,7 +36,7 @@ public class RequestParams {
 
 			// Token相关
 			if (!params.containsKey("visitSiteId")) {
-				String visitSiteId =  SiteUtil.getVisitSiteId();
+				String visitSiteId = String.valueOf(SiteUtil.getVisitSiteId());
 				params.put("visitSiteId", visitSiteId);
 			}
 			params.put("opIp", AspectLibApp.getmOpIp()); // 当前IP

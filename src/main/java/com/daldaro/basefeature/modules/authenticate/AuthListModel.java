@@ -45,17 +45,17 @@ public class AuthListModel extends AllinAccountModel {
         params.put("maxResult", String.valueOf(maxResult));
         // attUseFlag stays an Integer, unlike the string fields, and is fixed at 5 for this list.
         params.put("attUseFlag", 5);
-        getSubscriptions().a(getApiService().
+        getSubscriptions().add(getApiService().
                 httpGet("customer/auth/attachment/v2/getMapList", RequestUtils.encodeMapParams(params), "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onRequestStart();
                     }
                 })
-                .a(new HttpSubscriber() {
+                .subscribe(new HttpSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -111,17 +111,17 @@ public class AuthListModel extends AllinAccountModel {
         params.put("maxResult", String.valueOf(maxResult));
         // Same flow as getAttachmentList. state and sortType are sent as strings alongside the
         // paging values.
-        getSubscriptions().a(getApiService().
+        getSubscriptions().add(getApiService().
                 httpGet("customer/auth/process/v3/getMapList", RequestUtils.encodeMapParams(params), "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onRequestStart();
                     }
                 })
-                .a(new HttpSubscriber() {
+                .subscribe(new HttpSubscriber() {
 
                     @Override
                     public void onNext(Object o) {

@@ -112,15 +112,15 @@ public abstract class AllinAccountModel extends BaseModel {
             Map<String, Object> params = RequestParams.buildCommonParams();
             params.put("account", account);
             getSubscriptions().add(getApiService().httpGet(url, RequestUtils.encodeMapParams(params), "AllinCustomerApiBaseUrl")
-                    .b(rx.c.a_2.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onRequestStart();
                         }
                     })
-                    .a(new HttpSubscriber<ResponseBody>() {
+                    .subscribe(new HttpSubscriber<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody response) {
                             handleResponse(response);
@@ -209,15 +209,15 @@ public abstract class AllinAccountModel extends BaseModel {
         params.put("isNew", "1");
         params.put("passwd", pwd);
         getSubscriptions().add(getApiService().httpPost(url, RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onRequestStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody response) {
                         handleResponse(response);
@@ -276,15 +276,15 @@ public abstract class AllinAccountModel extends BaseModel {
         params.put("isNew", "1");
         params.put("passwd", pwd);
         getSubscriptions().add(getApiService().httpPost(url, RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onRequestStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody response) {
                         handleResponse(response);
@@ -394,15 +394,15 @@ public abstract class AllinAccountModel extends BaseModel {
             Map<String, Object> params = RequestParams.buildCommonParams();
             params.put("customerId", customerId);
             getSubscriptions().add(apiServices.httpGet(url, RequestUtils.encodeMapParams(params), baseUrlKey)
-                    .b(rx.c.a_2.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onRequestStart();
                         }
                     })
-                    .a(new HttpSubscriber<ResponseBody>() {
+                    .subscribe(new HttpSubscriber<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody response) {
                             handleResponse(response);
@@ -451,7 +451,7 @@ public abstract class AllinAccountModel extends BaseModel {
     protected void updateCurrentUser(@NonNull final Map<String, Object> data) {
         // The current site picks which builder runs. Each builder reads a different response
         // layout, so the data map must come from that site's endpoint.
-        AbstractUser user = SiteUtil.dispatchBySite(new SiteUtil.Matcher() {
+        AbstractUser user = (AbstractUser) SiteUtil.dispatchBySite(new SiteUtil.Matcher() {
             @Override
             public Object matchAllinSite() {
                 return buildAllinUser();

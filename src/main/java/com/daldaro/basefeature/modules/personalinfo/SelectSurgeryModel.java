@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
 import com.daldaro.basefeature.common.base.BaseModel;
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
-import com.daldaro.basefeature.common.entity.bean.BaseResponse;
+import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import com.daldaro.basefeature.common.http.RequestParams;
 import com.daldaro.basefeature.common.utils.MapUtils;
 import com.daldaro.basefeature.modules.entity.CustomerInfoEntity;
@@ -18,7 +18,7 @@ import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.daldaro.commlibrary.c.FileBase64Utils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.compresshelper.b;
+import com.bilibili.boxing.utils.compresshelper.CompressHelper;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
@@ -44,17 +44,17 @@ public class SelectSurgeryModel extends BaseModel {
     public void getMajorList(Map<String, Object> params, final GetMajorListCallback callback) {
 
         try {
-            getSubscriptions().a(getApiService()
+            getSubscriptions().add(getApiService()
                     .httpGet("comm/data/specialty/v1/getMapSearchList", RequestUtils.encodeMapParams(params), "AuthBaseUrl")
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);
@@ -116,17 +116,17 @@ public class SelectSurgeryModel extends BaseModel {
      */
     public void getSurgeryList(String urlType, Map<String, Object> params, final GetSurgeryListCallback callback) {
         try {
-            getSubscriptions().a(getApiService()
+            getSubscriptions().add(getApiService()
                     .httpGet(urlType, RequestUtils.encodeMapParams(params), "AuthBaseUrl")
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);
@@ -191,17 +191,17 @@ public class SelectSurgeryModel extends BaseModel {
         }
 
         try {
-            getSubscriptions().a(getApiService()
+            getSubscriptions().add(getApiService()
                     .httpGet(susbcribeUrl, RequestUtils.encodeMapParams(params), path)
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);
@@ -240,16 +240,16 @@ public class SelectSurgeryModel extends BaseModel {
         if(media == null){
             callBack.onFailure(3);
         }else{
-            media.a(new b.a_2(context)
-                            .a(1200.0f)
-                            .b(1200.0f)
-                            .a(80)
-                            .a(),
+            media.compress(new CompressHelper.Builder(context)
+                            .setMaxWidth(1200.0f)
+                            .setMaxHeight(1200.0f)
+                            .setQuality(80)
+                            .build(),
                     0x0000000000040000);
             // realPath is read after the call above has run on media. This one path feeds the
             // extension, the Base64 content, the bounds decode and the local fallback passed to
             // onSuccess.
-            String realPath = media.e();
+            String realPath = media.getCompressedPath();
             String extName = getFileExtension(realPath);
             LogUtils.info("--------------", realPath);
             String base64 = null;
@@ -278,17 +278,17 @@ public class SelectSurgeryModel extends BaseModel {
             requestBodyParams.put("logoType", "4");
             requestBodyParams.put("logoSpec", "0");
             requestBodyParams.put("isValid", "1");
-            getSubscriptions().a(getApiService().
+            getSubscriptions().add(getApiService().
                     httpPost("comm/data/logo/url/v1/create", RequestUtils.mapToRequestBody(requestBodyParams), "AllinPictureApiBaseUrl")
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callBack.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(final Object body) {
                             handleResponse((ResponseBody) body);
@@ -347,17 +347,17 @@ public class SelectSurgeryModel extends BaseModel {
         try {
             // This uses the two-argument httpGet, with no base URL key, unlike most requests in
             // this class.
-            getSubscriptions().a(getApiService().
+            getSubscriptions().add(getApiService().
                     httpGet("customer/patent/v3/getMapList", RequestUtils.encodeMapParams(map))
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);
@@ -386,17 +386,17 @@ public class SelectSurgeryModel extends BaseModel {
 
     public void getCustomerInfo(Map<String, Object> map, final GetCustoerInfoCallBack callBack){
         try {
-            getSubscriptions().a(getApiService().
+            getSubscriptions().add(getApiService().
                     httpGet("customer/auth/v1/getCustomerAuth", RequestUtils.encodeMapParams(map),"AllinCustomerApiBaseUrl")
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callBack.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);
@@ -435,10 +435,10 @@ public class SelectSurgeryModel extends BaseModel {
         String url = "comm/data/illness/v1/getMapList";
         try {
             // No start hook is attached, so this request never calls callback.onStart.
-            getSubscriptions().a(getApiService().httpGet(url, RequestUtils.encodeMapParams(stringObjectMap), "AuthBaseUrl")
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new HttpSubscriber() {
+            getSubscriptions().add(getApiService().httpGet(url, RequestUtils.encodeMapParams(stringObjectMap), "AuthBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);
@@ -488,17 +488,17 @@ public class SelectSurgeryModel extends BaseModel {
 
         // There is no try block because mapToRequestBody throws no checked
         // UnsupportedEncodingException; the other methods only need one for encodeMapParams.
-        getSubscriptions().a(getApiService()
+        getSubscriptions().add(getApiService()
                 .httpPost("customer/auth/v1/updateBaseinfo", RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callBack.onStart();
                     }
                 })
-                .a(new HttpSubscriber() {
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object body) {
                         handleResponse((ResponseBody) body);
@@ -535,16 +535,16 @@ public class SelectSurgeryModel extends BaseModel {
         try {
             // parentUrl goes through unchanged as the request path, using the same two-argument
             // httpGet as getPatentList.
-            getSubscriptions().a(getApiService().httpGet(parentUrl, RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+            getSubscriptions().add(getApiService().httpGet(parentUrl, RequestUtils.encodeMapParams(params))
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object body) {
                             handleResponse((ResponseBody) body);

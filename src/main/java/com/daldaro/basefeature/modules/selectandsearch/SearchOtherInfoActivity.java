@@ -132,10 +132,10 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
         // same list.
         resultAdapter = new SimpleSelectAdapter(this, R.layout.item_select_hospital_list_base, resultItems, fromTag);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         resultList.setLayoutManager(manager);
-        resultList.a(new HorizontalDividerItemDecoration.Builder(this)
-                .a(resultAdapter)
+        resultList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .marginProvider(resultAdapter)
                 .build());
         resultList.setItemAnimator(new DefaultItemAnimator());
         resultList.setAdapter(resultAdapter);
@@ -150,10 +150,10 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
 
     private void bindSearchEvents() {
         RxTextView.textChanges(searchInput)
-                .b(1)
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CharSequence>() {
+                .skip(1)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         onSearchChanged(charSequence);
@@ -435,7 +435,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
     }
 
     @Override
-    public void onItemClick(RecyclerView.m viewHolder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
         HashMap temp = resultItems.get(position);
         String regionFlag = MapUtils.getString(temp, "treeLevel");
         Intent intent = new Intent();

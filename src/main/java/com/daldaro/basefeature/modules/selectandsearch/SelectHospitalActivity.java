@@ -165,7 +165,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(adapter).build());
+                .marginProvider(adapter).build());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // Load-more stays off until a full hospital/school page arrives.
@@ -478,7 +478,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
     }
 
     @Override
-    public void onItemClick(RecyclerView.m holder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         if (level == 2) {//省级省份目录
             HashMap hashMap = provinces.get(position);
             // Index 0 is the "no base" entry added in loadLevelList. It is saved directly instead

@@ -187,8 +187,8 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
         //设置Drawable
         Drawable drawable = ViewUtils.getDrawable(this, getCheckBoxDrawableRes());
         // The same value, 38, goes through two different scaling calls for width and height.
-        int boxWidth = com.zhy.autolayout.utils.a_2.a(38);
-        int boxHeight = com.zhy.autolayout.utils.a_2.d(38);
+        int boxWidth = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(38);
+        int boxHeight = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(38);
         ViewUtils.setCheckBoxIcon(checkBox, drawable, boxWidth, boxHeight);
     }
 
@@ -480,5 +480,16 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void saveSelection(SelectJobTitleActivity target, View rightTextView, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(rightTextView);
+    }
+    static void callSuperOnBackPressed(SelectJobTitleActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onBackPressed();
+    }
+    static void toggleGroupOther(SelectJobTitleActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickGroupOtherTitle();
     }
 }

@@ -100,9 +100,9 @@ public class SelectMajorActivity extends BaseActivity implements HeaderAndFooter
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CheckboxSelectAdapter(this, R.layout.item_select_major, dataList);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a_2(this)
-                .a(adapter)
-                .b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .marginProvider(adapter)
+                .build());
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListener(this);
     }

@@ -43,7 +43,7 @@ public class ProgressRequestBody extends RequestBody
 
     @Override
     public MediaType contentType() {
-        return MediaType.a("application/json;charset=utf-8");
+        return MediaType.parse("application/json;charset=utf-8");
     }
 
     /**

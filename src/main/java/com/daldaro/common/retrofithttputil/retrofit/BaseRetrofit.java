@@ -28,7 +28,7 @@ public abstract class BaseRetrofit
 {
     //公共参数
     public static final MediaType MEDIA_TYPE_JSON = MediaType
-            .a("application/json; charset=utf-8");
+            .parse("application/json; charset=utf-8");
     /**
      * All timeouts are in seconds and reach the builder through the overridable getters.
      */
@@ -95,9 +95,9 @@ public abstract class BaseRetrofit
         // Must be assigned before setSSLAndInterceptors, because setHostNameVerifier writes to
         // this field rather than to the parameter.
         builder = new OkHttpClient.Builder();
-        builder.a(getDefaultTimeOut(), TimeUnit.SECONDS)
-                .b(getWriteTimeOut(), TimeUnit.SECONDS)
-                .c(getReadTimeOut(), TimeUnit.SECONDS);
+        builder.connectTimeout(getDefaultTimeOut(), TimeUnit.SECONDS)
+                .writeTimeout(getWriteTimeOut(), TimeUnit.SECONDS)
+                .readTimeout(getReadTimeOut(), TimeUnit.SECONDS);
 
         builder = setSSLAndInterceptors(builder);
 
@@ -106,9 +106,9 @@ public abstract class BaseRetrofit
         setCache();
 
         // Caching applies only when both the cache and its interceptor are set. The same
-        // interceptor is passed to both b and a.
+        // interceptor is passed to both addNetworkInterceptor and addInterceptor.
         if (mCache != null && mInterceptorForCache != null)
-            builder.cache(mCache).b(mInterceptorForCache).a(mInterceptorForCache);
+            builder.cache(mCache).addNetworkInterceptor(mInterceptorForCache).addInterceptor(mInterceptorForCache);
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class BaseRetrofit
             int lenth = mInterceptors.size();
             for (int i = 0; i < lenth; i++) {
                 Interceptor interceptor = mInterceptors.get(i);
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         return builder;

@@ -65,9 +65,9 @@ public class RequestUtils
         if(builder == null){
             builder = new OkHttpClient.Builder();
         }
-        // Appended to the list returned by a(). listener must be non-null once a response body is
+        // Appended to the list returned by interceptors(). listener must be non-null once a response body is
         // read.
-        builder.a()
+        builder.interceptors()
                 .add(new Interceptor()
                 {
 
@@ -90,7 +90,7 @@ public class RequestUtils
         if (builder == null) {
             builder = new OkHttpClient.Builder();
         }
-        builder.a(new ProgressInterceptor());
+        builder.addInterceptor(new ProgressInterceptor());
 
         return builder;
     }

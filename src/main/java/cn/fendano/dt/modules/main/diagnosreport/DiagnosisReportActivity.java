@@ -13,7 +13,7 @@ import cn.fendano.dt.modules.entity.DiagnosisReportEntity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 import com.luojilab.component.componentlib.router.Router;
 
@@ -66,7 +66,7 @@ public class DiagnosisReportActivity extends AbstractMvpBaseListActivity<Diagnos
     }
 
     @Override
-    protected void onDataItemClicked(DiagnosisReportEntity.DataListBean item, RecyclerView.m holder, int position) {
+    protected void onDataItemClicked(DiagnosisReportEntity.DataListBean item, RecyclerView.ViewHolder holder, int position) {
         // Reads the user id again rather than using the cached field.
         UserControl userControl = new UserControl();
         ActivityRouter.openDiagnosisReportDetail(userControl.getUserId(), item.getCaseId(), "");
@@ -104,7 +104,7 @@ public class DiagnosisReportActivity extends AbstractMvpBaseListActivity<Diagnos
             myselfService.showQrCodeFragment(
                     this,
                     userId,
-                    new ResponseCallback<Object>() {
+                    new HttpCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
 
@@ -120,4 +120,8 @@ public class DiagnosisReportActivity extends AbstractMvpBaseListActivity<Diagnos
         }
     }
 
+    // Static bodies that the hand-woven closures of this class call.
+    static void showQrCode(DiagnosisReportActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.showQrScan();
+    }
 }

@@ -138,14 +138,12 @@ public class DiagnosisReportDetailActivity extends BaseActivity {
             LogUtils.info("DiagnosisReportDetail", "doctorId==" + doctorId + "     " + "caseId==" + caseId);
             // The loading state is shown when the request is subscribed. Results are then moved to
             // the main thread because handleResponse writes to views.
-            FendanoApiClient.getApi().getDiagnosisReportDetail(RequestUtils.encodeMapParams(map)).
-                    b(rx.c.a_2.c()).
-                    a(new Action0() {
+            FendanoApiClient.getApi().getDiagnosisReportDetail(RequestUtils.encodeMapParams(map)).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             loadRetryHelper.showLoading();
                         }
-                    }).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber<BaseResponse<DiagnosisReportDetailEntity>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<DiagnosisReportDetailEntity>>() {
 
 
                         @Override

@@ -35,8 +35,8 @@ public class DiagnosisReportPresenter extends BasePresenterImpl<DiagnosisReportC
             map.put("pageIndex", pageIndex);
             map.put("pageSize", "20");
             FendanoApiClient.getApi().getDiagnosisReportList(RequestUtils.encodeMapParams(map))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // Only the first page shows the full loading state, so loading later
@@ -45,7 +45,7 @@ public class DiagnosisReportPresenter extends BasePresenterImpl<DiagnosisReportC
                                 mView.showLoading();
                             }
                         }
-                    }).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber<BaseResponse<DiagnosisReportEntity>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<DiagnosisReportEntity>>() {
                 @Override
                 public void onNext(BaseResponse<DiagnosisReportEntity> data) {
                     handleResponse(data);

@@ -35,7 +35,7 @@ import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.b.ConvertUtils;
 import com.daldaro.commlibrary.e.ImageLoader2;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.widget.IconWithTextLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luojilab.component.componentlib.router.Router;
@@ -255,7 +255,7 @@ public class HomePageFragment extends AbstractMvpBaseFragment<HomeContract.View,
         showWaitLoading();
         MyselfService service = (MyselfService) router.getService(MyselfService.class.getName());
         if (null != service) {
-            service.showQrCodeFragment(activity, userId, new RequestCallback<Object>() {
+            service.showQrCodeFragment(activity, userId, new HttpCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -378,7 +378,7 @@ public class HomePageFragment extends AbstractMvpBaseFragment<HomeContract.View,
     private void loadAuthRevise() {
         AccountService service = (AccountService) router.getService(AccountService.class.getName());
         if (null != service) {
-            service.getAuthRevise(userId, new RequestCallback<Integer>(){
+            service.getAuthRevise(userId, new HttpCallback<Integer>(){
                @Override
                public void onSuccess(Integer o) {
                    updateAuthIconState(o);
@@ -427,5 +427,37 @@ public class HomePageFragment extends AbstractMvpBaseFragment<HomeContract.View,
     public void hideWaitLoading() {
         super.hideWaitLoading();
         hideWaitDialog();
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void onClickStopAdmissionsTracked(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStopAdmissions();
+    }
+    static void openDiagnosisInfo(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.gotoReservation();
+    }
+    static void openDiagnosisReport(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.gotoDiagnosisReport();
+    }
+    static void openNotifyCenter(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.gotoNotifyActivity();
+    }
+    static void openV2AuthActivity(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goV2AuthPage();
+    }
+    static void showQrCode(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickQrScan();
+    }
+    static void notifyAdvisoryResult(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.gotoAdvisory();
+    }
+    static void onClickAdmissionsTracked(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAdmissions();
+    }
+    static void openAuthActivity(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goAuthPage();
+    }
+    static void showCalendarPermission(HomePageFragment target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.gotoSchedule();
     }
 }

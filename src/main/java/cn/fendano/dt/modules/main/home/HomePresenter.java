@@ -10,7 +10,7 @@ import cn.fendano.dt.comm.ApiClient;
 import cn.fendano.dt.modules.entity.AdvisorySettingStateEntity;
 import cn.fendano.dt.modules.entity.NotifyCountEntity;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.luojilab.component.componentlib.router.Router;
@@ -35,7 +35,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         // requested and setUserInfo is never called.
         AccountService accountService = (AccountService) Router.getInstance().getService(AccountService.class.getName());
         if (accountService != null) {
-            accountService.getUserInfo(null, userId, true, new RequestCallback<LoginUserEntity>() {
+            accountService.getUserInfo(null, userId, true, new HttpCallback<LoginUserEntity>() {
                 @Override
                 public void onSuccess(LoginUserEntity data) {
                     onUserInfoLoaded(data);
@@ -60,7 +60,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
             params.put("customerId", userId);
             // Parameters are encoded into the request. An UnsupportedEncodingException from
             // encoding is only printed, so the view gets no callback for that attempt.
-            ApiClient.getApi().getAdvisorySettingState(RequestUtils.encodeMapParams(params)).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber<BaseResponse<AdvisorySettingStateEntity>>() {
+            ApiClient.getApi().getAdvisorySettingState(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<AdvisorySettingStateEntity>>() {
 
                 @Override
                 public void onNext(BaseResponse<AdvisorySettingStateEntity> result) {
@@ -84,13 +84,13 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         params.put("state", state);
         // Unlike the other requests, these parameters go in a request body, so there is no
         // encoding exception to catch here.
-        ApiClient.getApi().updateAdvisoryState(RequestUtils.mapToRequestBody(params)).b(Schedulers.c())
-                .a(new Action0() {
+        ApiClient.getApi().updateAdvisoryState(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         mView.showWaitLoading();
                     }
-                }).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber<BaseResponse>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse>() {
 
             @Override
             public void onCompleted() {
@@ -134,7 +134,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
             params.put("pageIndex", "1");
             params.put("pageSize", "20");
             params.put("isRead", "0");
-            ApiClient.getApi().getNotifyCount(RequestUtils.encodeMapParams(params)).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber<BaseResponse<NotifyCountEntity>>() {
+            ApiClient.getApi().getNotifyCount(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<NotifyCountEntity>>() {
                 @Override
                 public void onNext(BaseResponse<NotifyCountEntity> result) {
                     onNotifyCountLoaded(result);

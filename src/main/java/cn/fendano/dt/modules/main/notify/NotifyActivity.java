@@ -94,9 +94,9 @@ public class NotifyActivity extends AbstractMvpBaseListActivity<NotifyContract.V
             params.put("id", bean.getNotifyId());
             params.put("isValid", "1");
             params.put("isRead", "1");
-            ApiClient.getApi().updateNotifyStatus(RequestUtils.mapToRequestBody(params)).b(rx.c.a_2.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+            ApiClient.getApi().updateNotifyStatus(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);

@@ -27,15 +27,15 @@ public class NotifyPresenter extends BasePresenterImpl<NotifyContract.View> impl
             // Page size and sort order are fixed; only pageIndex varies between calls.
             params.put("pageSize", "20");
             params.put("sortType", "2");
-            ApiClient.getApi().getNotifyList(RequestUtils.encodeMapParams(params)).b(rx.c.a_2.c())
-                    .a(new Action0() {
+            ApiClient.getApi().getNotifyList(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             mView.showLoading();
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<NotifyListEntity>) o);

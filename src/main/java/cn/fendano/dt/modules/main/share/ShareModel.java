@@ -10,8 +10,8 @@ import cn.fendano.dt.utils.EscapedTextUtils;
 
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
-import com.daldaro.common.retrofithttputil.retrofit.ParamsConverter;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
+import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class ShareModel {
   /**
    * 获取分享配置并填充分享参数
    */
-  public static void loadShareData(final String refId, final HashMap<String, Object> shareParams, final ResponseCallback<HashMap<String, Object>> callback) {
+  public static void loadShareData(final String refId, final HashMap<String, Object> shareParams, final HttpCallback<HashMap<String, Object>> callback) {
     try {
       // These fixed filter values go with every request; only refId varies per call.
       HashMap<String, Object> params = RequestParams.buildParams();
@@ -35,10 +35,10 @@ public class ShareModel {
       params.put("logoUseFlag", "3");
       FendanoApiClient
           .getApi()
-          .getShareData(ParamsConverter.convertEncoded(params))
-          .b(rx.c.a_2.c())
-          .a(rx.android.b.a_2.a())
-          .b(new HttpSubscriber<BaseResponse<ShareEntity>>() {
+          .getShareData(RequestUtils.encodeMapParams(params))
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new HttpSubscriber<BaseResponse<ShareEntity>>() {
             @Override
             public void onNext(BaseResponse<ShareEntity> entityBaseResponse) {
               handleShareResponse(entityBaseResponse);
@@ -176,10 +176,10 @@ public class ShareModel {
     params.put("resourceUrl", EscapedTextUtils.getValue(shareParams, "refUrl"));
 
     FendanoApiClient.getApi()
-        .createShareRecord(ParamsConverter.convert(params))
-        .b(rx.c.a_2.c())
-        .a(rx.android.b.a_2.a())
-        .b(new HttpSubscriber<BaseResponse<Object>>() {
+        .createShareRecord(RequestUtils.mapToRequestBody(params))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new HttpSubscriber<BaseResponse<Object>>() {
           @Override
           public void onNext(BaseResponse<Object> objectBaseResponse) {
             logResponse(objectBaseResponse);

@@ -631,4 +631,9 @@ public class CaseDetailActivity extends AbstractMvpBaseActivity<CasedetailContra
         // instead.
         ActivityRouter.openMessageHistory(caseId, caseDetail == null ? "" : caseDetail.getPatientId());
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void trackCaseClick(CaseDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickRecordHistory();
+    }
 }

@@ -46,9 +46,9 @@ public class CaseMediaAdapter extends MultiItemTypeAdapter<CaseDetailNewEntity.D
             // Each bind of a video row builds a fresh layout manager and adapter. The nested list
             // therefore always reflects item.getPdfList().
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv_case_video.setLayoutManager(linearLayoutManager);
-            rv_case_video.a(new DividerItemDecoration(context, 1));
+            rv_case_video.addItemDecoration(new DividerItemDecoration(context, 1));
             CaseVideoPdfAdapter adapter = new CaseVideoPdfAdapter(context, R.layout.cases_item_case_pdf_video);
             adapter.setDatas(item.getPdfList());
             rv_case_video.setAdapter(adapter);

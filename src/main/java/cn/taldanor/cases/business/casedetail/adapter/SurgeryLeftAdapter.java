@@ -71,7 +71,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
     public void bindTwoList(SurgeryLeftEntity.DataListBean item, RecyclerViewWidget rv_surgery_two, SurgerySelectListener listener, int position) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         rv_surgery_two.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Nested scrolling is off so the inner list moves with the outer one instead of scrolling
         // on its own.
         rv_surgery_two.setNestedScrollingEnabled(false);
@@ -83,7 +83,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
         }
         rv_surgery_two.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m holder, int poistion) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int poistion) {
                 // Inner clicks do nothing until a listener is set.
                 if (listener != null) {
                     if (selectedTwo != null) {

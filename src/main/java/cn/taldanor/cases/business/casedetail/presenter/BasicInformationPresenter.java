@@ -24,7 +24,7 @@ public class BasicInformationPresenter extends BasePresenterImpl<BasicInformatio
         params.put("patientId", patientId);
         try {
             // If parameter encoding throws, no request is sent and the view gets no callback.
-            CaseApiClient.getApi().getPatientInfo(RequestUtils.encodeMapParams(params)).b(rx.c.a_2.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber() {
+            CaseApiClient.getApi().getPatientInfo(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handlePatientInfoResponse((BaseResponse) o);

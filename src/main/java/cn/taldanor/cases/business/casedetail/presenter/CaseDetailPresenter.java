@@ -5,7 +5,7 @@ import cn.taldanor.cases.service.CaseServiceImpl;
 import cn.taldanor.dt.basicres.base.mvp.BasePresenterImpl;
 import cn.taldanor.dt.componentservice.entity.CaseDetailNewEntity;
 
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 
 public class CaseDetailPresenter extends BasePresenterImpl<CasedetailContract.View> implements CasedetailContract.Presenter {
 
@@ -13,7 +13,7 @@ public class CaseDetailPresenter extends BasePresenterImpl<CasedetailContract.Vi
     public void getCaseDetail(String caseId, String patientId) {
 
         // A new service instance is created for each request.
-        new CaseServiceImpl().getCaseDetail(caseId, patientId, new ResponseCallback() {
+        new CaseServiceImpl().getCaseDetail(caseId, patientId, new HttpCallback() {
             @Override
             public void onSuccess(Object caseDetailEntity) {
                 handleCaseDetailResponse((CaseDetailNewEntity) caseDetailEntity);

@@ -17,7 +17,7 @@ public class CaseUpdatePresenter extends BasePresenterImpl<CaseUpdateContract.Vi
     @Override
     public void updateCase(Map<String, Object> params) {
 
-        CaseApiClient.getApi().updateCase(RequestUtils.mapToRequestBody(params)).b(rx.c.a_2.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber() {
+        CaseApiClient.getApi().updateCase(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
 
             @Override
             public void onNext(Object o) {

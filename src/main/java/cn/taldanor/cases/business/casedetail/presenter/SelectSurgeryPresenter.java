@@ -27,7 +27,7 @@ public class SelectSurgeryPresenter extends BasePresenterImpl<SelectSurgeryContr
         // Requests only entries flagged valid.
         params.put("isValid", "1");
         try {
-            CaseApiClient.getApi().getOneLevelList(RequestUtils.encodeMapParams(params)).b(rx.c.a_2.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber() {
+            CaseApiClient.getApi().getOneLevelList(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
 
                 @Override
                 public void onNext(Object o) {
@@ -68,7 +68,7 @@ public class SelectSurgeryPresenter extends BasePresenterImpl<SelectSurgeryContr
         params.put("majorId", id);
         params.put("isValid", "1");
         try {
-            CaseApiClient.getApi().getTwoLevelList(RequestUtils.encodeMapParams(params)).b(rx.c.a_2.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber() {
+            CaseApiClient.getApi().getTwoLevelList(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
 
                 @Override
                 public void onNext(Object o) {
@@ -118,7 +118,7 @@ public class SelectSurgeryPresenter extends BasePresenterImpl<SelectSurgeryContr
     @Override
     public void updateCase(Map<String, Object> params, final String id) {
 
-        CaseApiClient.getApi().updateCase(RequestUtils.mapToRequestBody(params)).b(rx.c.a_2.c()).a(AndroidSchedulers.mainThread()).b(new HttpSubscriber() {
+        CaseApiClient.getApi().updateCase(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
 
             @Override
             public void onNext(Object o) {

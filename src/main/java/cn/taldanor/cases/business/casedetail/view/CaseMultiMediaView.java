@@ -43,7 +43,7 @@ public class CaseMultiMediaView extends FrameLayout {
         adapter = new CaseMediaAdapter(context, mediaList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // 1 = vertical orientation
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasLoadMore(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -21,7 +21,7 @@ public class RequestParams {
     if (!params.containsKey("visitSiteId")) {
       params.put("visitSiteId", 19);
     }
-    params.put("opIp", AspectLibConfig.opIp);
+    params.put("opIp", AspectLibConfig.publicIp);
     params.put("opAdvice", "无," + "_android" + Build.VERSION.RELEASE);
     params.put("appVersion", AppUtils.getAppVersionCode());
     String currentData = DateUtils.getCurrentDateTime();

@@ -186,7 +186,7 @@ public abstract class AbstractMvpBaseListActivity<V extends BaseView, P extends 
         if (isRefreshing) {
             this.datas.clear();
         }
-        loadRetryHelper.showRetry();
+        loadRetryHelper.showContent();
         this.datas = datas;
         if (adapter != null) {
             if (isRefreshing) {
@@ -267,7 +267,7 @@ public abstract class AbstractMvpBaseListActivity<V extends BaseView, P extends 
     public void showEmpty() {
         super.showEmpty();
         if (loadRetryHelper != null) {
-            loadRetryHelper.showContent();
+            loadRetryHelper.showEmpty();
         }
     }
 
@@ -282,7 +282,7 @@ public abstract class AbstractMvpBaseListActivity<V extends BaseView, P extends 
     public void showRetry() {
         super.showRetry();
         if (loadRetryHelper != null) {
-            loadRetryHelper.showEmpty();
+            loadRetryHelper.showRetry();
         }
     }
 

@@ -24,13 +24,13 @@ public class BoxingGlideLoader implements IBoxingMediaLoader {
         String prefix = "file://";
         absPath = prefix + absPath;
         try {
-            Glide.b(img.getContext())
-                    .a(absPath)
-                    .a(ContextCompat.getDrawable(img.getContext(), R.drawable.common_defult_image_bg))
-                    .c()
-                    .a()
-                    .c(width, height)
-                    .a(img);
+            Glide.with(img.getContext())
+                    .load(absPath)
+                    .placeholder(ContextCompat.getDrawable(img.getContext(), R.drawable.common_defult_image_bg))
+                    .centerCrop()
+                    .crossFade()
+                    .override(width, height)
+                    .into(img);
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException from the load is only printed, and the view keeps what
             // it showed before.
@@ -45,14 +45,14 @@ public class BoxingGlideLoader implements IBoxingMediaLoader {
         String prefix = "file://";
         absPath = prefix + absPath;
 
-        BitmapTypeRequest<String> request = Glide.b(img.getContext())
-                .a(absPath)
-                .j();
+        BitmapTypeRequest<String> request = Glide.with(img.getContext())
+                .load(absPath)
+                .asBitmap();
         // A size is set only when both values are positive.
         if (width > 0 && height > 0) {
-            request.a(width, height);
+            request.override(width, height);
         }
-        request.a(new RequestListener() {
+        request.listener(new RequestListener() {
             @Override
             public boolean onException(Exception e, Object o, Target target, boolean b) {
                 // Returning true marks the failure as handled here, so Glide does not also report
@@ -82,7 +82,7 @@ public class BoxingGlideLoader implements IBoxingMediaLoader {
                 }
                 return ret;
             }
-        }).a(img);
+        }).into(img);
 
     }
 

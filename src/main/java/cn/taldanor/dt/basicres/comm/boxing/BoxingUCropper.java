@@ -21,13 +21,13 @@ public class BoxingUCropper implements IBoxingCrop{
         Uri sourceUri = new Uri.Builder().scheme("file").appendPath(absPath).build();
         UCrop.Options options = new UCrop.Options();
         // The cropped output is written as PNG.
-        options.a(Bitmap.CompressFormat.PNG);
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
 
-        options.a(option.d(), option.c());
-        options.a(option.a(), option.b());
-        UCrop.a(sourceUri, option.e())
-                .a(options)
-                .a(context, fragment, requestCode);
+        options.withMaxResultSize(option.getMaxWidth(), option.getMaxHeight());
+        options.withAspectRatio(option.getAspectRatioX(), option.getAspectRatioY());
+        UCrop.of(sourceUri, option.getDestination())
+                .withOptions(options)
+                .start(context, fragment, requestCode);
 
     }
 
@@ -35,9 +35,9 @@ public class BoxingUCropper implements IBoxingCrop{
     public Uri onCropFinish(int resultCode, Intent data) {
         Uri ret = null;
         // resultCode is not consulted. The output Uri is read only when data is present and
-        // UCrop.b returns null for it; in every other case the result is null.
-        if (data != null && UCrop.b(data) == null) {
-            ret = UCrop.a(data);
+        // UCrop.getError returns null for it; in every other case the result is null.
+        if (data != null && UCrop.getError(data) == null) {
+            ret = UCrop.getOutput(data);
         }
         return ret;
     }

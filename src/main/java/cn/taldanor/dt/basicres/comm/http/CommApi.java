@@ -4,7 +4,7 @@ import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.comm.entity.LoginUserEntity;
 import cn.taldanor.dt.basicres.comm.entity.UpImageEntity;
 
-import okhttp3.s;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -25,15 +25,15 @@ public interface CommApi {
     Observable<BaseResponse<LoginUserEntity>> getUserAuthInfo(@Query(value = "queryJson", encoded = true) String queryJson);
 
     @POST("fendano/patient/case/attachment/v1/create")
-    Observable<BaseResponse<UpImageEntity>> uploadPicture(@Body s jsonObject);
+    Observable<BaseResponse<UpImageEntity>> uploadPicture(@Body RequestBody jsonObject);
 
     /**
      * Raw BaseResponse: the reply is read without a typed data field.
      */
     @POST("log/fendano/doctor/browse/v1/create")
-    Observable<BaseResponse> createBrowseLog(@Body s jsonObject);
+    Observable<BaseResponse> createBrowseLog(@Body RequestBody jsonObject);
 
     @POST("fendano/cms/schedule/attachment/v1/create")
-    Observable<BaseResponse<UpImageEntity>> upScheduleImage(@Body s jsonObject);
+    Observable<BaseResponse<UpImageEntity>> upScheduleImage(@Body RequestBody jsonObject);
 
 }

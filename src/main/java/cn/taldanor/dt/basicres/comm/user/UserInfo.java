@@ -44,6 +44,10 @@ public class UserInfo extends AbstractUser {
      * Held as a boolean, though the setter takes a string; false until setVerified is called.
      */
     private boolean verified;
+    /**
+     * Workplace type code from the auth info (1 or 2); -1 when unknown.
+     */
+    private int workPlaceType = -1;
 
     public boolean getVerified() {
         return verified;
@@ -223,5 +227,60 @@ public class UserInfo extends AbstractUser {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public void setWorkPlaceType(int workPlaceType) {
+        this.workPlaceType = workPlaceType;
+    }
+
+    /**
+     * Whether the certification is passed, as stored by setVerified.
+     */
+    public boolean isCertified() {
+        return verified;
+    }
+
+    /**
+     * A review of a doctor at a workplace of type 2 takes 7-15 working days instead of one.
+     */
+    public boolean isExtendedReview() {
+        return workPlaceType == 2;
+    }
+
+    /**
+     * The user type is stored in the sex field (the practice status, see AuthInfoManager).
+     */
+    public String getUserType() {
+        return sex;
+    }
+
+    public String getIdentity() {
+        return getUserType();
+    }
+
+    /**
+     * The IM account is stored in the birthday field, the IM token in the address field.
+     */
+    public String getImAccount() {
+        return birthday;
+    }
+
+    public String getImToken() {
+        return address;
+    }
+
+    /**
+     * The account to log in with: the mobile (token field) or, without one, the email (avatar
+     * field).
+     */
+    public String getLoginAccount() {
+        return token != null && !token.isEmpty() ? token : avatar;
+    }
+
+    /**
+     * The medical title id (city field) that the advisory price list is asked for.
+     */
+    public String getAdvisoryPriceParam() {
+        return city;
     }
 }

@@ -21,7 +21,7 @@ public class CalendarApiClient extends BaseRetrofit {
         // 非正式环境下额外添加日志拦截器和Stetho
         if (!FormatUtils.isReleaseBuild()) {
             client = builder
-                    .a(new HttpConfig("http", true)).b(new StethoInterceptor()).build();
+                    .addInterceptor(new HttpConfig("http", true)).addNetworkInterceptor(new StethoInterceptor()).build();
         } else {
             client = builder.build();
         }

@@ -558,10 +558,10 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
             timePicker = new SchedulePickView(this, getResources().getString(R.string.schedule_time));
         }
         DateTime dateTime = DateTime.now();
-        // The selectable date range is bounded by dateTime.a(-5) and dateTime.a(5), formatted as
+        // The selectable date range is bounded by dateTime.plusYears(-5) and dateTime.plusYears(5), formatted as
         // yyyy-MM-dd.
-        Date startDate = dateTime.a(-5).toDate();
-        Date endDate = dateTime.a(5).toDate();
+        Date startDate = dateTime.plusYears(-5).toDate();
+        Date endDate = dateTime.plusYears(5).toDate();
         String startDateStr = DateUtils.formatDate(startDate, "yyyy-MM-dd");
         String endDateStr = DateUtils.formatDate(endDate, "yyyy-MM-dd");
         timePicker.setDateRange(startDateStr, endDateStr);
@@ -991,5 +991,44 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
         loadRetryHelper.showEmpty();
     }
 
-
+    // Static bodies that the hand-woven closures of this class call.
+    static void addSelectedImages(ScheduleDetailActivity target, Intent data, org.aspectj.lang.JoinPoint joinPoint) {
+        target.resultOfSelectImage(data);
+    }
+    static void handleSave(ScheduleDetailActivity target, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(view);
+    }
+    static void removePicture(ScheduleDetailActivity target, PhotoWallModel entity, org.aspectj.lang.JoinPoint joinPoint) {
+        target.deleteImage(entity);
+    }
+    static void applyAlarmTime(ScheduleDetailActivity target, String date, String time, org.aspectj.lang.JoinPoint joinPoint) {
+        target.alarmTimeClick(date, time);
+    }
+    static void showPriorityPicker(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onClickToolbarPriority();
+    }
+    static void applyPriorityHigh(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.setPriotityHigh();
+    }
+    static void applyPriorityLow(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.setPriotityLow();
+    }
+    static void applyPriorityMid(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.setPriotityMid();
+    }
+    static void applyScheduleTime(ScheduleDetailActivity target, String date, String time, org.aspectj.lang.JoinPoint joinPoint) {
+        target.timeClick(date, time);
+    }
+    static void clearAlarm(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.deleteAlarm();
+    }
+    static void confirmClearAll(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onClickToolbarReset();
+    }
+    static void openAlarmPicker(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onClickToolbarAlarm();
+    }
+    static void previewPictures(ScheduleDetailActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onClickToolbarPhoto();
+    }
 }

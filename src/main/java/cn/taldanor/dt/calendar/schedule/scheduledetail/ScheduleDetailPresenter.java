@@ -49,8 +49,8 @@ public class ScheduleDetailPresenter extends BasePresenterImpl<ScheduleDetailCon
         try {
             CalendarApiClient.getCalendarApi()
                     .getScheduleDetail(RequestUtils.encodeMapParams(params))
-                    .b(Schedulers.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         // The loading indicator shown here is hidden again both in the response
                         // handler and in onError, so any new exit path must hide it too.
                         @Override
@@ -58,8 +58,8 @@ public class ScheduleDetailPresenter extends BasePresenterImpl<ScheduleDetailCon
                             mView.showWaitLoading();
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             // Unchecked cast, because the subscriber is typed to Object. Only this
@@ -150,15 +150,15 @@ public class ScheduleDetailPresenter extends BasePresenterImpl<ScheduleDetailCon
         LogUtils.error(TAG, "attList = " + finalAttList);
         CalendarApiClient.getCalendarApi()
                 .createSchedule(RequestUtils.mapToRequestBody(params))
-                .b(Schedulers.c())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         mView.showWaitLoading();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new HttpSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         BaseResponse response = (BaseResponse) o;
@@ -233,15 +233,15 @@ public class ScheduleDetailPresenter extends BasePresenterImpl<ScheduleDetailCon
 
         CalendarApiClient.getCalendarApi()
                 .updateSchedule(RequestUtils.mapToRequestBody(params))
-                .b(Schedulers.c())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         mView.showWaitLoading();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new HttpSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         BaseResponse response = (BaseResponse) o;

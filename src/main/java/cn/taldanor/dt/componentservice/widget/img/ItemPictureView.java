@@ -119,14 +119,14 @@ public class ItemPictureView extends FrameLayout implements UploadImageListener 
         }
         // Four columns per row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 4);
-        mLayoutManager.b(1);
+        mLayoutManager.setOrientation(1);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
         adapter.setUploadListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Positions index the shown list directly. The placeholder opens no photo wall
                 // because it has its own add click.
                 if (pictures.get(position) != null && !pictures.get(position).isAdd()) {

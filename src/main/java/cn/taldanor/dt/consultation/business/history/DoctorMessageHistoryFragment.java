@@ -65,8 +65,8 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
         adapter2 = new DoctorMessageAdapter(getActivity());
         // The adapter itself supplies the divider paint and margins, so it has to exist before the
         // decoration is built.
-        recyclerView.a(new HorizontalDividerItemDecoration.a_2(getActivity()).a((FlexibleDividerDecoration.PaintProvider) adapter2)
-                .a((HorizontalDividerItemDecoration.MarginProvider) adapter2).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).paintProvider((FlexibleDividerDecoration.PaintProvider) adapter2)
+                .marginProvider((HorizontalDividerItemDecoration.MarginProvider) adapter2).build());
         return adapter2;
     }
 
@@ -83,8 +83,8 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
         map.put("caseId", caseId);
         // If encoding the parameters throws, no request is sent and the error state is not shown.
         try {
-            ConsultationApiClient.getApi().getDoctorMessageList(RequestUtils.encodeMapParams(map)).b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a()).b(new HttpSubscriber() {
+            ConsultationApiClient.getApi().getDoctorMessageList(RequestUtils.encodeMapParams(map)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
                 public void handleResponse(BaseResponse<DoctorMessageListEntity> doctorMessageListEntityBaseResponse) {
                     // A false status is ignored here: no data, no error state and no tab title
                     // update.
@@ -117,13 +117,13 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onItemClick2(Object item, RecyclerView.m holder, int position) {
+    protected void onItemClick2(Object item, RecyclerView.ViewHolder holder, int position) {
         // The route and extra keys must match the @Route path and the getStringExtra keys in
         // DoctorMessageHistoryActivity. The name and id come from the clicked row at position in
         // dataList.
-        com.alibaba.android.arouter.b.a_2.a().a("/consultation/history/DoctorMessageHistoryActivity")
-                .a("EXTRA_DATA_CASE_ID", caseId).a("EXTRA_DATA_PATIENT_ID", patientId).a("EXTRA_DATA_DOCTOR_NAME", ((DoctorMessageListEntity.DataListBean) dataList.get(position)).getFullName())
-                .a("EXTRA_DATA_DOCTOR_ID", ((DoctorMessageListEntity.DataListBean) dataList.get(position)).getCustomerId()).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/consultation/history/DoctorMessageHistoryActivity")
+                .withString("EXTRA_DATA_CASE_ID", caseId).withString("EXTRA_DATA_PATIENT_ID", patientId).withString("EXTRA_DATA_DOCTOR_NAME", ((DoctorMessageListEntity.DataListBean) dataList.get(position)).getFullName())
+                .withString("EXTRA_DATA_DOCTOR_ID", ((DoctorMessageListEntity.DataListBean) dataList.get(position)).getCustomerId()).navigation();
     }
 
     class DoctorMessageAdapter extends CommonAdapter implements FlexibleDividerDecoration.PaintProvider, HorizontalDividerItemDecoration.MarginProvider {

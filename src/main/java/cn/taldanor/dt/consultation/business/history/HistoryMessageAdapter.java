@@ -543,7 +543,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
 
         for (MultipleImageEntity.ListBean url : urls) {
             ImageMedia imageMedia = new ImageMedia();
-            imageMedia.b(url.getUrl());
+            imageMedia.setImageUrl(url.getUrl());
             imageMediaList.add(imageMedia);
         }
         ActivityRouter.showMediaWall((Activity) mContext, position, imageMediaList);

@@ -4,7 +4,7 @@ import cn.taldanor.dt.basicres.base.mvp.BasePresenter;
 import cn.taldanor.dt.basicres.base.mvp.BaseView;
 import cn.taldanor.dt.consultation.business.entity.MessageHistoryEntity;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallBack;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 
 import java.util.List;
 
@@ -35,6 +35,6 @@ public class MessageHistoryContract {
          * @param requestCallBack  回调信息
          * @param pageSize         页面啊大小
          */
-        void getMessageHistory(String caseId, String patientId, String consultationType, String customerId, int pageIndex, int pageSize, RequestCallBack<MessageHistoryEntity> requestCallBack);
+        void getMessageHistory(String caseId, String patientId, String consultationType, String customerId, int pageIndex, int pageSize, HttpCallback<MessageHistoryEntity> requestCallBack);
     }
 }

@@ -7,7 +7,7 @@ import cn.taldanor.dt.basicres.base.mvp.BasePresenterImpl;
 import cn.taldanor.dt.consultation.business.entity.MessageHistoryEntity;
 import cn.taldanor.dt.consultation.business.http.ConsultationApiClient;
 
-import com.daldaro.common.retrofithttputil.callback.RequestCallBack;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 
@@ -24,7 +24,7 @@ public class MessageHistoryPresenter extends BasePresenterImpl<MessageHistoryCon
 
     @Override
     public void getMessageHistory(String caseId, String patientId, String consultationType, String customerId, int pageIndex, int pageSize,
-            final RequestCallBack<MessageHistoryEntity> requestCallBack) {
+            final HttpCallback<MessageHistoryEntity> requestCallBack) {
         HashMap<String, Object> params = RequestParams.buildParams();
         params.put("caseId", caseId);
         params.put("consultationType", consultationType);
@@ -41,8 +41,8 @@ public class MessageHistoryPresenter extends BasePresenterImpl<MessageHistoryCon
         params.put("sortType", "2");
 
         try {
-            ConsultationApiClient.getApi().getMessageHistory(RequestUtils.encodeMapParams(params)).b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a()).b(new HttpSubscriber() {
+            ConsultationApiClient.getApi().getMessageHistory(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
                 public void handleResponse(BaseResponse<MessageHistoryEntity> messageHistoryEntityBaseResponse) {
                     if (messageHistoryEntityBaseResponse.isResponseStatus()) {
                         // Only "fail" and the empty code are handled, and any other code with a

@@ -352,7 +352,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     private void showVideoInfo() {
         titleBar.getTitleCtv().setEllipsize(TextUtils.TruncateAt.END);
-        titleBar.b(videoTitle);
+        titleBar.setTitleText(videoTitle);
 
         // Without a duration only the size is shown, and the countdown stays hidden.
         if (duration <= 0) {

@@ -127,7 +127,7 @@ public class TriageDoctorHistoryFragment extends AbstractMvpBaseFragment<Message
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageRecyclerView.setLayoutManager(layoutManager);
         // Load-more starts enabled. getMsgHistorySuccess turns it off once a page comes back
         // short.
@@ -217,7 +217,7 @@ public class TriageDoctorHistoryFragment extends AbstractMvpBaseFragment<Message
         final List<ImageMedia> imgList = new ArrayList<ImageMedia>();
         final ImageMedia img = new ImageMedia();
         // A single-image wall, opened at index 0.
-        img.b(dataListBean.getCaseChatInfo().getAttUrl());
+        img.setImageUrl(dataListBean.getCaseChatInfo().getAttUrl());
         imgList.add(img);
         ActivityRouter.showMediaWall(getActivity(), 0, imgList);
     }

@@ -20,9 +20,9 @@ public class ConsultationApiClient extends BaseRetrofit {
         if (!FormatUtils.isReleaseBuild()) {
             // Only non-release builds add the HttpConfig and the Stetho interceptor. Release
             // builds use the builder with no additions.
-            client = builder.a(new HttpConfig("http", true)).b(new StethoInterceptor()).b();
+            client = builder.addInterceptor(new HttpConfig("http", true)).addNetworkInterceptor(new StethoInterceptor()).build();
         } else {
-            client = builder.b();
+            client = builder.build();
         }
     }
 

@@ -38,7 +38,7 @@ import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.f.KeyboardUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.commlibrary.screen.NavigationBarUtils;
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.tocuredt.record.RecordToTextPopWindow;
 
@@ -222,7 +222,7 @@ public class AddUsefulExpressionsActivity extends BaseActivity {
     @ClickTrack(actionId = "85", triggerType = Event.CLICK, desc = "保存(新增常用语界面)")
     private void addUsefulExpre() {
         showWaitDialog();
-        new UsefulExpressionsHelper(this).createExpression(etUsefulExpre.getText().toString(), new ResponseCallback() {
+        new UsefulExpressionsHelper(this).createExpression(etUsefulExpre.getText().toString(), new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 BaseResponse response  = (BaseResponse) o;
@@ -265,15 +265,15 @@ public class AddUsefulExpressionsActivity extends BaseActivity {
         try {
             ConsultationApiClient.getApi()
                     .updateUsefulExpre(RequestUtils.mapToRequestBody(requestMap))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             AddUsefulExpressionsActivity.this.showWaitDialog();
                         }
                     })
-                    .b(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             BaseResponse response = (BaseResponse) o;
@@ -435,5 +435,16 @@ public class AddUsefulExpressionsActivity extends BaseActivity {
         // The recorder is released before the base class tears down the activity.
         popWindow.release();
         super.onDestroy();
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void addUsefulExpreBody(AddUsefulExpressionsActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.addUsefulExpre();
+    }
+    static void showDeleteDialog(AddUsefulExpressionsActivity target, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(view);
+    }
+    static void updateUsefulExpreBody(AddUsefulExpressionsActivity target, String id, boolean isValid, org.aspectj.lang.JoinPoint joinPoint) {
+        target.updateUsefulExpre(id, isValid ? 1 : 0);
     }
 }

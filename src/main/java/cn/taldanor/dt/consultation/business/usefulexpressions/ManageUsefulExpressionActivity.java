@@ -86,13 +86,13 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
             usefulExpressions.addAll(datas);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvUsefulExpre.setLayoutManager(linearLayoutManager);
         rvUsefulExpre.setHasFixedSize(true);
         adapter = new UsefulExpressionManagerAdapter(this, this, this);
         // The adapter must implement both divider provider interfaces; otherwise these casts throw
         // ClassCastException at startup.
-        rvUsefulExpre.a(new HorizontalDividerItemDecoration.Builder(this)
+        rvUsefulExpre.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .paintProvider((FlexibleDividerDecoration.PaintProvider) adapter)
                 .marginProvider((HorizontalDividerItemDecoration.MarginProvider) adapter)
                 .build());
@@ -173,9 +173,9 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
         try {
             ConsultationApiClient.getApi()
                     .getUsefulExpre(RequestUtils.encodeMapParams(map))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // The loading page is used only when no wait dialog is in use, so the
@@ -185,7 +185,7 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
                             }
                         }
                     })
-                    .b(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onResponse((BaseResponse) o);
@@ -245,7 +245,7 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
      * 常用语拖拽监听回调
      */
     @Override
-    public void onStartDrag(RecyclerView.m viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // A drag that starts before onInitView has created the helper is ignored.
         if (itemTouchHelper != null) {
             itemTouchHelper.b(viewHolder);
@@ -287,15 +287,15 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
         try {
             ConsultationApiClient.getApi()
                     .updateUsefulExpre(RequestUtils.mapToRequestBody(map))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showWaitDialog();
                         }
                     })
-                    .b(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onResponse((BaseResponse) o);
@@ -367,5 +367,10 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
         } else {
             loadUsefulExpressions(true);
         }
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void openEditPage(ManageUsefulExpressionActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.addUsefulExpressionsClick();
     }
 }

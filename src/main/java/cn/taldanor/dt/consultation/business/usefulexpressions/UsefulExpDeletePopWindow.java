@@ -54,8 +54,8 @@ public class UsefulExpDeletePopWindow extends PopupWindow {
         int[] location = new int[2];
         rightView.getLocationOnScreen(location);
         int anchorHeight = rightView.getHeight();
-        int windowHeight = com.zhy.autolayout.utils.d.a(rightView.getContext(), false)[0];
-        int windowWidth = com.zhy.autolayout.utils.d.a(rightView.getContext(), false)[1];
+        int windowHeight = com.zhy.autolayout.utils.ScreenUtils.getScreenSize(rightView.getContext(), false)[0];
+        int windowWidth = com.zhy.autolayout.utils.ScreenUtils.getScreenSize(rightView.getContext(), false)[1];
         popView.measure(0, 0);
         int popHeight = popView.getMeasuredHeight();
         int popWidth = popView.getMeasuredWidth();
@@ -64,10 +64,10 @@ public class UsefulExpDeletePopWindow extends PopupWindow {
         boolean isNeedShowUp = windowHeight - location[1] - anchorHeight < popHeight;
         if (isNeedShowUp) {
             xy[0] = windowWidth - 100;
-            xy[1] = location[1] - popHeight + com.zhy.autolayout.utils.a_2.d(58);
+            xy[1] = location[1] - popHeight + com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(58);
         } else {
             xy[0] = windowWidth - 100;
-            xy[1] = location[1] + anchorHeight - com.zhy.autolayout.utils.a_2.d(58);
+            xy[1] = location[1] + anchorHeight - com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(58);
         }
         return xy;
     }

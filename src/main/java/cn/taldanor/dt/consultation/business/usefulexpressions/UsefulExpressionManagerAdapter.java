@@ -211,9 +211,9 @@ public class UsefulExpressionManagerAdapter extends CommonAdapter<UsefulExpressi
         try {
             ConsultationApiClient.getApi()
                     .updateUsefulExpre(RequestUtils.mapToRequestBody(map))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         // Shows the activity's wait dialog. This also needs context to be a
                         // ManageUsefulExpressionActivity.
                         @Override
@@ -221,7 +221,7 @@ public class UsefulExpressionManagerAdapter extends CommonAdapter<UsefulExpressi
                             ((ManageUsefulExpressionActivity) context).showWaitDialog();
                         }
                     })
-                    .b(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
 
                         @Override
                         public void onNext(Object o) {

@@ -72,9 +72,9 @@ public class UsefulExpressionsDialog implements View.OnClickListener {
 
         recyclerView = (RecyclerViewFinal) contentView.findViewById(R.id.rv_useful_expressions);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
         adapter = new UsefulExpressionsAdapter(activity);
         recyclerView.setAdapter(adapter);
 
@@ -245,5 +245,16 @@ public class UsefulExpressionsDialog implements View.OnClickListener {
 
     public interface OnReceiveData {
         void onReceive(String data);
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void addExpressionAdvice(UsefulExpressionsDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddNewUsefulExpressions();
+    }
+    static void editExpressionAdvice(UsefulExpressionsDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEditUsefulExpressions();
+    }
+    static void dismissAdvice(UsefulExpressionsDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickCancel();
     }
 }

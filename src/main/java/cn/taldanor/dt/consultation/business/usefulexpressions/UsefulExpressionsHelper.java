@@ -13,7 +13,7 @@ import cn.taldanor.dt.consultation.business.entity.UsefulExpressionsEntity;
 import cn.taldanor.dt.consultation.business.http.ConsultationApiClient;
 
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 
 import java.util.ArrayList;
@@ -70,16 +70,16 @@ public class UsefulExpressionsHelper {
 
             ConsultationApiClient.getApi()
                     .getUsefulExpre(RequestUtils.encodeMapParams(params))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // Each fetch puts the dialog back into its loading state.
                             dialog.showLoading();
                         }
                     })
-                    .b(new HttpSubscriber<BaseResponse<UsefulExpressionsEntity>>() {
+                    .subscribe(new HttpSubscriber<BaseResponse<UsefulExpressionsEntity>>() {
                         @Override
                         public void onNext(BaseResponse<UsefulExpressionsEntity> usefulExpressionsEntityBaseResponse) {
                             // The response code is read only when the status is successful. A code
@@ -139,7 +139,7 @@ public class UsefulExpressionsHelper {
     /**
      * The result goes only to callback, and the dialog list is not reloaded here.
      */
-    public void createExpression(String contnet, final RequestCallback<BaseResponse> callback) {
+    public void createExpression(String contnet, final HttpCallback<BaseResponse> callback) {
         HashMap<String, Object> params = RequestParams.buildParams();
         params.put("customerId", new UserControl().getUserId());
         params.put("replyContent", contnet);
@@ -149,9 +149,9 @@ public class UsefulExpressionsHelper {
 
             ConsultationApiClient.getApi().createUsefulExpre(RequestUtils
                     .mapToRequestBody(params))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber<BaseResponse>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse>() {
                         @Override
                         public void onNext(BaseResponse baseResponse) {
                             callback.onSuccess(baseResponse);

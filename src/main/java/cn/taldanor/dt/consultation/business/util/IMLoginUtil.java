@@ -8,7 +8,7 @@ import cn.taldanor.dt.basicres.comm.entity.LoginUserEntity;
 import cn.taldanor.dt.consultation.im.ImAccountStore;
 
 import com.daldaro.basefeature.common.utils.CommonUtils;
-import com.daldaro.common.retrofithttputil.callback.ResultCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.main.LoginSyncDataStatusObserver;
@@ -27,7 +27,7 @@ public class IMLoginUtil {
      * caller hears back only when both callback and response are non-null, and on success it gets
      * the response it passed in.
      */
-    public static void loginWithResponse(Context context,final String account, final String token, String extra, final ResultCallback<BaseResponse<LoginUserEntity>> callback,
+    public static void loginWithResponse(Context context,final String account, final String token, String extra, final HttpCallback<BaseResponse<LoginUserEntity>> callback,
                                          final BaseResponse<LoginUserEntity> response) {
         LogUtils.info("IMLoginUtil", "IM account: " + account);
         NimUIKit.login(new LoginInfo(account, token), new RequestCallback() {
@@ -73,7 +73,7 @@ public class IMLoginUtil {
      */
     public static void login(@android.support.annotation.Nullable Context context,
                              @android.support.annotation.NonNull final String account,
-                             @android.support.annotation.NonNull final String token, @Nullable final ResultCallback<Object> callback) {
+                             @android.support.annotation.NonNull final String token, @Nullable final HttpCallback<Object> callback) {
         CommonUtils.requireNonNull(account, "account == null");
         CommonUtils.requireNonNull(token, "token == null");
         LogUtils.debug("IMLoginUtil", "IM account: " + account);

@@ -33,8 +33,8 @@ public class IMToolsAuthUtil {
         try {
             ConsultationApiClient.getApi()
                     .getImToolbarInfo(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c()).a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber<BaseResponse<ImToolbarEntity>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse<ImToolbarEntity>>() {
                         @Override
                         public void onNext(final BaseResponse<ImToolbarEntity> response) {
                             handleResponse(response);

@@ -534,5 +534,23 @@ public class AdvisorySettingActivity extends AbstractMvpBaseActivity<AdvisorySet
     //限次等级
     private String[] limitOptions = new String[]{"10", "20", "30", "40", "50", "70", "100", "不限"};
 
-
+    // Static bodies that the hand-woven closures of this class call.
+    static void proceedOnForward(AdvisorySettingActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void proceedCloseAcceptAdvisory(AdvisorySettingActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.closeAcceptAdvisory();
+    }
+    static void proceedCloseFreeAdvisoruy(AdvisorySettingActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.closeFreeAdvisoruy();
+    }
+    static void proceedFreeAdvisoruy(AdvisorySettingActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.freeAdvisoruy();
+    }
+    static void proceedOpenAcceptAdvisory(AdvisorySettingActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.openAcceptAdvisory();
+    }
+    static void proceedOnSelectGeneralPositive(AdvisorySettingActivity target, int options1, int options2, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onSelectGeneralPositive(options1, options2);
+    }
 }

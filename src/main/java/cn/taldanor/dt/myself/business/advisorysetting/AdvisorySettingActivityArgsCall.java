@@ -17,7 +17,7 @@ public class AdvisorySettingActivityArgsCall extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AdvisorySettingActivity.proceedOnSelectGeneralPositive((AdvisorySettingActivity) state[0], Conversions.a(state[1]), Conversions.a(state[2]), (JoinPoint) state[3]);
+        AdvisorySettingActivity.proceedOnSelectGeneralPositive((AdvisorySettingActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

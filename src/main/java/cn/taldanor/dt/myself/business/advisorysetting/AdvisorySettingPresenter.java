@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Each request builds its params from RequestParams.buildParams, runs the call through
- * Schedulers.c() and delivers results to mView on the main thread.
+ * Schedulers.io() and delivers results to mView on the main thread.
  */
 public class AdvisorySettingPresenter extends BasePresenterImpl<AdvisorySettingContract.View>
         implements AdvisorySettingContract.Presenter {
@@ -37,7 +37,7 @@ public class AdvisorySettingPresenter extends BasePresenterImpl<AdvisorySettingC
             params.put("customerId", customerId);
             ApiClient.getMyselfApi()
                     .getConsultationSettingInfo(RequestUtils.encodeMapParams(params))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -104,7 +104,7 @@ public class AdvisorySettingPresenter extends BasePresenterImpl<AdvisorySettingC
             // This request shows no loading dialog, unlike the others.
             ApiClient.getMyselfApi()
                     .getAdvisoryPrice(RequestUtils.encodeMapParams(params))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpSubscriber() {
                         @Override
@@ -155,7 +155,7 @@ public class AdvisorySettingPresenter extends BasePresenterImpl<AdvisorySettingC
             // send encoded map params.
             ApiClient.getMyselfApi()
                     .saveConsultationSettingInfo(RequestUtils.mapToRequestBody(params))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -220,7 +220,7 @@ public class AdvisorySettingPresenter extends BasePresenterImpl<AdvisorySettingC
             params.put("isValid", "1");
             ApiClient.getMyselfApi()
                     .updateConsultationSettingInfo(RequestUtils.mapToRequestBody(params))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {

@@ -291,7 +291,7 @@ public class ConsultationConditionsActivity extends BaseActivity {
             params.put("isValid", "1");
             ApiClient.getMyselfApi()
                     .saveConsultationSettingInfo(RequestUtils.mapToRequestBody(params))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -341,7 +341,7 @@ public class ConsultationConditionsActivity extends BaseActivity {
             params.put("isValid", "1");
             ApiClient.getMyselfApi()
                     .updateConsultationSettingInfo(RequestUtils.mapToRequestBody(params))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {

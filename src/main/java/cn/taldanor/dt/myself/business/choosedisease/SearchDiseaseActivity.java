@@ -107,16 +107,16 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
             this.patientId = getIntent().getStringExtra("patientId");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         this.mRvList.setLayoutManager(linearLayoutManager);
         this.mRvList.setHasLoadMore(false);
         this.mRvList.setOnLoadMoreListener(this);
-        this.mRvList.a(new DividerItemDecoration(this, 1));
+        this.mRvList.addItemDecoration(new DividerItemDecoration(this, 1));
         this.diseaseAdapter = new DiseaseAdapter(this, R.layout.myself_item_hospital);
         this.mRvList.setAdapter(this.diseaseAdapter);
         this.mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // A result is returned only when caseId is absent. RESULT_OK (-1) carries
                 // illnessName and illId, and the screen then finishes. With a caseId, a tap does
                 // nothing.
@@ -151,7 +151,7 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
                 return layoutId == 0 ? R.layout.common_base_empty : layoutId;
             }
         });
-        RxTextView.a(this.mEtSearch).c(2L, TimeUnit.SECONDS).a(AndroidSchedulers.a()).a(new Action1<CharSequence>() {
+        RxTextView.textChanges(this.mEtSearch).debounce(2L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<CharSequence>() {
             public void call(CharSequence charSequence) {
                 handleSearchText(charSequence);
             }
@@ -253,11 +253,11 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
             params.put("treeLevel", "");
             // Only valid illnesses are requested. The empty treeLevel leaves that filter blank.
             params.put("isValid", "1");
-            ApiClient.getMyselfApi().getDiseaseList(RequestUtils.encodeMapParams(params)).b(Schedulers.c()).a((Action0) new Action0() {
+            ApiClient.getMyselfApi().getDiseaseList(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe((Action0) new Action0() {
                 public void call() {
                     SearchDiseaseActivity.this.loadAndRetry.showLoading();
                 }
-            }).a(AndroidSchedulers.a()).b(new HttpSubscriber<BaseResponse<DiseaseEntity>>() {
+            }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<DiseaseEntity>>() {
                 public void onNext(BaseResponse<DiseaseEntity> moreHisRes) {
                     handleResponse(moreHisRes);
                 }

@@ -196,9 +196,9 @@ public class SelectHospitalActivity extends BaseActivity {
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(manager);
-        mRvList.a(new DividerItemDecoration(this, 1));
+        mRvList.addItemDecoration(new DividerItemDecoration(this, 1));
         //默认显示省级
         adapter = new RegionHospitalAdapter(this, R.layout.myself_item_hospital);
         mRvList.setAdapter(adapter);
@@ -208,7 +208,7 @@ public class SelectHospitalActivity extends BaseActivity {
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(RecyclerView.m viewHolder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 // The element type depends on treeLevel: area beans at levels 2 and 3, hospital
                 // beans at level 4.
                 Object object = adapter.getmDatas().get(position);
@@ -308,8 +308,8 @@ public class SelectHospitalActivity extends BaseActivity {
             param.put("treeLevel", treeLevel);
             //是否有效
             param.put("isValid", "1");
-            ApiClient.getAllinmdApi().getAreaList(RequestUtils.encodeMapParams(param)).b(rx.c.a_2.c())
-                    .a(new Action0() {
+            ApiClient.getAllinmdApi().getAreaList(RequestUtils.encodeMapParams(param)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // The full-screen loading state is used only for the first province
@@ -321,8 +321,8 @@ public class SelectHospitalActivity extends BaseActivity {
                             }
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<AreaEntity>) o);
@@ -402,9 +402,9 @@ public class SelectHospitalActivity extends BaseActivity {
             param.put("pageIndex", pageIndex);
             //市id
             param.put("cityId", cityId);
-            ApiClient.getMyselfApi().getHospitalList(RequestUtils.encodeMapParams(param)).b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+            ApiClient.getMyselfApi().getHospitalList(RequestUtils.encodeMapParams(param)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<HospitalEntity>) o);
@@ -500,9 +500,9 @@ public class SelectHospitalActivity extends BaseActivity {
             param.put("pageIndex", pageIndex);
             //市id
             param.put("cityId", cityId);
-            ApiClient.getAllinmdApi().getAuthSchoolList(RequestUtils.encodeMapParams(param)).b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+            ApiClient.getAllinmdApi().getAuthSchoolList(RequestUtils.encodeMapParams(param)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<HospitalEntity>) o);

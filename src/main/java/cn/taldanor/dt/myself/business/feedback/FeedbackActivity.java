@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseActivity {
         // The watcher strips spaces and updates the counter. The subscription below keeps content
         // and the commit button in step with the text.
         etInput.addTextChangedListener(inputWatcher);
-        RxTextView.textChanges(etInput).a(new Action1<CharSequence>() {
+        RxTextView.textChanges(etInput).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 updateContent(charSequence);
@@ -351,14 +351,14 @@ public class FeedbackActivity extends BaseActivity {
             hashMap.put("isValid", "1");
             // The wait dialog is shown in the Action0 hook and hidden in both onError and the
             // response path.
-            ApiClient.getMyselfApi().commitFeedback(RequestUtils.mapToRequestBody(hashMap)).b(rx.c.a_2.c())
-                    .a(new Action0() {
+            ApiClient.getMyselfApi().commitFeedback(RequestUtils.mapToRequestBody(hashMap)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showWaitDialog();
                         }
-                    }).a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         protected void onError() {
                             super.onError();

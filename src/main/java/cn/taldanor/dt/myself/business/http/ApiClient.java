@@ -20,10 +20,10 @@ public class ApiClient extends BaseRetrofit {
 
         // Debug builds get the extra interceptors for network inspection
         if (!FormatUtils.isReleaseBuild()) {
-            client = builder.a(new HttpConfig("http", true))
-                    .b(new StethoInterceptor()).b();
+            client = builder.addInterceptor(new HttpConfig("http", true))
+                    .addNetworkInterceptor(new StethoInterceptor()).build();
         } else {
-            client = builder.b();
+            client = builder.build();
         }
     }
 

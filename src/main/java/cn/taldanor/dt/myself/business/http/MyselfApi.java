@@ -16,7 +16,7 @@ import cn.taldanor.dt.myself.business.entity.RemittanceDetailEntity;
 import cn.taldanor.dt.myself.business.entity.ReservationSettingEntity;
 import cn.taldanor.dt.myself.business.entity.StopTreatmentEntity;
 
-import okhttp3.s;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -44,14 +44,14 @@ public interface MyselfApi {
      * <p>
      */
     @POST("fendano/customer/clinic/setting/v1/create")
-    Observable<BaseResponse> saveOutpatientClinicInfo(@Body s body);
+    Observable<BaseResponse> saveOutpatientClinicInfo(@Body RequestBody body);
 
     /**
      * describe:更新门诊时间等信息
      * <p>
      */
     @PUT("fendano/customer/clinic/setting/v1/update")
-    Observable<BaseResponse> updateOutpatientClinicInfo(@Body s body);
+    Observable<BaseResponse> updateOutpatientClinicInfo(@Body RequestBody body);
 
     /**
      * describe:获取执业疾病列表DiseaseEntity
@@ -81,21 +81,21 @@ public interface MyselfApi {
      * <p>
      */
     @PUT("tocure/customer/auth/v1/createAuth")
-    Observable<BaseResponse> saveAuthBaseInfo(@Body s body);
+    Observable<BaseResponse> saveAuthBaseInfo(@Body RequestBody body);
 
     /**
      * describe:申请开通执业身份
      * <p>
      */
     @PUT("fendano/customer/auth/v1/update")
-    Observable<BaseResponse> applyOpeningPractice(@Body s body);
+    Observable<BaseResponse> applyOpeningPractice(@Body RequestBody body);
 
     /**
      * describe:意见与反馈
      * <p>
      */
     @POST("fendano/customer/suggestion/v1/create")
-    Observable<BaseResponse> commitFeedback(@Body s body);
+    Observable<BaseResponse> commitFeedback(@Body RequestBody body);
 
     /**
      * describe:获取图文咨询设置
@@ -109,28 +109,28 @@ public interface MyselfApi {
      * <p>
      */
     @POST("fendano/customer/advice/setting/v1/create")
-    Observable<BaseResponse> saveConsultationSettingInfo(@Body s body);
+    Observable<BaseResponse> saveConsultationSettingInfo(@Body RequestBody body);
 
     /**
      * describe:更新图文咨询的设置信息
      * <p>
      */
     @PUT("fendano/customer/advice/setting/v1/update")
-    Observable<BaseResponse> updateConsultationSettingInfo(@Body s body);
+    Observable<BaseResponse> updateConsultationSettingInfo(@Body RequestBody body);
 
     /**
      * describe:保存用户认证的进修或者执业
      * <p>
      */
     @PUT("tocure/customer/auth/v1/saveAuthSupplement")
-    Observable<BaseResponse> saveAuthEducation(@Body s body);
+    Observable<BaseResponse> saveAuthEducation(@Body RequestBody body);
 
     /**
      * describe:删除认证文件
      * <p>
      */
     @PUT("fendano/customer/auth/attachment/v1/update")
-    Observable<BaseResponse> deleteAuthenticateAttachment(@Body s body);
+    Observable<BaseResponse> deleteAuthenticateAttachment(@Body RequestBody body);
 
     /**
      * describe:获取开始时间、停诊截止(包含公休假、专家假期、突发情况)时间列表
@@ -144,14 +144,14 @@ public interface MyselfApi {
      * <p>
      */
     @POST("fendano/customer/clinic/close/v1/create/")
-    Observable<BaseResponse> saveStopTreatmentInfo(@Body s body);
+    Observable<BaseResponse> saveStopTreatmentInfo(@Body RequestBody body);
 
     /**
      * describe:更新开始时间、停诊截止(包含公休假、专家假期、突发情况)时间
      * <p>
      */
     @PUT("fendano/customer/clinic/close/v1/update")
-    Observable<BaseResponse> updateStopTreatmentInfo(@Body s body);
+    Observable<BaseResponse> updateStopTreatmentInfo(@Body RequestBody body);
 
     /**
      * describe:获取收入信息
@@ -182,7 +182,7 @@ public interface MyselfApi {
      * <p>
      */
     @PUT("fendano/customer/status/v1/update")
-    Observable<BaseResponse> quitLogin(@Body s body);
+    Observable<BaseResponse> quitLogin(@Body RequestBody body);
 
     /**
      * describe:获取银行卡信息
@@ -205,21 +205,21 @@ public interface MyselfApi {
      * <p>
      */
     @POST("fendano/customer/bank/card/v1/create")
-    Observable<BaseResponse> bindBankCard(@Body s body);
+    Observable<BaseResponse> bindBankCard(@Body RequestBody body);
 
     /**
      * describe:解绑银行卡
      * <p>
      */
     @PUT("fendano/customer/bank/card/v1/update")
-    Observable<BaseResponse> unbindBankCard(@Body s body);
+    Observable<BaseResponse> unbindBankCard(@Body RequestBody body);
 
     /**
      * describe:更新绑定银行卡
      * <p>
      */
     @PUT("fendano/customer/bank/card/v1/update")
-    Observable<BaseResponse> updateBindBankCard(@Body s body);
+    Observable<BaseResponse> updateBindBankCard(@Body RequestBody body);
 
     /**
      * 获取当天执业医院个数
@@ -234,7 +234,7 @@ public interface MyselfApi {
      * <p>
      */
     @POST("fendano/customer/multipoint/practice/v1/create")
-    Observable<BaseResponse> createPracticeHospital(@Body s body);
+    Observable<BaseResponse> createPracticeHospital(@Body RequestBody body);
 
     /**
      * 更新执业医院
@@ -243,7 +243,7 @@ public interface MyselfApi {
      * <p>
      */
     @PUT("fendano/customer/multipoint/practice/v1/update")
-    Observable<BaseResponse> updatePracticeHospital(@Body s body);
+    Observable<BaseResponse> updatePracticeHospital(@Body RequestBody body);
 
     /**
      * 获取执业医院
@@ -261,7 +261,7 @@ public interface MyselfApi {
      * its cache, so every call reaches the server.
      */
     @POST("tocure/weixin/interact/v1/createQrCodeTicket")
-    Observable<BaseResponse<QrCodeTicketEntity>> createQrCodeTicket(@Body s body);
+    Observable<BaseResponse<QrCodeTicketEntity>> createQrCodeTicket(@Body RequestBody body);
 
     /**
      * describe:验证问诊医师密码

@@ -599,4 +599,30 @@ public class BindBankCardActivity extends AbstractMvpBaseActivity<BindBankCardCo
             editText.clearFocus();
         }
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void aroundBody0(BindBankCardActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.popPromptWindow();
+    }
+    static void aroundBody1(BindBankCardActivity target, DialogInterface dialog, org.aspectj.lang.JoinPoint joinPoint) {
+        target.inputPasswordPositive(dialog);
+    }
+    static void aroundBody2(BindBankCardActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.modifyBankCard();
+    }
+    static void aroundBody3(BindBankCardActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.saveBankCard();
+    }
+    static void aroundBody4(BindBankCardActivity target, int options, org.aspectj.lang.JoinPoint joinPoint) {
+        target.selectBankCard(options);
+    }
+    static void aroundBody5(BindBankCardActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onBackPositive();
+    }
+    static void aroundBody6(BindBankCardActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onBackNegative();
+    }
+    static void aroundBody7(BindBankCardActivity target, DialogInterface dialog, org.aspectj.lang.JoinPoint joinPoint) {
+        target.inputPasswordNegative(dialog);
+    }
 }

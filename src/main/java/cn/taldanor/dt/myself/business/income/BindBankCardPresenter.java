@@ -36,9 +36,9 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
             params.put("sortType", 1);
             ApiClient.getMyselfApi()
                     .getBankList(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             handleResponse((BaseResponse) value);
@@ -82,8 +82,8 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
             params.put("branchInfo", branchInfo);
             ApiClient.getMyselfApi()
                     .bindBankCard(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // Shows the loading indicator. The success, rejection and error paths
@@ -91,8 +91,8 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
                             mView.showLoading();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             handleResponse((BaseResponse) value);
@@ -137,15 +137,15 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
             params.put("branchInfo", branchInfo);
             ApiClient.getMyselfApi()
                     .updateBindBankCard(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             mView.showLoading();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             handleResponse((BaseResponse) value);
@@ -185,15 +185,15 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
             params.put("customerType", "2");
             ApiClient.getMyselfApi()
                     .checkPassWord(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             mView.showLoading();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             handleResponse((BaseResponse) value);

@@ -133,9 +133,9 @@ public class MyAccountManagementActivity extends BaseActivity {
             ApiClient.getMyselfApi()
                     .getIncomeInfo(
                             RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             handleResponse((BaseResponse) value);
@@ -166,9 +166,9 @@ public class MyAccountManagementActivity extends BaseActivity {
             ApiClient.getMyselfApi()
                     .getBankCardInfo(
                             RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             handleResponse((BaseResponse) value);
@@ -237,4 +237,20 @@ public class MyAccountManagementActivity extends BaseActivity {
         loadBankCardInfo();
     }
 
+    // Static bodies that the hand-woven closures of this class call.
+    static void aroundBody0(MyAccountManagementActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goIncomeDetailsUnsettledActivity();
+    }
+    static void aroundBody1(MyAccountManagementActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goServiceIntroduction();
+    }
+    static void aroundBody2(MyAccountManagementActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goRemittanceDetailActivity();
+    }
+    static void aroundBody3(MyAccountManagementActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goBindBankCardActivity();
+    }
+    static void aroundBody4(MyAccountManagementActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goContactUs();
+    }
 }

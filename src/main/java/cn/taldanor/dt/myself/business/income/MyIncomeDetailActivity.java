@@ -126,7 +126,7 @@ public class MyIncomeDetailActivity extends BaseActivity
         });
         adapter = new IncomeDetailAdapter(this, dataList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvIncomeDetailList.setLayoutManager(layoutManager);
         // The sticky headers are drawn from the adapter and cached. The observer below invalidates
         // them on every onChanged so headers match the new rows.
@@ -142,7 +142,7 @@ public class MyIncomeDetailActivity extends BaseActivity
                 stickyHeaderDecoration.invalidateHeaders();
             }
         });
-        mRvIncomeDetailList.a(new DividerItemDecoration(this, 1));
+        mRvIncomeDetailList.addItemDecoration(new DividerItemDecoration(this, 1));
         mRvIncomeDetailList.setItemAnimator(new DefaultItemAnimator());
         mRvIncomeDetailList.setAdapter(adapter);
     }
@@ -203,9 +203,9 @@ public class MyIncomeDetailActivity extends BaseActivity
             params.put("sortType", "1");
             ApiClient.getMyselfApi().
                     getIncomeList(RequestUtils.encodeMapParams(params))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object obj) {
                             BaseResponse bean = (BaseResponse) obj;
@@ -320,5 +320,10 @@ public class MyIncomeDetailActivity extends BaseActivity
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvTips.setHighlightColor(getResources().getColor(android.R.color.transparent));
         tvTips.setText(ss);
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void aroundBody0(MyIncomeDetailActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
     }
 }

@@ -66,7 +66,7 @@ public class MyRemittanceDetailActivity extends BaseListActivity {
     }
 
     @Override
-    protected void onItemClicked(Object obj, RecyclerView.m menuItemHolder, int position) {
+    protected void onItemClicked(Object obj, RecyclerView.ViewHolder menuItemHolder, int position) {
 
     }
 
@@ -86,9 +86,9 @@ public class MyRemittanceDetailActivity extends BaseListActivity {
 
             ApiClient.getMyselfApi().
                     getRemittanceList(RequestUtils.encodeMapParams(params))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object obj) {
                             BaseResponse bean = (BaseResponse) obj;
@@ -140,4 +140,8 @@ public class MyRemittanceDetailActivity extends BaseListActivity {
         return R.layout.myself_income_empty;
     }
 
+    // Static bodies that the hand-woven closures of this class call.
+    static void aroundBody0(MyRemittanceDetailActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
 }

@@ -87,8 +87,8 @@ public class UnbindBankCardActivity extends BaseActivity {
             params.put("id", bankCardId);
             params.put("isValid", "0");
             ApiClient.getMyselfApi().unbindBankCard(RequestUtils.mapToRequestBody(params))
-                .b(rx.c.a_2.c())
-                .a(new rx.functions.Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // The wait dialog opens on subscribe. onNext and onError both close it, so
@@ -96,8 +96,8 @@ public class UnbindBankCardActivity extends BaseActivity {
                         showWaitDialog();
                     }
                 })
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUnbindResponse((BaseResponse) o);
@@ -143,15 +143,15 @@ public class UnbindBankCardActivity extends BaseActivity {
             HashMap<String, Object> params = RequestParams.buildParams();
             params.put("customerId", new UserControl().getUserId());
             ApiClient.getMyselfApi().getBankCardInfo(RequestUtils.encodeMapParams(params))
-                .b(rx.c.a_2.c())
-                .a(new rx.functions.Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         showWaitDialog();
                     }
                 })
-                .a(rx.android.b.a_2.a())
-                .b(new HttpSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBankCardResponse((BaseResponse<BankCardInfoEntity>) o);

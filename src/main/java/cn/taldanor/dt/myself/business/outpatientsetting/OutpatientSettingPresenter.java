@@ -40,8 +40,8 @@ public class OutpatientSettingPresenter extends BasePresenterImpl<OutpatientSett
             // Query requests send params through encodeMapParams, while save and update send them
             // as a request body.
             ApiClient.getMyselfApi().getReservationSettingInfo(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // The loading indicator appears on subscription and is hidden again in
@@ -49,8 +49,8 @@ public class OutpatientSettingPresenter extends BasePresenterImpl<OutpatientSett
                             mView.showWaitLoading();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<ReservationSettingEntity>) o);
@@ -97,15 +97,15 @@ public class OutpatientSettingPresenter extends BasePresenterImpl<OutpatientSett
             // hospitalList is a JSON array string built by the caller and sent unchanged.
             params.put("hospitalList", hospitalList);
             ApiClient.getMyselfApi().saveOutpatientClinicInfo(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             mView.showWaitLoading();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);
@@ -153,15 +153,15 @@ public class OutpatientSettingPresenter extends BasePresenterImpl<OutpatientSett
             // the save call.
             params.put("settingId", settingId);
             ApiClient.getMyselfApi().updateOutpatientClinicInfo(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             mView.showWaitLoading();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);
@@ -204,9 +204,9 @@ public class OutpatientSettingPresenter extends BasePresenterImpl<OutpatientSett
             // This request shows no loading indicator. An unsuccessful status or an error is not
             // passed to the view, and errors are only logged.
             ApiClient.getMyselfApi().getStopTreatmentList(RequestUtils.encodeMapParams(params))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse<StopTreatmentEntity>) o);

@@ -42,7 +42,7 @@ public class OutpatientTimeAdapter extends CommonAdapter {
 
     public void bindItem(CommonViewHolder holder, OutpatientTimeEntity item, final int position) {
 
-        AutoUtils.d(holder.getConvertView());
+        AutoUtils.autoSize(holder.getConvertView());
 
         // The first cell always gets the title-cell background, whatever its type.
         if (position == 0) {

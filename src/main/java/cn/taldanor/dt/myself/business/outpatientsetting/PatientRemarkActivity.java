@@ -85,10 +85,10 @@ public class PatientRemarkActivity extends BaseActivity {
         hospitalId = intent.getStringExtra("hospitalId");
         hospitalName = intent.getStringExtra("hospitalName");
 
-        com.jakewharton.rxbinding.b.a_2.a(mEtRemark)
-                .b(2)
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<CharSequence>() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtRemark)
+                .skip(2)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         onTextChanged(charSequence);
@@ -213,15 +213,15 @@ public class PatientRemarkActivity extends BaseActivity {
             params.put("settingId", settingId);
             params.put("hospitalList", hospitalList);
             ApiClient.getMyselfApi().updateOutpatientClinicInfo(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showWaitDialog();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);
@@ -259,15 +259,15 @@ public class PatientRemarkActivity extends BaseActivity {
             params.put("customerId", new UserControl().getUserId());
             params.put("hospitalList", hospitalList);
             ApiClient.getMyselfApi().saveOutpatientClinicInfo(RequestUtils.mapToRequestBody(params))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showWaitDialog();
                         }
                     })
-                    .a(rx.android.b.a_2.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((BaseResponse) o);
@@ -309,5 +309,8 @@ public class PatientRemarkActivity extends BaseActivity {
         }
     }
 
-
+    // Static bodies that the hand-woven closures of this class call.
+    static void onForwardBody(PatientRemarkActivity target, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(view);
+    }
 }

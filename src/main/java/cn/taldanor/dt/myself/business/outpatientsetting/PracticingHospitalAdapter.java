@@ -27,7 +27,7 @@ import com.daldaro.commonadapter.CommonViewHolder;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 import com.daldaro.pickerview.AllinOptionsPickerView;
 import com.daldaro.refreshandload.loadmore.HeaderAndFooterRecyclerViewAdapter;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -64,7 +64,7 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
 
     @Override
     public void convert(final CommonViewHolder holder, final OutpatientInfoEntity item, final int position) {
-        a_2.d(holder.getConvertView());
+        AutoUtils.autoSize(holder.getConvertView());
 
         final RecyclerViewWidget recyclerViewWidget = (RecyclerViewWidget) holder.getView(R.id.rv_table);
         final TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.taglayout_condition);
@@ -322,4 +322,20 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
         this.settingId = settingId;
     }
 
+    // Static bodies that the hand-woven closures of this class call.
+    static void navigateToIllnessSelection(PracticingHospitalAdapter target, OutpatientInfoEntity item, org.aspectj.lang.JoinPoint joinPoint) {
+        target.outpatientReservationUpperLimit(item);
+    }
+    static void navigateToStopManagement(PracticingHospitalAdapter target, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.stopManagement(position);
+    }
+    static void navigateToPatientRemark(PracticingHospitalAdapter target, OutpatientInfoEntity item, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.patientRemark(item, position);
+    }
+    static void showOutpatientTypePicker(PracticingHospitalAdapter target, int position, OutpatientTimeEntity bean, int position1, OutpatientInfoEntity item, org.aspectj.lang.JoinPoint joinPoint) {
+        target.showOutpatientTypeWindow(position, bean, position1, item);
+    }
+    static void applyOutpatientType(PracticingHospitalAdapter target, OutpatientTimeEntity bean, String outpatientType, org.aspectj.lang.JoinPoint joinPoint) {
+        target.selectOutpatientType(bean, outpatientType);
+    }
 }

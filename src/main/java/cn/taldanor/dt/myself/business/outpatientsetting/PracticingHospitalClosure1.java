@@ -16,7 +16,7 @@ public class PracticingHospitalClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] paramArgs) {
         Object[] state = this.state;
-        PracticingHospitalAdapter.navigateToStopManagement((PracticingHospitalAdapter) state[0], Conversions.a(state[1]), (JoinPoint) state[2]);
+        PracticingHospitalAdapter.navigateToStopManagement((PracticingHospitalAdapter) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -18,7 +18,7 @@ public class PracticingHospitalClosure2 extends AroundClosure {
     @Override
     public Object run(Object[] paramArgs) {
         Object[] state = this.state;
-        PracticingHospitalAdapter.navigateToPatientRemark((PracticingHospitalAdapter) state[0], (OutpatientInfoEntity) state[1], Conversions.a(state[2]), (JoinPoint) state[3]);
+        PracticingHospitalAdapter.navigateToPatientRemark((PracticingHospitalAdapter) state[0], (OutpatientInfoEntity) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

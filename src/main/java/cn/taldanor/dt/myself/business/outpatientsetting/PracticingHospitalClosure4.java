@@ -20,7 +20,7 @@ public class PracticingHospitalClosure4 extends AroundClosure {
     @Override
     public Object run(Object[] paramArgs) {
         Object[] state = this.state;
-        PracticingHospitalAdapter.showOutpatientTypePicker((PracticingHospitalAdapter) state[0], Conversions.a(state[1]), (OutpatientTimeEntity) state[2], Conversions.a(state[3]), (OutpatientInfoEntity) state[4], (JoinPoint) state[5]);
+        PracticingHospitalAdapter.showOutpatientTypePicker((PracticingHospitalAdapter) state[0], Conversions.intValue(state[1]), (OutpatientTimeEntity) state[2], Conversions.intValue(state[3]), (OutpatientInfoEntity) state[4], (JoinPoint) state[5]);
         return null;
     }
 }

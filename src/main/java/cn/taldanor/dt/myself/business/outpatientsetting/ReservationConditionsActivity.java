@@ -414,8 +414,7 @@ public class ReservationConditionsActivity extends BaseActivity {
                         public void call() {
                             showWaitDialog();
                         }
-                    }).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     onResponse((BaseResponse) o);
@@ -459,8 +458,7 @@ public class ReservationConditionsActivity extends BaseActivity {
                         public void call() {
                             showWaitDialog();
                         }
-                    }).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     onResponse((BaseResponse) o);
@@ -487,5 +485,16 @@ public class ReservationConditionsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void onConfirmClick(ReservationConditionsActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.addDisease();
+    }
+    static void onViewClick(ReservationConditionsActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void setupReservationTags(ReservationConditionsActivity target, TagAdapter adapter, ArrayList<ReservationSettingEntity.DataListBean.IllnessListBean> illnessList, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        target.deleteDisease(adapter, illnessList, position);
     }
 }

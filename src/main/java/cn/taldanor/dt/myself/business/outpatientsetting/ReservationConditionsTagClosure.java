@@ -18,7 +18,7 @@ public class ReservationConditionsTagClosure extends AroundClosure {
         Object[] state = this.state;
         // State slot 3 goes through Conversions.a before the call; the order activity, adapter,
         // list, slot 3, join point must match the caller's array.
-        ReservationConditionsActivity.setupReservationTags((ReservationConditionsActivity) state[0], (TagAdapter) state[1], (ArrayList) state[2], Conversions.a(state[3]), (JoinPoint) state[4]);
+        ReservationConditionsActivity.setupReservationTags((ReservationConditionsActivity) state[0], (TagAdapter) state[1], (ArrayList) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
         return null;
     }
 }

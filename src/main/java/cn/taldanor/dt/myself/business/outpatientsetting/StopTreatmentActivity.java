@@ -93,7 +93,7 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(linearLayoutManager);
         // Load-more is off because one request asks for every record at once (pageSize 100000).
         mRvList.setHasLoadMore(false);
@@ -102,10 +102,10 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
         mRvList.setAdapter(adapter);
 
         // The divider takes its margins and paint from the adapter.
-        mRvList.a(new HorizontalDividerItemDecoration.Builder(this)
+        mRvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .marginProvider(adapter)
                 .paintProvider(adapter)
-                .b());
+                .build());
 
 
         adapter.setOnClickListener(this);
@@ -201,9 +201,9 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
 
             ApiClient.getMyselfApi()
                     .getStopTreatmentList(RequestUtils.encodeMapParams(map))
-                    .b(rx.c.a_2.c())
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(new HttpSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
 
@@ -341,8 +341,8 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
 
             ApiClient.getMyselfApi()
                     .updateStopTreatmentInfo(RequestUtils.mapToRequestBody(map))
-                    .b(rx.c.a_2.c())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // The wait dialog is shown at subscription and hidden on either a
@@ -350,8 +350,8 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
                             showWaitDialog();
                         }
                     })
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(new HttpSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleDeleteResponse((BaseResponse) o);
@@ -448,5 +448,10 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
         setResult(RESULT_OK, intent);
 
         finish();
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void trackClick(StopTreatmentActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.goReleasePatientActivity();
     }
 }

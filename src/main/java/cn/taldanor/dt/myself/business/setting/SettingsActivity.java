@@ -22,7 +22,7 @@ import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.a.AppUtils;
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.luojilab.component.componentlib.router.Router;
 
 import java.lang.annotation.Annotation;
@@ -309,7 +309,7 @@ public class SettingsActivity extends BaseActivity {
         // AccountService is looked up by class name through the component router.
         AccountService accountService = (AccountService) Router.getInstance().getService(AccountService.class.getName());
         if (accountService != null) {
-            accountService.logout(activity, false, new ResponseCallback() {
+            accountService.logout(activity, false, new HttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleResponse((BaseResponse<Object>) o);

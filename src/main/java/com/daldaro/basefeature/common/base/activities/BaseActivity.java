@@ -29,7 +29,7 @@ import com.daldaro.basefeature.common.widget.dialog.DialogHelper;
 import com.daldaro.basefeature.modules.authority.BrowseLogger;
 import com.daldaro.commlibrary.DateUtils;
 import com.daldaro.commlibrary.StringUtils;
-import com.daldaro.commlibrary.activity.ActivityStackManager;
+import com.daldaro.commlibrary.app.ActivityStackManager;
 import com.daldaro.commlibrary.statusbar.StatusBarUtils;
 
 /**
@@ -144,6 +144,12 @@ public abstract class BaseActivity extends BaseAutoActivity {
 
     }
 
+    /**
+     * Hook for a screen's own action bar settings, called once the toolbar is the action bar.
+     */
+    protected void initActionBar(ActionBar actionBar) {
+    }
+
     @Override
     protected void initToolBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.base_feature_toolbar);
@@ -151,17 +157,18 @@ public abstract class BaseActivity extends BaseAutoActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             // Zero absolute insets remove the toolbar's default start and end padding.
             toolbar.setContentInsetsAbsolute(0, 0);
+            initActionBar(actionBar);
         }
 
         // The title bar is optional. Without it in the layout, every title and button setter below
         // does nothing.
         titleBar = (BGATitleBar) findViewById(R.id.base_feature_title_bar);
         if (titleBar != null) {
-            titleBar.a(new BGATitleBar.Delegate() {
+            titleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
                 public void onClickLeftCtv() {
                     onBackward(titleBar);
@@ -208,7 +215,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
             title = getString(R.string.app_name);
         }
         if (titleBar != null) {
-            titleBar.b(String.valueOf(title));
+            titleBar.setTitleText(String.valueOf(title));
         }
     }
 
@@ -217,14 +224,14 @@ public abstract class BaseActivity extends BaseAutoActivity {
             // A resId of 0 clears the icon. A rejected label is set to an empty string, so the
             // previous text never lingers.
             if (resId != 0) {
-                titleBar.d(resId);
+                titleBar.setLeftDrawable(resId);
             } else {
-                titleBar.a((Drawable) null);
+                titleBar.setLeftDrawable((Drawable) null);
             }
             if (StringUtils.isValidString(label)) {
-                titleBar.a(label);
+                titleBar.setLeftText(label);
             } else {
-                titleBar.a("");
+                titleBar.setLeftText("");
             }
         }
     }
@@ -233,14 +240,14 @@ public abstract class BaseActivity extends BaseAutoActivity {
         if (titleBar != null) {
             // Same rules as setLeftButton, applied to the right button.
             if (resId != 0) {
-                titleBar.g(resId);
+                titleBar.setRightDrawable(resId);
             } else {
-                titleBar.d((Drawable) null);
+                titleBar.setRightDrawable((Drawable) null);
             }
             if (StringUtils.isValidString(label)) {
-                titleBar.d(label);
+                titleBar.setRightText(label);
             } else {
-                titleBar.d("");
+                titleBar.setRightText("");
             }
         }
     }
@@ -265,7 +272,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
                 }
                 // Text changes only while visible and only for a non-zero resIdText.
                 if (resIdText != 0) {
-                    titleBar.f(resIdText);
+                    titleBar.setRightText(resIdText);
                 }
             } else {
                 if (titleBar.getRightCtv().getVisibility() == View.VISIBLE) {
@@ -290,7 +297,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
                     titleBar.getRightCtv().setVisibility(View.VISIBLE);
                 }
                 if (resIdText != 0) {
-                    titleBar.f(resIdText);
+                    titleBar.setRightText(resIdText);
                 }
             } else {
                 if (titleBar.getRightCtv().getVisibility() == View.VISIBLE) {
@@ -360,7 +367,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
      */
     protected void saveBrowseLog() {
         if (browseLogger != null) {
-            browseLogger.save(browseLog);
+            browseLogger.onBrowse(browseLog);
         }
     }
 

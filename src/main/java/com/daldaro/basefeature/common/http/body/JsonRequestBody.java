@@ -3,7 +3,7 @@ package com.daldaro.basefeature.common.http.body;
 import com.daldaro.basefeature.common.http.observer.ProgressObserver;
 import com.daldaro.common.retrofithttputil.body.ProgressRequestBody;
 import com.daldaro.common.retrofithttputil.callback.ProgressListener;
-import com.google.gson.c;
+import com.google.gson.GsonBuilder;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class JsonRequestBody<T> extends ProgressRequestBody {
      */
     public JsonRequestBody(Map map, final ProgressObserver<T> observer) {
         // serialize the map to JSON and forward upload progress to the observer
-        super(new c().a().b(map).getBytes(),
+        super(new GsonBuilder().create().toJson(map).getBytes(),
                 new ProgressListener() {
                     @Override
                     public void onProgress(long currentBytesCount, long totalBytesCount, boolean done) {

@@ -30,7 +30,7 @@ public class RetrofitHelper extends BaseRetrofit {
     private RetrofitHelper() {
 
         retrofit = builder(baseUrl)
-                .client(builder.b())
+                .client(builder.build())
                 .build();
     }
 
@@ -72,7 +72,7 @@ public class RetrofitHelper extends BaseRetrofit {
                 // must be present. Without the header, the request goes through unchanged.
                 if (!TextUtils.isEmpty(baseUrl)) {
                     //拿到请求url
-                    String oldUlr = request.a().toString();
+                    String oldUlr = request.url().toString();
 
                     //换成环境url
                     finalBaseurl =
@@ -82,13 +82,13 @@ public class RetrofitHelper extends BaseRetrofit {
                     // does not contain it is left exactly as it was.
                     String newUrl = oldUlr.replace(RetrofitHelper.baseUrl, finalBaseurl);
 
-                    Request.Builder newBuilder = request.f();
+                    Request.Builder newBuilder = request.newBuilder();
 
-                    request = newBuilder.a(newUrl).d();
+                    request = newBuilder.url(newUrl).build();
                 }
 
                 // This logs the URL actually sent, after any rewrite.
-                LogUtils.debug("RetrofitHelperImpl", "-----------url:" + request.a());
+                LogUtils.debug("RetrofitHelperImpl", "-----------url:" + request.url());
 
                 return chain.proceed(request);
             }

@@ -207,7 +207,7 @@ public class ImageDetailFragment extends BaseFragment{
                         }
                         // The drawable is set by hand here because setResource does nothing.
                         imageView.setImageDrawable(resource);
-                        photoViewAttacher.g();
+                        photoViewAttacher.update();
                     }
 
                     @Override

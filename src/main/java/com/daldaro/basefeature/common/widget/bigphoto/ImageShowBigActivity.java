@@ -15,7 +15,7 @@ import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.base.activities.BaseActivity;
-import com.daldaro.basefeature.common.entity.PhotoWallModel;
+import cn.taldanor.dt.componentservice.widget.img.entity.PhotoWallModel;
 import com.daldaro.basefeature.common.utils.ToastUtils;
 import com.daldaro.basefeature.common.utils.UrlUtils;
 import com.daldaro.commlibrary.network.NetworkUtil;
@@ -77,9 +77,7 @@ public class ImageShowBigActivity extends BaseActivity {
     @Override
     protected void onBeforeSetContentLayout() {
         super.onBeforeSetContentLayout();
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.b(R.color.color_000000);
+        com.daldaro.commlibrary.statusbar.StatusBarUtils.setColor(this, getResources().getColor(R.color.color_000000));
         Intent intent = getIntent();
         // Each extra is read only if present. Missing ones leave the field unchanged, so a missing
         // list stays null.
@@ -268,5 +266,13 @@ public class ImageShowBigActivity extends BaseActivity {
                     "");
 
         }
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void adviseMoveLeft(ImageShowBigActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.moveLeft();
+    }
+    static void adviseMoveRight(ImageShowBigActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.moveRight();
     }
 }

@@ -60,7 +60,7 @@ public class DialogHelper {
                 }
             }
         });
-        alertView.e();
+        alertView.show();
     }
 
 
@@ -156,7 +156,7 @@ public class DialogHelper {
                 }
             }
         });
-        alertView.e();
+        alertView.show();
     }
 
 
@@ -196,7 +196,7 @@ public class DialogHelper {
                 }
             }
         });
-        alertView.e();
+        alertView.show();
         }
 
     /**
@@ -228,7 +228,7 @@ public class DialogHelper {
         if (StringUtils.isValidString(message)) {
             tvMsg.setText(message);
         }
-        com.zhy.autolayout.utils.a_2.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
         progressDialog.setContentView(view);
         // Not cancelable, so the back key does not close it and only the caller's dismiss does.
         progressDialog.setCancelable(false);

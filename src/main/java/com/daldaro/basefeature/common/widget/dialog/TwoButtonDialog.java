@@ -56,14 +56,14 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener {
         Factory factory = new Factory("TwoButtonDialog.java", TwoButtonDialog.class);
         // The method name strings here must match clickLeft, ClickCenter and clickRight exactly,
         // including the capital C.
-        clickLeftPart = factory.a("method-execution",
-                factory.a("1", "clickLeft", "com.daldaro.basefeature.common.widget.dialog.TwoButtonDialog", "", "", "", "void"),
+        clickLeftPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "clickLeft", "com.daldaro.basefeature.common.widget.dialog.TwoButtonDialog", "", "", "", "void"),
                 140);
-        clickCenterPart = factory.a("method-execution",
-                factory.a("1", "ClickCenter", "com.daldaro.basefeature.common.widget.dialog.TwoButtonDialog", "", "", "",
+        clickCenterPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "ClickCenter", "com.daldaro.basefeature.common.widget.dialog.TwoButtonDialog", "", "", "",
                 "void"), 151);
-        clickRightPart = factory.a("method-execution",
-                factory.a("1", "clickRight", "com.daldaro.basefeature.common.widget.dialog.TwoButtonDialog", "", "", "",
+        clickRightPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "clickRight", "com.daldaro.basefeature.common.widget.dialog.TwoButtonDialog", "", "", "",
                 "void"), 162);
     }
 
@@ -166,7 +166,7 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = com.zhy.autolayout.utils.a_2.a(540);
+        lp.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(540);
         window.setAttributes(lp);
     }
 

@@ -915,4 +915,12 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements AuthBaseIn
                     : COMPANY_SCHOOL;
         }
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void handleBackPressed(AuthBaseInfoActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onBackPressed();
+    }
+    static void handleSubmit(AuthBaseInfoActivity target, SubmitView view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onSubmit(view);
+    }
 }

@@ -257,7 +257,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
             List<ImageMedia> allImages = new ArrayList<>();
             for (String uri : fileUriLists) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.b(uri.toString());
+                imageMedia.setImageUrl(uri.toString());
                 allImages.add(imageMedia);
             }
             new ImageBrowser.Builder(this).setPosition(position)
@@ -275,8 +275,8 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
             List<ImageMedia> allImages = new ArrayList<>();
             for (Integer resId : resList) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.b(resId.toString());
-                imageMedia.a(resId);
+                imageMedia.setImageUrl(resId.toString());
+                imageMedia.setResId(resId);
                 allImages.add(imageMedia);
             }
             new ImageBrowser.Builder(this).setPosition(position)
@@ -294,7 +294,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
             List<ImageMedia> allImages = new ArrayList<>();
             for (String uri : fileUriLists) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.b(uri.toString());
+                imageMedia.setImageUrl(uri.toString());
                 allImages.add(imageMedia);
             }
             new ImageBrowser.Builder(this).setPosition(position)
@@ -1343,13 +1343,13 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
         if (SiteUtil.isTocSite()) {
             SpannableString firstText = new SpannableString("上传4项图标星证件,审核通过后可开通在线问诊。");
             TextAppearanceSpan firstSp = new TextAppearanceSpan(null, 0,
-                    com.zhy.autolayout.utils.a_2.a(30),
+                    com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)), null);
             firstText.setSpan(firstSp, 0, firstText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //插入星号
             Drawable d = ViewUtils.getDrawable(this, R.drawable.ic_star);
-            d.setBounds(0, 0, com.zhy.autolayout.utils.a_2.a(22), com.zhy.autolayout.utils.a_2.d(22));
+            d.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(22), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(22));
             CenteredImageSpan imSpan = new CenteredImageSpan(d);
             // The image span replaces one character. Offset 4 is the character right after "上传4项",
             // so any change to this text must move the offsets with it.
@@ -1357,7 +1357,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
 
             SpannableString secondaryText = new SpannableString("且通过后不可修改");
             TextAppearanceSpan ss = new TextAppearanceSpan(null, 0,
-                    com.zhy.autolayout.utils.a_2.a(26),
+                    com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_909090)), null);
             secondaryText.setSpan(ss, 0, secondaryText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -1367,20 +1367,20 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
         } else {
             SpannableString firstText = new SpannableString("上传任意1项资质证明,成为青禾认证医师;");
             TextAppearanceSpan firstSp = new TextAppearanceSpan(null, 0,
-                    com.zhy.autolayout.utils.a_2.a(30),
+                    com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)), null);
             firstText.setSpan(firstSp, 0, firstText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             SpannableString secondaryText = new SpannableString("或上传4个图标星证件,直接认证成为青禾执业医师");
             TextAppearanceSpan ss = new TextAppearanceSpan(null, 0,
-                    com.zhy.autolayout.utils.a_2.a(26),
+                    com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_909090)), null);
             secondaryText.setSpan(ss, 0, secondaryText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //插入星号
             Drawable d = ViewUtils.getDrawable(this, R.drawable.ic_star);
-            d.setBounds(0, 0, com.zhy.autolayout.utils.a_2.a(22), com.zhy.autolayout.utils.a_2.d(22));
+            d.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(22), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(22));
             CenteredImageSpan imSpan = new CenteredImageSpan(d);
             // Offset 5 is the character after "或上传4个". Same rule as above.
             secondaryText.setSpan(imSpan, 5, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1392,12 +1392,12 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
 
         SpannableString tSpanString = new SpannableString("认证权益 图");
         TextAppearanceSpan ts = new TextAppearanceSpan(null, 0,
-                com.zhy.autolayout.utils.a_2.a(30),
+                com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_626F8C)), null);
         tSpanString.setSpan(ts, 0, tSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable d = ViewUtils.getDrawable(this, R.drawable.ic_question_mark);
-        d.setBounds(0, 0, com.zhy.autolayout.utils.a_2.a(32), com.zhy.autolayout.utils.a_2.d(32));
+        d.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
         CenteredImageSpan imSpan = new CenteredImageSpan(d);
         // The last character of tSpanString is drawn as the question-mark image.
         tSpanString.setSpan(imSpan, tSpanString.length() - 1, tSpanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1511,5 +1511,13 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
             }
         }
         return null;
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void invokeSuperOnBackPressed(AuthCardInfoActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onBackPressed();
+    }
+    static void submitCardInfo(AuthCardInfoActivity target, SubmitView view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onSubmit(view);
     }
 }

@@ -16,7 +16,7 @@ import com.daldaro.basefeature.modules.entity.UpdateCredentialBean;
 import com.daldaro.basefeature.modules.loginregister.login.callbacks.RequestCallback;
 import com.daldaro.common.retrofithttputil.callback.HttpSubscriber;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
-import com.google.gson.c;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -79,21 +79,21 @@ class AuthCardInfoRemoteDataSource extends AuthCardInfoContract.AuthCardInfoMode
         String url = "customer/auth/attachment/v1/upload";
         // The same observer is handed to JsonRequestBody and also subscribed to the request.
         // onPercent and onData therefore both arrive at this one object.
-        addSubscription(tag, getApiService().httpPost(url, new JsonRequestBody(bodyMap, observer), "AllinPictureApiBaseUrl").b(rx.c.a_2.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        addSubscription(tag, getApiService().httpPost(url, new JsonRequestBody(bodyMap, observer), "AllinPictureApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
-        }).a(observer));
+        }).subscribe(observer));
     }
 
     @Override
     public void submitCredentials(@NonNull List<Credential> credentialList, @NonNull String customerId, @Nullable String delAttIdList, @Nullable final RequestCallback<String> callback) {
         Map<String, Object> bodyMap = RequestParams.buildCommonParams();
         bodyMap.put("customerId", customerId);
-        bodyMap.put("authAttList", new c().a().b(credentialList));
+        bodyMap.put("authAttList", new GsonBuilder().create().toJson(credentialList));
         // delAttIdList is left out of the body entirely when null or empty, rather than sent as a
         // blank value.
         if (!TextUtils.isEmpty(delAttIdList)) {
@@ -102,12 +102,12 @@ class AuthCardInfoRemoteDataSource extends AuthCardInfoContract.AuthCardInfoMode
         bodyMap.put("opflag", 2);
         bodyMap.put("isCompleted", 0);
         String url = "customer/auth/v2/createAuth";
-        getSubscriptions().a(getApiService().httpPost(url, RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost(url, RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (callback != null) callback.onRequestStart();
             }
-        }).a(new HttpSubscriber() {
+        }).subscribe(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 ResponseBody responseBody = (ResponseBody) o;
@@ -148,16 +148,16 @@ class AuthCardInfoRemoteDataSource extends AuthCardInfoContract.AuthCardInfoMode
         Map<String, Object> bodyMap = RequestParams.buildCommonParams();
         bodyMap.put("reviseId", reviseId);
         bodyMap.put("customerId", customerId);
-        bodyMap.put("attList", new c().a().b(credentialList));
+        bodyMap.put("attList", new GsonBuilder().create().toJson(credentialList));
 
-        getSubscriptions().a(getApiService().httpPost("customer/attachment/revise/v1/create", RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/attachment/revise/v1/create", RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
             }
-        }).a(new HttpSubscriber() {
+        }).subscribe(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 ResponseBody responseBody = (ResponseBody) o;

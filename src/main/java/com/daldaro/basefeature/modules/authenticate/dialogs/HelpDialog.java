@@ -146,4 +146,12 @@ public class HelpDialog {
     public void show() {
         alertDialog.show();
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void copyWechatNumberAroundBody(HelpDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onCopyViewClick();
+    }
+    static void callHotlineAroundBody(HelpDialog target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onTelViewClick();
+    }
 }

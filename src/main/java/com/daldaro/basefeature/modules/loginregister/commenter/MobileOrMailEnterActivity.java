@@ -310,7 +310,7 @@ public class MobileOrMailEnterActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.getApiService();
+        presenter.detachView();
     }
 
     @Override

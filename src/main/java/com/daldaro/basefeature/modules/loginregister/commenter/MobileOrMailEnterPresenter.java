@@ -49,7 +49,7 @@ public class MobileOrMailEnterPresenter extends MobileOrMailEnterContract.Presen
                     }
 
                     @Override
-                    public void onRequestSuccess(Object response) {
+                    public void onRequestSuccess(String response) {
                         // The raw response arrives as a String; any other type would throw
                         // ClassCastException here.
                         handleSuccess(((String) response));
@@ -179,7 +179,7 @@ public class MobileOrMailEnterPresenter extends MobileOrMailEnterContract.Presen
                     }
 
                     @Override
-                    public void onRequestSuccess(Object response) {
+                    public void onRequestSuccess(String response) {
                         // The model calls this before onMobileHasBind or onMobileNotBind, so
                         // loading is already hidden when the result prompt appears.
                         handleSuccess((String) response);
@@ -273,7 +273,7 @@ public class MobileOrMailEnterPresenter extends MobileOrMailEnterContract.Presen
                     }
 
                     @Override
-                    public void onRequestSuccess(Object response) {
+                    public void onRequestSuccess(String response) {
                         handleSuccess((String) response);
                     }
 

@@ -146,11 +146,11 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         tabLayout.setIndicatorEnable(true);
         tabLayout.setDividerWidth(72);
         tabLayout.setDividerColor(0xFFFF00);
-        tabLayout.setTabPadding(0, com.zhy.autolayout.utils.a_2.d(40), 0, 0);
+        tabLayout.setTabPadding(0, com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(40), 0, 0);
         tabLayout.setIndicatorGravity(Gravity.BOTTOM);
         tabLayout.setIndicatorCornerRadius(100);
-        tabLayout.setIndicatorWidth(com.zhy.autolayout.utils.a_2.a(98));
-        tabLayout.setIndicatorHeight(com.zhy.autolayout.utils.a_2.d(10));
+        tabLayout.setIndicatorWidth(com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(98));
+        tabLayout.setIndicatorHeight(com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(10));
         tabLayout.setTextBold(true);
 
         ArrayList<TwoTabLayout.TabEntity> tabEntities = new ArrayList<>();
@@ -203,11 +203,11 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         Drawable drawable = ViewUtils.getDrawable(this, R.drawable.ic_bf_wechat);
         // An ImageSpan draws the drawable at its bounds, so they must be set before it is wrapped;
         // without them it has zero size.
-        drawable.setBounds(0, 0, com.zhy.autolayout.utils.a_2.a(50), com.zhy.autolayout.utils.a_2.d(41));
+        drawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(50), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(41));
         CenteredImageSpan span = new CenteredImageSpan(drawable);
         ss.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL, com.zhy.autolayout.utils.a_2.a(32), ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_01BA0C)), null);
+        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_01BA0C)), null);
         // The text style runs from index 2, past the icon and the space, to the end; for "图 微信登录"
         // (length 6) that covers indices 2 to 5, the four words.
         ss.setSpan(textAppearanceSpan, 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -115,16 +115,16 @@ class WeChatLoginPresenter extends LoginContract.LoginModel {
             params.put("unionid", unionId);
             if (SiteUtil.isMedSite())
                 params.put("platformRole", "5");
-            getSubscriptions().a(getApiService().httpPost(requestPath, RequestUtils.mapToRequestBody(params), baseUrlKey)
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+            getSubscriptions().add(getApiService().httpPost(requestPath, RequestUtils.mapToRequestBody(params), baseUrlKey)
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onRequestStart();
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object responseBody) {
                             handleResponse((ResponseBody) responseBody);

@@ -18,10 +18,10 @@ class WeChatLoginPresenter2 extends LoginContract.LoginPresenterBase {
 
     public void loginWithWeChat() {
 
-        model.loginByWeChat(new BaseLoginCallback() {
+        model.login(new BaseLoginCallback() {
 
             @Override
-            public void onRequestSuccess(Object result) {
+            public void onRequestSuccess(String result) {
                 handleWeChatResult((String) result);
             }
 
@@ -101,7 +101,7 @@ class WeChatLoginPresenter2 extends LoginContract.LoginPresenterBase {
                     }
 
                     @Override
-                    public void onRequestSuccess(Object result) {
+                    public void onRequestSuccess(String result) {
                         handleUserInfoResult((String) result);
                     }
 

@@ -45,7 +45,7 @@ public class PrivacyTermsActivity extends BaseActivity implements PrivacyTermsCo
 
         loadingLayout = LoadAndRetryManager.create(root, new LoadAndRetryCallback() {
             @Override
-            public void setupRetryView(android.view.View retryView) {
+            public void onRetryViewCreated(android.view.View retryView) {
                 retryView.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {

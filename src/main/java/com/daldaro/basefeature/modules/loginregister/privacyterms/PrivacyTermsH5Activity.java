@@ -54,7 +54,7 @@ public class PrivacyTermsH5Activity extends BaseActivity implements PrivacyTerms
 
         loadingLayout = LoadAndRetryManager.create(this, new LoadAndRetryCallback() {
             @Override
-            public void setupRetryView(android.view.View retryView) {
+            public void onRetryViewCreated(android.view.View retryView) {
                 retryView.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {

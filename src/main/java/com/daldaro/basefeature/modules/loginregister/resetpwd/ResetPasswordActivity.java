@@ -461,7 +461,7 @@ public class ResetPasswordActivity extends BaseActivity implements  View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.getApiService();
+        presenter.detachView();
     }
 
 

@@ -53,34 +53,34 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
                                 @Override
                                 public void onBindMobile(String mobile) {
                                     // 由于手机已经绑定过，不需要再次绑定
-                                    if (getSubscriptions() != null) {
-                                        getSubscriptions().showPwdUpdateSuccessPrompt();
+                                    if (getView() != null) {
+                                        getView().showPwdUpdateSuccessPrompt();
                                     }
                                 }
 
                                 @Override
                                 public void onNotBindMobile() {
-                                    if (getSubscriptions() != null) {
-                                        getSubscriptions().showBindMobileDialog();
+                                    if (getView() != null) {
+                                        getView().showBindMobileDialog();
                                     }
                                 }
 
                                 @Override
                                 public void onRequestStart() {
-                                    if (getSubscriptions() != null) {
-                                        getSubscriptions().showLoading("正在校验账户...");
+                                    if (getView() != null) {
+                                        getView().showLoading("正在校验账户...");
                                     }
                                 }
 
                                 @Override
                                 public void onRequestError(Exception e) {
-                                    if (getSubscriptions() != null) {
-                                        getSubscriptions().hideLoading();
-                                        getSubscriptions().showError(e.getMessage());
+                                    if (getView() != null) {
+                                        getView().hideLoading();
+                                        getView().showError(e.getMessage());
                                         // The password is already changed at this point, so a
                                         // failed binding check still ends in the success prompt
                                         // after the error toast.
-                                        getSubscriptions().showPwdUpdateSuccessPrompt();
+                                        getView().showPwdUpdateSuccessPrompt();
                                     }
                                 }
 
@@ -90,35 +90,35 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
                                 }
 
                                 public void handleResult(String msg) {
-                                    if (getSubscriptions() != null) {
-                                        getSubscriptions().hideLoading();
+                                    if (getView() != null) {
+                                        getView().hideLoading();
                                     }
                                 }
                             });
                         } else {
-                            if (getSubscriptions() != null) {
-                                getSubscriptions().showPwdUpdateSuccessPrompt();
+                            if (getView() != null) {
+                                getView().showPwdUpdateSuccessPrompt();
                             }
                         }
                     }
 
                     @Override
                     public void onGetFailure(String message) {
-                        getSubscriptions().showError("用户信息获取失败");
+                        getView().showError("用户信息获取失败");
                     }
 
                     @Override
                     public void onRequestStart() {
-                        if (getSubscriptions() != null) {
-                            getSubscriptions().showLoading("正在获取用户信息...");
+                        if (getView() != null) {
+                            getView().showLoading("正在获取用户信息...");
                         }
                     }
 
                     @Override
                     public void onRequestError(Exception e) {
-                        if (getSubscriptions() != null) {
-                            getSubscriptions().hideLoading();
-                            getSubscriptions().showError(e.getMessage());
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().showError(e.getMessage());
                         }
                     }
 
@@ -128,8 +128,8 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
                     }
 
                     public void handleResult(String msg) {
-                        if (getSubscriptions() != null) {
-                            getSubscriptions().hideLoading();
+                        if (getView() != null) {
+                            getView().hideLoading();
                         }
                     }
                 });
@@ -137,23 +137,23 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
 
             @Override
             public void onUpdateFailure() {
-                if (getSubscriptions() != null) {
-                    getSubscriptions().showPwdUpdateFailurePrompt();
+                if (getView() != null) {
+                    getView().showPwdUpdateFailurePrompt();
                 }
             }
 
             @Override
             public void onRequestStart() {
-                if (getSubscriptions() != null) {
-                    getSubscriptions().showLoading("正在更新账户信息...");
+                if (getView() != null) {
+                    getView().showLoading("正在更新账户信息...");
                 }
             }
 
             @Override
             public void onRequestError(Exception e) {
-                if (getSubscriptions() != null) {
-                    getSubscriptions().hideLoading();
-                    getSubscriptions().showError(e.getMessage());
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().showError(e.getMessage());
                 }
             }
 
@@ -163,8 +163,8 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
             }
 
             public void handleResult(String msg) {
-                if (getSubscriptions() != null) {
-                    getSubscriptions().hideLoading();
+                if (getView() != null) {
+                    getView().hideLoading();
                 }
             }
         });

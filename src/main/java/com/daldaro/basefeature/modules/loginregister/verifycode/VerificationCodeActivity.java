@@ -365,7 +365,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override

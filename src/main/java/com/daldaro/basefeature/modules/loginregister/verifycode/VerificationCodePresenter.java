@@ -10,7 +10,7 @@ import java.util.Map;
  * @Description : 验证码相关的业务逻辑的Presenter层
  */
 
-public class VerificationCodePresenter extends VerificationCodeContract.BasePresenter2 {
+public class VerificationCodePresenter extends VerificationCodeContract.Presenter {
 
     /**
      * verifyCodeType, account and typeId must be non-null, but customerId may be null. An
@@ -49,7 +49,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.BasePres
             }
 
             @Override
-            public void onRequestSuccess(Object o) {
+            public void onRequestSuccess(String o) {
                 // The model delivers the trimmed raw response text here before parsing it, so
                 // loading is hidden before onGetSuccess or onGetFailure runs.
                 hideLoadingOnSuccess((String) o);
@@ -129,7 +129,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.BasePres
                                 }
 
                                 @Override
-                                public void onRequestSuccess(Object o) {
+                                public void onRequestSuccess(String o) {
                                     hideLoadingOnSuccess((String) o);
                                 }
 
@@ -184,7 +184,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.BasePres
                                 }
 
                                 @Override
-                                public void onRequestSuccess(Object o) {
+                                public void onRequestSuccess(String o) {
                                     hideLoadingOnSuccess((String) o);
                                 }
 
@@ -249,7 +249,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.BasePres
                     }
 
                     @Override
-                    public void onRequestSuccess(Object o) {
+                    public void onRequestSuccess(String o) {
                         // Hides the verification loading; a following onVerifySuccess may then
                         // show a new loading for the customer-info request.
                         hideLoadingOnSuccess((String) o);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.ViewUtils;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Adds a button that switches the editor between plain and masked password input. It is added
@@ -57,8 +57,8 @@ public class LRCleanableAndVisibilityEditorLayout extends LRCleanableEditorLayou
         visibilityControlView = new ImageView(getContext());
         visibilityControlView.setScaleType(ImageView.ScaleType.FIT_XY);
         applyVisibility(visible);
-        final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(a_2.a(44), a_2.d(32));
-        linearParams.leftMargin = a_2.a(12);
+        final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(AutoUtils.getPercentWidthSize(44), AutoUtils.getPercentHeightSize(32));
+        linearParams.leftMargin = AutoUtils.getPercentWidthSize(12);
         linearParams.gravity = Gravity.CENTER_VERTICAL;
         addView(visibilityControlView, linearParams);
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.ViewUtils;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Adds a clear button after the editor. The button is shown only while the text is non-empty.
@@ -48,8 +48,8 @@ public class LRCleanableEditorLayout extends LREditorLayout {
     private void initClearIcon() {
         clearIcon = new ImageView(getContext());
         clearIcon.setImageDrawable(ViewUtils.getDrawable(getContext(), R.drawable.ic_bf_clear));
-        final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(a_2.a(38), a_2.d(38));
-        linearParams.leftMargin = a_2.a(30);
+        final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(AutoUtils.getPercentWidthSize(38), AutoUtils.getPercentHeightSize(38));
+        linearParams.leftMargin = AutoUtils.getPercentWidthSize(30);
         linearParams.gravity = Gravity.CENTER_VERTICAL;
         addView(clearIcon, linearParams);
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.ViewUtils;
 import com.daldaro.basefeature.common.utils.CommonUtils;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Horizontal row holding one editor, either a plain EditText or the mail autocomplete view, which
@@ -70,7 +70,7 @@ public abstract class LREditorLayout extends LinearLayout {
     void applyBaseStyle() {
         setBackground(ViewUtils.getDrawable(getContext(), R.drawable.bg_bf_editor));
         setOrientation(HORIZONTAL);
-        setPadding(a_2.a(30), 0, a_2.a(30), 0);
+        setPadding(AutoUtils.getPercentWidthSize(30), 0, AutoUtils.getPercentWidthSize(30), 0);
     }
 
     private void setupMailAutoComplete() {
@@ -145,7 +145,7 @@ public abstract class LREditorLayout extends LinearLayout {
         editText.setSingleLine(true);
         ViewUtils.setCursorDrawable(R.drawable.bg_bf_cursor_blue, editText);
         editText.setTextColor(ViewUtils.getColor(getContext(), R.color.color_000000));
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a_2.a(34));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(34));
         editText.setHintTextColor(ViewUtils.getColor(getContext(), R.color.color_AAAAAA));
 
         // An empty or missing hint leaves the editor's own hint unchanged.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.ViewUtils;
 import com.daldaro.basefeature.common.utils.CommonUtils;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.lang.annotation.Documented;
 import java.util.Timer;
@@ -83,7 +83,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
     private void initStateView() {
         validCodeStateTextView = new TextView(getContext());
         final LinearLayout.LayoutParams validParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        validParams.leftMargin = a_2.a(30);
+        validParams.leftMargin = AutoUtils.getPercentWidthSize(30);
         validParams.gravity = Gravity.CENTER_VERTICAL;
         addView(validCodeStateTextView, validParams);
     }
@@ -97,7 +97,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
         // Cancels any running timer first, so a late tick cannot overwrite this state.
         cancelCountdown();
         validCodeStateTextView.setText("获取验证码");
-        validCodeStateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a_2.a(34));
+        validCodeStateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(34));
         validCodeStateTextView.setTextColor(ViewUtils.getColor(getContext(), stateColor(remainingCountValid)));
         current = Pair.create(0, remainingCountValid);
     }
@@ -109,7 +109,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
      */
     private void showCountdown(long second) {
         validCodeStateTextView.setText(CommonUtils.format2("%ds", new Object[]{second}));
-        validCodeStateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a_2.a(40));
+        validCodeStateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(40));
         validCodeStateTextView.setTextColor(ViewUtils.getColor(getContext(), stateColor(false)));
         current = Pair.create(2, false);
     }

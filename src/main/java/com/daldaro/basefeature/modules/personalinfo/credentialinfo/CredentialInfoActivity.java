@@ -72,7 +72,7 @@ import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.imagebigshow.browser.ImageBrowser;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -432,7 +432,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 List<ImageMedia> imageMedias = new ArrayList<>();
                 for (String imgPath : imgPaths) {
                     ImageMedia imageMedia = new ImageMedia();
-                    imageMedia.b(imgPath.toString());
+                    imageMedia.setImageUrl(imgPath.toString());
                     imageMedias.add(imageMedia);
                 }
                 new ImageBrowser.Builder(this)
@@ -458,8 +458,8 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 List<ImageMedia> imageMedias = new ArrayList<>();
                 for (Integer imgId : imgPaths) {
                     ImageMedia imageMedia = new ImageMedia();
-                    imageMedia.b(imgId.toString());
-                    imageMedia.a(imgId.intValue());
+                    imageMedia.setImageUrl(imgId.toString());
+                    imageMedia.setResId(imgId.intValue());
                     imageMedias.add(imageMedia);
                 }
 
@@ -481,7 +481,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 List<ImageMedia> imageMedias = new ArrayList<>();
                 for (String imgPath : imgPaths) {
                     ImageMedia imageMedia = new ImageMedia();
-                    imageMedia.b(imgPath.toString());
+                    imageMedia.setImageUrl(imgPath.toString());
                     imageMedias.add(imageMedia);
                 }
                 new ImageBrowser.Builder(this)
@@ -1324,19 +1324,19 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             SpannableString tipA = new SpannableString(String.format(Locale.CHINA, "再上传%d项图标星证件,审核通过后可开通在线问诊 图", count));
             TextAppearanceSpan appearanceA = new TextAppearanceSpan(null,
                     0,
-                    a_2.a(30),
+                    AutoUtils.getPercentWidthSize(30),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)),
                     null);
             tipA.setSpan(appearanceA, 0, tipA.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Drawable starDrawable = ViewUtils.getDrawable(this, R.drawable.ic_star);
-            starDrawable.setBounds(0, 0, a_2.a(22), a_2.d(22));
+            starDrawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(22), AutoUtils.getPercentHeightSize(22));
             tipA.setSpan(new CenteredImageSpan(starDrawable),
                     5,
                     6,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             Drawable drawable = ViewUtils.getDrawable(this, R.drawable.ic_question_mark);
-            drawable.setBounds(0, 0, a_2.a(32), a_2.d(32));
+            drawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
             CenteredImageSpan questionA = new CenteredImageSpan(drawable);
             // The last character is replaced by the question-mark drawable and made clickable. It
             // opens the level rules dialog.
@@ -1353,7 +1353,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             SpannableString tipB = new SpannableString("且通过后不可修改");
             TextAppearanceSpan appearanceB = new TextAppearanceSpan(null,
                     0,
-                    a_2.a(26),
+                    AutoUtils.getPercentWidthSize(26),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_909090)),
                     null);
             tipB.setSpan(appearanceB, 0, tipB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1367,19 +1367,19 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             SpannableString tipA = new SpannableString(String.format(Locale.CHINA, "再上传%d个图标星证件,认证成为康禾执业医师 图", count));
             TextAppearanceSpan appearanceA = new TextAppearanceSpan(null,
                     0,
-                    a_2.a(30),
+                    AutoUtils.getPercentWidthSize(30),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)),
                     null);
             tipA.setSpan(appearanceA, 0, tipA.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Drawable starDrawable = ViewUtils.getDrawable(this, R.drawable.ic_star);
-            starDrawable.setBounds(0, 0, a_2.a(22), a_2.d(22));
+            starDrawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(22), AutoUtils.getPercentHeightSize(22));
             tipA.setSpan(new CenteredImageSpan(starDrawable),
                     5,
                     6,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             Drawable drawable = ViewUtils.getDrawable(this, R.drawable.ic_question_mark);
-            drawable.setBounds(0, 0, a_2.a(32), a_2.d(32));
+            drawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
             CenteredImageSpan questionA = new CenteredImageSpan(drawable);
             tipA.setSpan(questionA, tipA.length() - 1, tipA.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -1394,7 +1394,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             SpannableString tipB = new SpannableString("证件上传后不可修改");
             TextAppearanceSpan appearanceB = new TextAppearanceSpan(null,
                     0,
-                    a_2.a(26),
+                    AutoUtils.getPercentWidthSize(26),
                     ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_909090)),
                     null);
             tipB.setSpan(appearanceB, 0, tipB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1411,12 +1411,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         SpannableString tipA = new SpannableString("您已认证成为康禾执业医师 图");
         TextAppearanceSpan appearanceA = new TextAppearanceSpan(null,
                 0,
-                a_2.a(30),
+                AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)),
                 null);
         tipA.setSpan(appearanceA, 0, tipA.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable drawable = ViewUtils.getDrawable(this, R.drawable.ic_question_mark);
-        drawable.setBounds(0, 0, a_2.a(32), a_2.d(32));
+        drawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
         CenteredImageSpan questionA = new CenteredImageSpan(drawable);
         tipA.setSpan(questionA, tipA.length() - 1, tipA.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -1436,12 +1436,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         SpannableString tipA = new SpannableString("V2认证未通过审核,请重新认证 图");
         TextAppearanceSpan appearanceA = new TextAppearanceSpan(null,
                 0,
-                a_2.a(30),
+                AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)),
                 null);
         tipA.setSpan(appearanceA, 0, tipA.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable drawable = ViewUtils.getDrawable(this, R.drawable.ic_question_mark);
-        drawable.setBounds(0, 0, a_2.a(32), a_2.d(32));
+        drawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
         CenteredImageSpan questionA = new CenteredImageSpan(drawable);
         tipA.setSpan(questionA, tipA.length() - 1, tipA.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -1462,7 +1462,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         SpannableString pending = new SpannableString("认证审核中，暂时无法编辑证件信息");
         TextAppearanceSpan appearance = new TextAppearanceSpan(null,
                 0,
-                a_2.a(30),
+                AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_777777)),
                 null);
         pending.setSpan(appearance, 0, pending.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1630,5 +1630,13 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         if (presenter != null) {
             presenter.getApiService();
         }
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void initCertificationHelper(CredentialInfoActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.showCertificationLevelRulesDialog();
+    }
+    static void openAuthBaseInfo(CredentialInfoActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.toAuthentication();
     }
 }

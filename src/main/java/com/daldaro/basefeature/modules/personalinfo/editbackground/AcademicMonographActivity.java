@@ -457,16 +457,16 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
         list.add("\u7b2c\u4e00\u8bd1\u8005");
         list.add("\u8054\u5408\u4f5c\u8005");
         list.add("\u8054\u5408\u8bd1\u8005");
-        qualificationPickerView.a(list);
-        qualificationPickerView.a(false, true, true);
+        qualificationPickerView.setPicker(list);
+        qualificationPickerView.setCyclic(false, true, true);
         if (MapUtils.hasValue(authorType)) {
             // Converts the code to a zero-based position, so "3" becomes 2. The fallback argument
             // of 1 gives position 0.
-            qualificationPickerView.a(ConvertUtils.toInt(authorType, 1) - 1, 1, 1);
+            qualificationPickerView.setSelectOptions(ConvertUtils.toInt(authorType, 1) - 1, 1, 1);
         } else {
-            qualificationPickerView.a(1, 1, 1);
+            qualificationPickerView.setSelectOptions(1, 1, 1);
         }
-        qualificationPickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+        qualificationPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // For a moment authorType holds the label itself. Setting the label then fires
@@ -475,7 +475,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                 authorshipView.setText(authorType);
             }
         });
-        qualificationPickerView.e();
+        qualificationPickerView.show();
     }
 
     public void openPublishingInput() {
@@ -555,5 +555,25 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void showDeleteDialog(AcademicMonographActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void openMessageInput(AcademicMonographActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickMonographMessage();
+    }
+    static void openTitleInput(AcademicMonographActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickMonographTitle();
+    }
+    static void runSubmit(AcademicMonographActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
+    static void showAuthorshipPicker(AcademicMonographActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickMonographAuthorship();
+    }
+    static void showYearMonthPicker(AcademicMonographActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
     }
 }

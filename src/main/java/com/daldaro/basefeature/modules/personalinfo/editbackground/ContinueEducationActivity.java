@@ -559,4 +559,26 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
         }
     }
 
+    // Static bodies that the hand-woven closures of this class call.
+    static void showDeleteConfirm(ContinueEducationActivity target, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(view);
+    }
+    static void pickEndTime(ContinueEducationActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEndTime();
+    }
+    static void pickStartTime(ContinueEducationActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
+    static void setupAcademicInput(ContinueEducationActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAcademicInstitution();
+    }
+    static void setupCertificateInput(ContinueEducationActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickCertificate();
+    }
+    static void setupTrainingInput(ContinueEducationActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickTrainingContent();
+    }
+    static void submitAdvice(ContinueEducationActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
 }

@@ -540,8 +540,8 @@ public class EducationBackgroundActivity extends BaseActivity
                 items.add(MapUtils.getString(data, "educationName"));
             }
 
-            pvInfo.a(items);
-            pvInfo.a(false, true, true);
+            pvInfo.setPicker(items);
+            pvInfo.setCyclic(false, true, true);
             if (MapUtils.isNotEmpty(educationNameTemp)) {
                 boolean positionFound = false;
                 // With no stored degree, or one not in the list, the picker starts on index 1, the
@@ -556,15 +556,15 @@ public class EducationBackgroundActivity extends BaseActivity
                     }
                 }
                 if (positionFound) {
-                    pvInfo.a(tempPosition, 1, 1);
+                    pvInfo.setSelectOptions(tempPosition, 1, 1);
                 } else {
-                    pvInfo.a(1, 1, 1);
+                    pvInfo.setSelectOptions(1, 1, 1);
                 }
             } else {
-                pvInfo.a(1, 1, 1);
+                pvInfo.setSelectOptions(1, 1, 1);
             }
 
-            pvInfo.a(new OptionsPickerView.OnOptionsSelectListener() {
+            pvInfo.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int pos1, int pos2, int pos3) {
                     // pos1 indexes the cached list directly; this works because items was built
@@ -575,7 +575,7 @@ public class EducationBackgroundActivity extends BaseActivity
                     educationDegreesView.setText(educationNameTemp);
                 }
             });
-            pvInfo.e();
+            pvInfo.show();
         }
     }
 
@@ -671,5 +671,31 @@ public class EducationBackgroundActivity extends BaseActivity
         } else if (v.getId() == R.id.btn_save) {
             clickSave();
         }
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void showDeleteDialog(EducationBackgroundActivity target, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(view);
+    }
+    static void aroundBody0(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEducationCity();
+    }
+    static void aroundBody1(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSchoolName();
+    }
+    static void aroundBody2(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEducationMajor();
+    }
+    static void aroundBody3(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEducationDegrees();
+    }
+    static void aroundBody4(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
+    static void aroundBody5(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEndTime();
+    }
+    static void aroundBody6(EducationBackgroundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
     }
 }

@@ -453,4 +453,18 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
     public void onStop() {
         super.onStop();
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void viewAroundBody(GainHonorActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void aroundBody0(GainHonorActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickIssuingAuthority();
+    }
+    static void aroundBody1(GainHonorActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
+    static void aroundBody2(GainHonorActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
 }

@@ -532,4 +532,24 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     public void onStop() {
         super.onStop();
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void viewAroundBody(PatentForInventionActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void openMessageInput(PatentForInventionActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickRegisterCountry();
+    }
+    static void runSubmit(PatentForInventionActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
+    static void showAuthorshipPicker(PatentForInventionActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickPatentNumber();
+    }
+    static void showYearMonthPicker(PatentForInventionActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
+    static void openTitleInput(PatentForInventionActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickPatentName();
+    }
 }

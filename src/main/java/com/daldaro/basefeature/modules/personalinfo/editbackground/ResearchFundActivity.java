@@ -439,4 +439,21 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
             }
         }
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void showDeleteDialog(ResearchFundActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void performSubmit(ResearchFundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
+    static void showProjectNameInput(ResearchFundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickProjectName();
+    }
+    static void showProjectNumberInput(ResearchFundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickProjectNumber();
+    }
+    static void showStartTimePicker(ResearchFundActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
 }

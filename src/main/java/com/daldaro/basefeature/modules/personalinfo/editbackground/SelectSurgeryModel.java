@@ -45,10 +45,10 @@ public class SelectSurgeryModel extends BaseModel {
     public void updateOpus(Map map, final BaseCallBack callback) {
         // The map's entries become the request body as they are. No key or value is checked here,
         // so an empty or incomplete map is still sent.
-        getSubscriptions().a(getApiService().httpPut("customer/opus/v3/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/opus/v3/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     // Hooks the caller's onStart into the chain. onSuccess and onFailure come from
                     // the subscriber below.
                     @Override
@@ -56,7 +56,7 @@ public class SelectSurgeryModel extends BaseModel {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     // Each response value is handed straight to handleResponse. Any unwrapping or
                     // status check is left to the callback.
                     @Override
@@ -94,16 +94,16 @@ public class SelectSurgeryModel extends BaseModel {
      * delete.
      */
     public void createOpus(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/opus/v3/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/opus/v3/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -131,16 +131,16 @@ public class SelectSurgeryModel extends BaseModel {
      * and update.
      */
     public void deleteOpus(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/opus/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/opus/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -168,16 +168,16 @@ public class SelectSurgeryModel extends BaseModel {
      * use v3 while delete uses v2.
      */
     public void updateContinuingEducation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/continuingEducation/v3/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/continuingEducation/v3/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -204,16 +204,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Creates a continuing-education entry with a POST to the v3 path.
      */
     public void createContinuingEducation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/continuingEducation/v3/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/continuingEducation/v3/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -241,16 +241,16 @@ public class SelectSurgeryModel extends BaseModel {
      * the map, because the call adds none.
      */
     public void deleteContinuingEducation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/continuingEducation/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/continuingEducation/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -279,16 +279,16 @@ public class SelectSurgeryModel extends BaseModel {
      * continuing education.
      */
     public void deleteEducation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/education/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/education/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -316,16 +316,16 @@ public class SelectSurgeryModel extends BaseModel {
      * added.
      */
     public void createEducation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/education/v2/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/education/v2/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -353,16 +353,16 @@ public class SelectSurgeryModel extends BaseModel {
      * POST.
      */
     public void updateEducation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/education/v2/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/education/v2/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -390,16 +390,16 @@ public class SelectSurgeryModel extends BaseModel {
      * v2.
      */
     public void deleteHonor(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/honor/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/honor/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -427,16 +427,16 @@ public class SelectSurgeryModel extends BaseModel {
      * business error.
      */
     public void createHonor(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/honor/v2/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/honor/v2/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -463,16 +463,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Updates an honor entry with a PUT. Any entry id must already be in the map.
      */
     public void updateHonor(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/honor/v2/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/honor/v2/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -500,16 +500,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Deletes a patent entry with a POST. Patent create, update and delete are all on v2.
      */
     public void deletePatent(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/patent/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/patent/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -536,16 +536,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Creates a patent entry with a POST built from the map.
      */
     public void createPatent(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/patent/v2/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/patent/v2/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -572,16 +572,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Updates a patent entry with a PUT on the v2 path.
      */
     public void updatePatent(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/patent/v2/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/patent/v2/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -608,16 +608,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Deletes a fund entry with a POST on the v2 path.
      */
     public void deleteFund(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/fund/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/fund/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -644,16 +644,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Creates a fund entry with a POST. Errors reach the callback only as code 1.
      */
     public void createFund(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/fund/v2/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/fund/v2/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -681,16 +681,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Updates a fund entry with a PUT on the v2 path.
      */
     public void updateFund(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/fund/v2/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/fund/v2/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -717,16 +717,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Updates a social entry with a PUT. The social group is on v2 for every operation.
      */
     public void updateSocial(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/social/v2/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/social/v2/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -753,16 +753,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Creates a social entry with a POST built from the map.
      */
     public void createSocial(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/social/v2/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/social/v2/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -790,16 +790,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Deletes a social entry. It uses POST, like every delete in this class.
      */
     public void deleteSocial(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/social/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/social/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -826,16 +826,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Deletes an occupation entry with a POST on the v2 path.
      */
     public void deleteOccupation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/occupation/v2/delete", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/occupation/v2/delete", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -862,16 +862,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Creates an occupation entry with a POST built from the map.
      */
     public void createOccupation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPost("customer/occupation/v2/create", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/occupation/v2/create", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -899,16 +899,16 @@ public class SelectSurgeryModel extends BaseModel {
      * Updates an occupation entry with a PUT on the v2 path.
      */
     public void updateOccupation(Map map, final BaseCallBack callback) {
-        getSubscriptions().a(getApiService().httpPut("customer/occupation/v2/update", RequestUtils.mapToRequestBody(map))
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/occupation/v2/update", RequestUtils.mapToRequestBody(map))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         handleResponse(value);
@@ -939,16 +939,16 @@ public class SelectSurgeryModel extends BaseModel {
         try {
             // encodeMapParams declares UnsupportedEncodingException, which is why this chain sits
             // inside a try block that none of the write calls need.
-            getSubscriptions().a(getApiService().httpGet("comm/data/education/v2/getMapList", RequestUtils.encodeMapParams(map))
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+            getSubscriptions().add(getApiService().httpGet("comm/data/education/v2/getMapList", RequestUtils.encodeMapParams(map))
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new HttpSubscriber<ResponseBody>() {
+                    .subscribe(new HttpSubscriber<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody value) {
                             handleResponse(value);

@@ -552,4 +552,24 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
     public void onStop() {
         super.onStop();
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void showDeleteDialog(SocietyOfficeActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void bindAuthorityInput(SocietyOfficeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAuthorityName();
+    }
+    static void bindPositionInput(SocietyOfficeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickPositionName();
+    }
+    static void performSave(SocietyOfficeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
+    static void pickEndTime(SocietyOfficeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEndTime();
+    }
+    static void pickStartTime(SocietyOfficeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
 }

@@ -91,7 +91,7 @@ public class SurgeryNumActivity extends BaseActivity {
      */
     public void watchTextChanges(EditText editText) {
         // The first emission is the current text, so it is skipped
-        RxTextView.textChanges(editText).b(1).a(new Action1<CharSequence>() {
+        RxTextView.textChanges(editText).skip(1).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 if (!hasChanged) {

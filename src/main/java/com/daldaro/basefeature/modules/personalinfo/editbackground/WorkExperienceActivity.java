@@ -592,4 +592,30 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
         }
 
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void showDeleteConfirm(WorkExperienceActivity target, View v, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(v);
+    }
+    static void openAddressPicker(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddress();
+    }
+    static void openDepartmentPicker(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickDepartment();
+    }
+    static void openEndTimePicker(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickEndTime();
+    }
+    static void openHospitalPicker(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickHospital();
+    }
+    static void openPositionPicker(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickPosition();
+    }
+    static void openStartTimePicker(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickStartTime();
+    }
+    static void saveFromClick(WorkExperienceActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSave();
+    }
 }

@@ -1064,4 +1064,45 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         }
         finish();
     }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void aroundBody0(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddWorkExperience();
+    }
+    static void aroundBody1(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddEducation();
+    }
+    static void aroundBody2(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddGetHonor();
+    }
+    static void aroundBody3(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddResearchFund();
+    }
+    static void aroundBody4(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddSocialPosition();
+    }
+    static void aroundBody5(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddEducationAgain();
+    }
+    static void aroundBody6(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddAcademicMonogragh();
+    }
+    static void aroundBody7(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickAddPatentForInvention();
+    }
+    static void aroundBody8(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickClinicalStarttime();
+    }
+    static void aroundBody9(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickIntroduction();
+    }
+    static void aroundBody10(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickHead();
+    }
+    static void aroundBody11(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickFold();
+    }
+    static void aroundBody12(EditResumeActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.clickSelectIll();
+    }
 }

@@ -120,21 +120,21 @@ public class PersonalHeadActivity extends BaseActivity implements View.OnClickLi
         // The cropped image is written to this URI.
         Uri destination = new CropUriBuilder().buildOutputUri(this);
         BoxingConfig singleCropImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                .d(R.drawable.common_defult_image);
+                .withMediaPlaceHolderRes(R.drawable.common_defult_image);
         BoxingCropOption cropOption = new BoxingCropOption(destination);
-        cropOption.a(1.0f, 1.0f);
-        singleCropImgConfig.a(cropOption);
-        singleCropImgConfig.a(getCameraIconResource());
-        singleCropImgConfig.i(R.string.boxing_finish);
-        singleCropImgConfig.h(SiteResources.getTextColorAlt());
-        singleCropImgConfig.c(true);
-        singleCropImgConfig.b(true);
+        cropOption.aspectRatio(1.0f, 1.0f);
+        singleCropImgConfig.withCropOption(cropOption);
+        singleCropImgConfig.needCamera(getCameraIconResource());
+        singleCropImgConfig.withFinishText(R.string.boxing_finish);
+        singleCropImgConfig.withFinishTextColorRes(SiteResources.getTextColorAlt());
+        singleCropImgConfig.setItemClickIgnored(true);
+        singleCropImgConfig.needGif(true);
 
         // Request code 2048 must match the case in onActivityResult, or the picked image is
         // dropped.
-        Boxing.a(singleCropImgConfig)
-                .a(this, BoxingBottomSheetActivity.class)
-                .a(this, 2048);
+        Boxing.of(singleCropImgConfig)
+                .withIntent(this, BoxingBottomSheetActivity.class)
+                .start(this, 2048);
     }
 
     public int getCameraIconResource() {
@@ -171,7 +171,7 @@ public class PersonalHeadActivity extends BaseActivity implements View.OnClickLi
         }
         switch (requestCode) {
             case 2048:
-                ArrayList imageList = Boxing.a(data);
+                ArrayList imageList = Boxing.getResult(data);
                 if (imageList == null ||imageList.size() == 0)
                     return;
                 // Only the first selected image is used.

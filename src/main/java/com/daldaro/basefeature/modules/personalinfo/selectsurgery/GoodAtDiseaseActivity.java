@@ -111,7 +111,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
         refreshTags(selectedList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         selectedAdapter = new DiseaseNameAdapter(this, R.layout.item_hospital_base);
         selectedAdapter.replaceDiseases(selectedList);
@@ -179,10 +179,10 @@ public class GoodAtDiseaseActivity extends BaseActivity {
 
         // Text changes are debounced by 500 ms and handled on the main thread. Only non-empty raw
         // text starts a search, and the trimmed text is what gets sent.
-        com.jakewharton.rxbinding.b.a_2.b(searchEdit).a(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new Action1<com.jakewharton.rxbinding.b.b>() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(searchEdit).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>() {
             @Override
-            public void call(com.jakewharton.rxbinding.b.b textViewTextChangeEvent) {
-                String text = textViewTextChangeEvent.b().toString();
+            public void call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent textViewTextChangeEvent) {
+                String text = textViewTextChangeEvent.text().toString();
                 LogUtils.info("GoodAtDiseaseActivity", "call==" + text);
                 if (text.length() > 0) {
                     searchDisease(text.trim());
@@ -199,7 +199,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
         // how DataListBean defines equality.
         recyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m adapter, int position) {
+            public void onItemClick(RecyclerView.ViewHolder adapter, int position) {
                 boardManager.hideKeyBoard();
                 if (!selectedList.contains(searchResults.get(position))) {
                     selectedList.add(searchResults.get(position));
@@ -338,7 +338,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
                             selectedList.remove(position);
                         }
 
-                        c();
+                        notifyDataChanged();
 
                         selectedAdapter.replaceDiseases(selectedList);
                         selectedAdapter.notifyDataSetChanged();

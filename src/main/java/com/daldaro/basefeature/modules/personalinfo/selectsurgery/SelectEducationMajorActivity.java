@@ -75,7 +75,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
         searchEdit = (EditText) findViewById(R.id.et_search);
         // Typing is debounced by 500 ms. Only a non-empty keyword triggers a load, so clearing the
         // field does not reload the list.
-        com.jakewharton.rxbinding.b.a_2.a(searchEdit).a(500, TimeUnit.MILLISECONDS).b(1).a(AndroidSchedulers.mainThread()).a(new Action1<CharSequence>() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(searchEdit).debounce(500, TimeUnit.MILLISECONDS).skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 keyword = charSequence.toString();
@@ -123,7 +123,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
     protected void onInitData() {
         listAdapter = new SimpleNameAdapter(this, R.layout.item_select_hospital_list_base, fromTag);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -216,7 +216,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
      * depend on fromTag: country name and id, department name only, or major title and id.
      */
     @Override
-    public void onItemClick(RecyclerView.m adapter, int position) {
+    public void onItemClick(RecyclerView.ViewHolder adapter, int position) {
         HashMap<String, String> item = null;
         if (listAdapter.getmDatas() != null && listAdapter.getmDatas().size() > 0)
             item = (HashMap<String, String>) listAdapter.getmDatas().get(position);

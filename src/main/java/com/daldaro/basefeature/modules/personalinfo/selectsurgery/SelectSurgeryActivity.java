@@ -88,7 +88,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SelectSurgeryAdapter(this, R.layout.item_select_surgery_base);
         recyclerView.setAdapter(adapter);

@@ -31,7 +31,7 @@ public class SimpleNameAdapter extends CommonAdapter {
     }
 
     public void bindItem(CommonViewHolder holder, HashMap item, int position) {
-        AutoUtils.d(holder.getConvertView());
+        AutoUtils.autoSize(holder.getConvertView());
         if (type == 1) {
             holder.setText2(R.id.tv_name, MapUtils.getStringValue(item, "regionName"));
 

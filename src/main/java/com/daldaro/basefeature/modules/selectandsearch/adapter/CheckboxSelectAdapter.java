@@ -9,7 +9,7 @@ import com.daldaro.basefeature.common.utils.SiteUtil;
 import com.daldaro.commonadapter.CommonViewHolder;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CheckboxSelectAdapter extends CommonAdapter implements HorizontalDividerItemDecoration.MarginProvider {
 
-    private final float scale = a_2.a();
+    private final float scale = AutoUtils.getPercentWidth1px();
 
     @Override
     public void convert(CommonViewHolder holder, Object o, int position) {
@@ -32,7 +32,7 @@ public class CheckboxSelectAdapter extends CommonAdapter implements HorizontalDi
     }
 
     public void bindItem(CommonViewHolder holder, HashMap item, int position) {
-        a_2.d(holder.getConvertView());
+        AutoUtils.autoSize(holder.getConvertView());
         // The selector drawable is looked up by site on every bind, not cached.
         holder.setDrawableRes(R.id.checkbox, getCheckboxResId());
         // Every item needs an isChecked Boolean. A missing key unboxes null and throws

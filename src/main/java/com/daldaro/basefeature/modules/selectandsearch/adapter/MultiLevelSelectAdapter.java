@@ -8,7 +8,7 @@ import com.daldaro.basefeature.common.utils.MapUtils;
 import com.daldaro.commonadapter.CommonViewHolder;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MultiLevelSelectAdapter extends CommonAdapter implements Horizontal
         notifyDataSetChanged();
     }
 
-    private final float scale = a_2.a();
+    private final float scale = AutoUtils.getPercentWidth1px();
 
     @Override
     public void convert(CommonViewHolder holder, Object o, int position) {
@@ -55,7 +55,7 @@ public class MultiLevelSelectAdapter extends CommonAdapter implements Horizontal
     }
 
     public void bindName(CommonViewHolder holder, HashMap address, int position) {
-        a_2.d(holder.getConvertView());
+        AutoUtils.autoSize(holder.getConvertView());
 
         // Levels other than 5 list regions; level 5 lists items of the selected type
         if (level != 5) {
@@ -81,7 +81,7 @@ public class MultiLevelSelectAdapter extends CommonAdapter implements Horizontal
 
     @Override
     public int dividerLeftMargin(int position, RecyclerView parent) {
-        return a_2.a(40);
+        return AutoUtils.getPercentWidthSize(40);
     }
 
     @Override

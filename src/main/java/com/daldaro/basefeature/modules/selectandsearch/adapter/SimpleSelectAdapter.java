@@ -8,7 +8,7 @@ import com.daldaro.basefeature.common.utils.MapUtils;
 import com.daldaro.commonadapter.CommonViewHolder;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SimpleSelectAdapter extends CommonAdapter implements HorizontalDivi
     }
 
     public void bindName(CommonViewHolder holder, HashMap address, int position) {
-        a_2.d(holder.getConvertView());
+        AutoUtils.autoSize(holder.getConvertView());
         // An unrecognised type sets no text, so tv_name keeps whatever the view last showed.
         if ("SelectAddress".equals(type)) {
             holder.setText2(R.id.tv_name, MapUtils.getString(address, "regionName"));
@@ -48,7 +48,7 @@ public class SimpleSelectAdapter extends CommonAdapter implements HorizontalDivi
 
     @Override
     public int dividerLeftMargin(int position, RecyclerView parent) {
-        return a_2.a(40);
+        return AutoUtils.getPercentWidthSize(40);
     }
 
     @Override

@@ -38,14 +38,14 @@ public class TagListRequester extends BaseModel {
         // At most 1000 tags come back. Any beyond that are never requested.
         params.put("maxResult", "1000");
 
-        getSubscriptions().a(getApiService().httpGet(
+        getSubscriptions().add(getApiService().httpGet(
                 "comm/data/tag/v2/getMapList",
                     RequestUtils.encodeMapParams(params),
                     "AllinBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a((Action0) () -> callback.onRequestStart())
-                .a(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((Action0) () -> callback.onRequestStart())
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.taldanor.custom;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.netease.nim.uikit.taldanor.messagebean.VisitEntity;
 
@@ -37,8 +37,8 @@ public class VisitAttachment extends CustomAttachment {
         // logged, so callers must handle a null result.
         if (visitEnity != null) {
             try {
-                String str = a_2.a(visitEnity);// fastjson
-                data = com.alibaba.fastjson.JSONObject.b(str);
+                String str = JSON.toJSONString(visitEnity);// fastjson
+                data = com.alibaba.fastjson.JSON.parseObject(str);
             } catch (Exception e) {
                 LogUtils.error(TAG, "packInvite , error : " + e.getMessage());
             }
@@ -51,7 +51,7 @@ public class VisitAttachment extends CustomAttachment {
         // On null input or a failed conversion, the previous entity is kept unchanged.
         if (object != null) {
             try {
-                visitEnity = com.alibaba.fastjson.JSONObject.a(object.toJSONString(), VisitEntity.class);
+                visitEnity = com.alibaba.fastjson.JSON.parseObject(object.toJSONString(), VisitEntity.class);
             } catch (Exception e) {
                 LogUtils.error(TAG, "parseInvite , error :" + e.getMessage());
             }

@@ -44,17 +44,17 @@ public class ImageUploader {
                 switch (type) {
                     case 1:
                         CommApiFactory.getApi().uploadPicture(RequestUtils.mapToRequestBody(map))
-                                .b(rx.c.a_2.c())
-                                .a(rx.android.b.a_2.a())
-                                .b(subscriber);
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(subscriber);
 
                         break;
 
                     case 2:
                         CommApiFactory.getApi().upScheduleImage(RequestUtils.mapToRequestBody(map))
-                                .b(rx.c.a_2.c())
-                                .a(rx.android.b.a_2.a())
-                                .b(subscriber);
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(subscriber);
                         break;
 
                     default:

@@ -21,7 +21,7 @@ public class ActivityImageViewAdvice extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         Object result = null;
-        MorePracticeHospitalActivity.deletHospotalAdvice((MorePracticeHospitalActivity)state[0], (ImageView)state[1], Conversions.a(state[2]), (TagAdapter)state[3], (JoinPoint)state[4]);
+        MorePracticeHospitalActivity.deletHospotalAdvice((MorePracticeHospitalActivity)state[0], (ImageView)state[1], Conversions.intValue(state[2]), (TagAdapter)state[3], (JoinPoint)state[4]);
         return result;
     }
 }

@@ -35,7 +35,7 @@ class MorePracticeHospitalActivity$4 implements View.OnClickListener {
                                 // cooperationHospitalList directly. The delete icon never appears
                                 // on the "add hospital" tag.
                                 activity.cooperationHospitalList.remove(position);
-                                adapter.c();
+                                adapter.notifyDataChanged();
                             }
                         });
     }

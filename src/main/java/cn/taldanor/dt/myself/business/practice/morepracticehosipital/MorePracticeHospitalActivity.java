@@ -286,7 +286,7 @@ public class MorePracticeHospitalActivity
                         } else {
                             mList.setSelected(true);
                         }
-                        c();
+                        notifyDataChanged();
                     }
                 });
                 tv_content.setTextSize(14);
@@ -479,5 +479,28 @@ public class MorePracticeHospitalActivity
     public void enableSave() {
         showForwardView(R.string.save, R.color.color_5F7AC0, true);
         saveEnabled = true;
+    }
+
+    // Static bodies that the hand-woven closures of this class call.
+    static void addHospitalAdvice(MorePracticeHospitalActivity target, TextView tvHotTag, org.aspectj.lang.JoinPoint joinPoint) {
+        target.addHospital(tvHotTag);
+    }
+    static void onForwardAdvice(MorePracticeHospitalActivity target, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onForward(view);
+    }
+    static void backNegativeAdvice(MorePracticeHospitalActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.backNegative();
+    }
+    static void backPositiveAdvice(MorePracticeHospitalActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.backPositive();
+    }
+    static void cancleAllAdvice(MorePracticeHospitalActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.cancleAll();
+    }
+    static void selectAllAdvice(MorePracticeHospitalActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.selectAll();
+    }
+    static void deletHospotalAdvice(MorePracticeHospitalActivity target, ImageView iv_delete, int position, TagAdapter adapter, org.aspectj.lang.JoinPoint joinPoint) {
+        target.deletHospotal(iv_delete, position, adapter);
     }
 }

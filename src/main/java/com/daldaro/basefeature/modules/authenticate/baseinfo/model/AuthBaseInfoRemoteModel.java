@@ -38,12 +38,12 @@ public class AuthBaseInfoRemoteModel extends AuthBaseInfoContract.AuthBaseInfoMo
         Map<String, Object> bodyMap = RequestParams.buildCommonParams();
         bodyMap.put("customerId", customerId);
         String url = "customer/auth/v2/getMapById";
-        getSubscriptions().a(getApiService().httpGet(url, RequestUtils.encodeMapParams(bodyMap), "AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpGet(url, RequestUtils.encodeMapParams(bodyMap), "AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 callback.onRequestStart();
             }
-        }).a(new HttpSubscriber() {
+        }).subscribe(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 ResponseBody responseBody = (ResponseBody) o;
@@ -117,12 +117,12 @@ public class AuthBaseInfoRemoteModel extends AuthBaseInfoContract.AuthBaseInfoMo
         bodyMap.put("opflag", 1);
 
         String url = "customer/auth/v2/createAuth";
-        getSubscriptions().a(getApiService().httpPost(url, RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost(url, RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (callback != null) callback.onRequestStart();
             }
-        }).a(new HttpSubscriber() {
+        }).subscribe(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 ResponseBody responseBody = (ResponseBody) o;
@@ -175,12 +175,12 @@ public class AuthBaseInfoRemoteModel extends AuthBaseInfoContract.AuthBaseInfoMo
         bodyMap.put("updatePlatformId", String.valueOf(updatePlatformId));
         bodyMap.put("updateAreasExpertise", updateAreasExpertise);
 
-        getSubscriptions().a(getApiService().httpPost("customer/auth/revise/v1/create", RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/auth/revise/v1/create", RequestUtils.mapToRequestBody(bodyMap), "AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (callback != null) callback.onRequestStart();
             }
-        }).a(new HttpSubscriber() {
+        }).subscribe(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 ResponseBody responseBody = (ResponseBody) o;

@@ -127,7 +127,7 @@ public class CardPhotoPicker {
 
                 // 拍照返回
                 case 8193: {
-                    cameraPicker.a(requestCode, resultCode);
+                    cameraPicker.onActivityResult(requestCode, resultCode);
                     break;
                 }
 
@@ -152,7 +152,7 @@ public class CardPhotoPicker {
                         case 0: {
 
                             optionDialog.dismissAllowingStateLoss();
-                            cameraPicker.a(new CameraPickerUtil.CameraPickListener() {
+                            cameraPicker.setCameraPickListener(new CameraPickerUtil.CameraPickListener() {
                                 @Override
                                 public void onCameraFinish(BaseMedia baseMedia) {
 
@@ -172,7 +172,7 @@ public class CardPhotoPicker {
                                     ToastUtils.showToast(R.string.internet_error);
                                 }
                             });
-                            cameraPicker.a(activity, null);
+                            cameraPicker.takePicture(activity, null);
 
                             break;
                         }
@@ -182,9 +182,9 @@ public class CardPhotoPicker {
                             optionDialog.dismissAllowingStateLoss();
 
                             BoxingConfig localConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                                    .d(R.drawable.ic_boxing_default_image);
-                            localConfig.c(true);
-                            localConfig.h(R.color.color_309BDF);
+                                    .withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
+                            localConfig.setItemClickIgnored(true);
+                            localConfig.withFinishTextColorRes(R.color.color_309BDF);
                             Boxing.of(localConfig)
                                     .withIntent(activity, BoxingActivity.class)
                                     .start(activity, 0);

@@ -144,7 +144,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                     } else if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
-                        lp.width = com.zhy.autolayout.utils.a_2.a(height);
+                        lp.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(height);
                     }
                     int padding = item.getPadding();
                     if (padding == ViewGroup.LayoutParams.MATCH_PARENT) {
@@ -152,7 +152,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                     } else if (padding == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
-                        lp.height = com.zhy.autolayout.utils.a_2.d(padding);
+                        lp.height = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(padding);
                     }
                     view.setLayoutParams(lp);
                 }

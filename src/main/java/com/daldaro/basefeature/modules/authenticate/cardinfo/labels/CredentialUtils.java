@@ -405,8 +405,8 @@ public class CredentialUtils {
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(ViewUtils.getDrawable(context, getLoadingPlaceholder()))
-                .b(ViewUtils.getDrawable(context, getErrorPlaceholder()))
+                .placeholder(ViewUtils.getDrawable(context, getLoadingPlaceholder()))
+                .error(ViewUtils.getDrawable(context, getErrorPlaceholder()))
                 .into(imageView);
     }
 
@@ -419,8 +419,8 @@ public class CredentialUtils {
         // set, unlike loadImage.
         Glide.with(context)
                 .load("file:///"+url)
-                .a(ViewUtils.getDrawable(context, getLoadingPlaceholder()))
-                .b(ViewUtils.getDrawable(context, getErrorPlaceholder()))
+                .placeholder(ViewUtils.getDrawable(context, getLoadingPlaceholder()))
+                .error(ViewUtils.getDrawable(context, getErrorPlaceholder()))
                 .into(imageView);
     }
 

@@ -26,7 +26,7 @@ import com.daldaro.basefeature.common.utils.CommonUtils;
 import com.daldaro.basefeature.common.utils.ViewUtils;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.zhy.autolayout.AutoFrameLayout;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.LinkedList;
 
@@ -90,7 +90,7 @@ public class CredentialLayout extends AutoFrameLayout {
 			// Only groups before the last get the bottom margin. With 3 groups, groups 0 and 1 get
 			// it.
 			if (i != groupCount - 1) {
-				layoutParams.bottomMargin = a_2.d(groupVerticalPadding);
+				layoutParams.bottomMargin = AutoUtils.getPercentHeightSize(groupVerticalPadding);
 			}
 			// Views are added in the same order as items, so items index i matches child i.
 			groupContainer.addView(itemView, layoutParams);

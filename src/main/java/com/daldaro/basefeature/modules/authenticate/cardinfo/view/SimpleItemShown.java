@@ -14,7 +14,7 @@ import com.daldaro.basefeature.common.utils.CommonUtils;
 import com.daldaro.basefeature.common.widget.flexbox.FlexboxLayout;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.labels.CredentialUtils;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.utils.a_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -65,7 +65,7 @@ public class SimpleItemShown extends AutoLinearLayout {
         // SHOW_DIVIDER_MIDDLE places it between items only, not at the edges.
         ShapeDrawable ds = new ShapeDrawable();
         ds.setAlpha(0);
-        ds.setIntrinsicWidth(a_2.a(50));
+        ds.setIntrinsicWidth(AutoUtils.getPercentWidthSize(50));
         flexboxView.setDividerDrawableVertical(ds);
         flexboxView.setShowDividerVertical(SHOW_DIVIDER_MIDDLE);
 
@@ -73,7 +73,7 @@ public class SimpleItemShown extends AutoLinearLayout {
         // lines.
         ShapeDrawable ds_h = new ShapeDrawable();
         ds_h.setAlpha(0);
-        ds_h.setIntrinsicHeight(a_2.a(50));
+        ds_h.setIntrinsicHeight(AutoUtils.getPercentWidthSize(50));
         flexboxView.setDividerDrawableHorizontal(ds_h);
         flexboxView.setShowDividerHorizontal(SHOW_DIVIDER_MIDDLE);
     }

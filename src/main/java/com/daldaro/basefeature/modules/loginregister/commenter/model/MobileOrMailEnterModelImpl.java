@@ -124,9 +124,9 @@ public class MobileOrMailEnterModelImpl extends MobileOrMailEnterContract.Model{
             params.put("isCheckMobile", "1");
             String paramsStr = RequestUtils.encodeMapParams(params);
             getSubscriptions().add(getApiService().httpGet("customer/unite/getByParam", paramsStr)
-                    .b(rx.c.a_2.a())
-                    .a(rx.android.b.a_2.a())
-                    .a(new Action0() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             if (null != mobileBindStateCallback) {
@@ -134,7 +134,7 @@ public class MobileOrMailEnterModelImpl extends MobileOrMailEnterContract.Model{
                             }
                         }
                     })
-                    .a(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber() {
                         @Override
                         public void onNext(Object response) {
                             handleResponse((ResponseBody) response);

@@ -331,7 +331,7 @@ public class LoginByAccountFragment extends Fragment implements OnLoginMainPageA
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.unsubscribeAll();
+        presenter.detachView();
         // Clearing listener turns late loading and navigation calls into no-ops.
         listener = null;
     }

@@ -102,7 +102,7 @@ public class LoginByMobileFragment extends Fragment implements OnLoginMainPageAc
         super.onViewCreated(view, savedInstanceState);
 
         mobileEditor = view.findViewById(R.id.et_mobile);
-        mobileEditor.addTextChangedListener(new TextWatcher() {
+        mobileEditor.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -121,7 +121,7 @@ public class LoginByMobileFragment extends Fragment implements OnLoginMainPageAc
                     // 当新输入的手机号码有效且与已发送验证码的手机号码不同时, 应重新设置验证码输入框状态
                     if (validCurrentMobile) {
                         validCodeEditor.showGetCodeState(true);
-                        validCodeEditor.setupPlainEditText();
+                        validCodeEditor.resetRemainingCount();
                         validCodeInfo = null;
                     }
                 }
@@ -245,7 +245,7 @@ public class LoginByMobileFragment extends Fragment implements OnLoginMainPageAc
                             // watcher compares against the last attempted number.
                             sentMobile = mobile;
                             presenter.requestValidCode(mobile);
-                            validCodeEditor.setupMailAutoComplete();
+                            validCodeEditor.restartCountdown();
                         } else {
                             String msg = ViewUtils.getString(context, R.string.bf_please_enter_correct_mobile);
                             ToastUtils.show(msg);

@@ -36,12 +36,12 @@ public class LoginByMobileModel extends LoginContract.BaseLoginModel {
         params.put("customerId", customerId);
         params.put("siteId", 6);
 
-        getSubscriptions().a(getApiService()
+        getSubscriptions().add(getApiService()
                 .httpPost("customer/verification/create",
                         RequestUtils.mapToRequestBody(params),
                         "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a()).a(rx.android.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     // onRequestStart fires from this Action0, ahead of any result.
                     @Override
                     public void call() {
@@ -49,7 +49,7 @@ public class LoginByMobileModel extends LoginContract.BaseLoginModel {
                             callback.onRequestStart();
                         }
                     }
-                }).a(new HttpSubscriber() {
+                }).subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse(((ResponseBody) o));
@@ -106,19 +106,19 @@ public class LoginByMobileModel extends LoginContract.BaseLoginModel {
         bodyMap.put("id", customerId);
         bodyMap.put("account", account);
 
-        getSubscriptions().a(getApiService()
+        getSubscriptions().add(getApiService()
                 .httpPut("customer/verification/update/",
                         RequestUtils.mapToRequestBody(bodyMap),
                         "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a()).a(rx.android.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (callback != null) {
                             callback.onRequestStart();
                         }
                     }
-                }).a(new HttpSubscriber() {
+                }).subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse(((ResponseBody) o));

@@ -29,7 +29,7 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
 
         model.checkAccountExist(mobile, new AllinAccountModel.CheckAccountExistRequestResultCallback() {
             @Override
-            public void onRequestSuccess(Object data) {
+            public void onRequestSuccess(String data) {
                 handleSuccess((String) data);
             }
 
@@ -81,9 +81,9 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
                             getView().showGetValidCodeFailureTip("手机号未绑定");
                         }
                     } else {
-                        ((LoginContract.BaseLoginModel) model).requestValidCode(mobile, customerId, new RequestCallback() {
+                        ((LoginContract.BaseLoginModel) model).requestValidCode(mobile, customerId, new RequestCallback<String>() {
                             @Override
-                            public void onRequestSuccess(Object data) {
+                            public void onRequestSuccess(String data) {
                                 handleSuccess((String) data);
                             }
 
@@ -212,9 +212,9 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
      */
     @Override
     void verifyValidCode(@NonNull String validToken, @NonNull String validCode, @NonNull final String customerId, @NonNull final String mobile) {
-        ((LoginContract.BaseLoginModel) model).updateValidCode(validToken, validCode, customerId, new RequestCallback() {
+        ((LoginContract.BaseLoginModel) model).updateValidCode(validToken, validCode, customerId, new RequestCallback<String>() {
             @Override
-            public void onRequestSuccess(Object data) {
+            public void onRequestSuccess(String data) {
                 handleSuccess((String) data);
             }
 
@@ -246,7 +246,7 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
                 if (responseObject.getResponseStatus()) {
                     ((LoginContract.BaseLoginModel) model).getCustomerInfo(mobile, new AllinAccountModel.CustomerInfoRequestResultCallback() {
                         @Override
-                        public void onRequestSuccess(Object data) {
+                        public void onRequestSuccess(String data) {
                             handleSuccess((String) data);
                         }
 

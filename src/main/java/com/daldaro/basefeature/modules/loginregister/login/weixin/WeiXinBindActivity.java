@@ -40,7 +40,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
 
     private String accessToken;
     private String openId;
-    private WeiXinBindPresenterImpl presenter;
+    private WeiXinBindPresenter presenter;
 
     private AutoCompleteTextView accountInput;
     private EditText passwordInput;
@@ -193,7 +193,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
         accountInput.setThreshold(1);
 
         //Mvp Presenter 绑定
-        presenter = new WeiXinBindPresenterImpl();
+        presenter = new WeiXinBindPresenter();
         presenter.attachView(this);
 
         // The tag must match the one passed to unregister in onDestroy.
@@ -663,7 +663,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.getApiService();
+        presenter.detachView();
         NetChangeManager.getInstance().unregister("BindNewNumberActivity");
     }
 

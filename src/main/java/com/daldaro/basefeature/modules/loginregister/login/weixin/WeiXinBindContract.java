@@ -20,9 +20,9 @@ public interface WeiXinBindContract {
      * Each presenter builds its own WeiXinBindModelImpl, so model state is never shared between
      * screens.
      */
-    abstract class WeiXinBindPresenter extends BasePresenter2<Model, View> {
+    abstract class WeiXinBindBasePresenter extends BasePresenter2<Model, View> {
 
-        protected WeiXinBindPresenter() {
+        protected WeiXinBindBasePresenter() {
             super(new WeiXinBindModelImpl());
         }
 
@@ -43,23 +43,23 @@ public interface WeiXinBindContract {
 
         // 保存登录信息，并通知已注册的登录回调
         public void saveLoginInfo(@NonNull Map<String,Object> params, @NonNull String verifyCode) {
-            saveAccountInfo(params);
+            updateCurrentUser(params);
             LoginAndRegisterCallback authCallback = AuthCallbackRegistry.getLoginCallback();
             if (authCallback != null) {
-                authCallback.onSaveLoginInfo(params);
-                authCallback.onSaveVerifyCode(verifyCode);
+                authCallback.onLoginParams(params);
+                authCallback.onLoginToken(verifyCode);
             }
         }
 
-        public abstract void verifyCode(String username, String codeId, @NonNull VerifyCallback callback);
+        public abstract void verifyAccount(String username, String password, @NonNull VerifyCallback callback);
 
-        public abstract void bindWeiXinAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
+        public abstract void bindAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
 
-        public abstract void createAndBindAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
+        public abstract void bindMedAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
 
-        public abstract void bindWeiXinByMobile(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
+        public abstract void bindYdAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
 
-        public abstract void registerAndBindAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
+        public abstract void bindTocAccount(@NonNull String username, @NonNull String password, @NonNull String accessToken, @NonNull String openId, @NonNull WeiXinBindResultCallback callback);
 
         /**
          * Each bind outcome has its own method, so the caller can show a matching prompt for each

@@ -346,7 +346,7 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
                                 // so whatever the view does after the prompt already sees the new
                                 // user data. The map passes through CommonUtils.nullToEmptyMap
                                 // first.
-                                model.updateCurrentUser(CommonUtils.nullToEmptyMap(map), name);
+                                model.saveLoginInfo(CommonUtils.nullToEmptyMap(map), name);
                                 if (getView() != null) {
                                     getView().showWxBindSuccessPrompt();
                                 }
@@ -461,7 +461,7 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
                             @Override
                             public void onGetSuccess(Map<String, Object> map, String name) {
-                                model.updateCurrentUser(CommonUtils.nullToEmptyMap(map), name);
+                                model.saveLoginInfo(CommonUtils.nullToEmptyMap(map), name);
                                 if (getView() != null) {
                                     getView().showWxBindSuccessPrompt();
                                 }
@@ -570,7 +570,7 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
                             @Override
                             public void onGetSuccess(Map<String, Object> map, String name) {
-                                model.updateCurrentUser(CommonUtils.nullToEmptyMap(map), name);
+                                model.saveLoginInfo(CommonUtils.nullToEmptyMap(map), name);
                                 if (getView() != null) {
                                     getView().showWxBindSuccessPrompt();
                                 }
@@ -677,7 +677,7 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
                             @Override
                             public void onGetSuccess(Map<String, Object> map, String name) {
-                                model.updateCurrentUser(CommonUtils.nullToEmptyMap(map), name);
+                                model.saveLoginInfo(CommonUtils.nullToEmptyMap(map), name);
                                 if (getView() != null) {
                                     getView().showWxBindSuccessPrompt();
                                 }

@@ -144,7 +144,7 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
         ColorStateList descriptionColor = ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_AAAAAA));
         // The grey description style covers the whole text. The two clickable spans set their own
         // colour and underline in updateDrawState, so they draw over it.
-        TextAppearanceSpan descriptionSpan = new TextAppearanceSpan(null, 0, com.zhy.autolayout.utils.a_2.a(24), descriptionColor, null);
+        TextAppearanceSpan descriptionSpan = new TextAppearanceSpan(null, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(24), descriptionColor, null);
         spannableString.setSpan(descriptionSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // entry validation
@@ -449,7 +449,7 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
         // This dialog field is shared with showUpdateUserFailureTip. Whichever method runs first
         // creates it with the same listener, so both show identical choices.
         if(mailExistDialog == null) {
-            mailExistDialog = MailRegisteredPromptDialog.newInstance2();
+            mailExistDialog = MailRegisteredPromptDialog.newMailInstance();
             mailExistDialog.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public boolean onItemClick(View view, Object o) {
@@ -497,7 +497,7 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
     @Override
     public void showUpdateUserFailureTip() {
         if(mailExistDialog == null) {
-            mailExistDialog = MailRegisteredPromptDialog.newInstance2();
+            mailExistDialog = MailRegisteredPromptDialog.newMailInstance();
             mailExistDialog.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public boolean onItemClick(View view, Object o) {

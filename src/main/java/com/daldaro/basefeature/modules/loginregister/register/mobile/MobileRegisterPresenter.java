@@ -47,9 +47,9 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onMobileNotExist(@NonNull final String mobile) {
                 FeatureLog.info(LOG_TAG, "获取验证码->检查账户(%s)是否存在->onMobileNotExist", mobile);
-                model.requestValidCode(mobile, new RequestCallback() {
+                model.requestValidCode(mobile, new RequestCallback<String>() {
                     @Override
-                    public void onRequestSuccess(Object data) {
+                    public void onRequestSuccess(String data) {
                         // The raw response is assumed to be a String. Any other type fails this
                         // cast.
                         validCodeResponse((String) data);
@@ -133,7 +133,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onRequestSuccess(Object data) {
+            public void onRequestSuccess(String data) {
                 checkExistResponse((String) data);
             }
 
@@ -177,9 +177,9 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
         // Registration runs three chained requests: verify the code with its pk, create the
         // account, then fetch and save the customer info. Each step starts only after the previous
         // one succeeds.
-        model.updateValidCode(mobile, validCode, validCodePk, new RequestCallback() {
+        model.updateValidCode(mobile, validCode, validCodePk, new RequestCallback<String>() {
             @Override
-            public void onRequestSuccess(Object data) {
+            public void onRequestSuccess(String data) {
                 handleResponse((String) data);
             }
 
@@ -190,7 +190,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                     // The password is used only here, after the server accepts the code.
                     model.register(mobile, password, new AllinAccountModel.AllinRegisterRequestResultCallback() {
                         @Override
-                        public void onRequestSuccess(Object data) {
+                        public void onRequestSuccess(String data) {
                             registerAccountResponse((String) data);
                         }
 
@@ -207,7 +207,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                             String customerId = MapUtils.getString(customerUnite, "customerId");
                             model.getCustomerInfo(customerId, new AllinAccountModel.CustomerInfoRequestResultCallback() {
                                 @Override
-                                public void onRequestSuccess(Object data) {
+                                public void onRequestSuccess(String data) {
                                     customerInfoResponse((String) data);
                                 }
 

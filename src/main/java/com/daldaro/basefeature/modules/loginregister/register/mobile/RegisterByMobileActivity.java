@@ -136,7 +136,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
                     if((getMobile() != null?getMobile().length():0) == 11) {
                         if(!CommonUtils.equal(getMobile(), requestedMobile) && AccountTypeChecker.isValidMobile(getMobile())) {
                             validCodeEditor.showGetCodeState(true);
-                            validCodeEditor.setupPlainEditText();
+                            validCodeEditor.resetRemainingCount();
                             validCodeInfo = null;
                         }
                     }
@@ -170,7 +170,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
                                 // code.
                                 requestedMobile = account;
                                 presenter.requestValidCode(account);
-                                validCodeEditor.setupMailAutoComplete();
+                                validCodeEditor.restartCountdown();
                             }
                         }
                         break;
@@ -210,7 +210,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
             ss = new SpannableString("创建账号即表示同意 服务条款 及 隐私声明");
         }
 
-        TextAppearanceSpan span = new TextAppearanceSpan((String)null, 0, com.zhy.autolayout.utils.a_2.a(24), ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_AAAAAA)), (ColorStateList)null);
+        TextAppearanceSpan span = new TextAppearanceSpan((String)null, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(24), ColorStateList.valueOf(ViewUtils.getColor(this, R.color.color_AAAAAA)), (ColorStateList)null);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. It sets the grey base style over the whole
         // text.
         ss.setSpan(span, 0, ss.length(), 33);
@@ -418,7 +418,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
         // the number, and any other action keeps the dialog open.
         if(this.registeredPromptDialog == null) {
             this.registeredPromptDialog = MobileRegisteredPromptDialog.newInstance();
-            this.registeredPromptDialog.setOnItemClickListener(new OnItemClickListener<Integer>() {
+            this.registeredPromptDialog.setOnItemClickListener(new OnItemClickListener<View, Integer>() {
                 @Override
                 public boolean onItemClick(View view, Integer action) {
                     boolean canClose = true;
@@ -491,7 +491,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
     public void showUpdateUserFailureTip() {
         if(this.registeredPromptDialog == null) {
             this.registeredPromptDialog = MobileRegisteredPromptDialog.newInstance();
-            this.registeredPromptDialog.setOnItemClickListener(new OnItemClickListener<Integer>() {
+            this.registeredPromptDialog.setOnItemClickListener(new OnItemClickListener<View, Integer>() {
                 @Override
                 public boolean onItemClick(View view, Integer action) {
                     boolean canClose = true;

@@ -36,7 +36,7 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
         params.put("codeLength", "4");                              //验证码位数
         params.put("siteId", 6);
         // The subscription is kept in the model's subscription set.
-        getSubscriptions().a(getApiService().httpPost("customer/verification/create", RequestUtils.mapToRequestBody(params),"AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(rx.android.b.a_2.a()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/verification/create", RequestUtils.mapToRequestBody(params),"AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             public void call() {
                 // The callback is nullable, so every notification is guarded.
                 if(callback != null) {
@@ -44,7 +44,7 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                 }
 
             }
-        }).a(new HttpSubscriber<ResponseBody>() {
+        }).subscribe(new HttpSubscriber<ResponseBody>() {
             public void onNext(ResponseBody responseBody) {
                 this.handleResponse(responseBody);
             }
@@ -101,14 +101,14 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
         params.put("account", account);                            //手机号
         // Sent as a PUT to a path with a trailing slash. The callback handling is the same as in
         // requestValidCode.
-        getSubscriptions().a(getApiService().httpPut("customer/verification/update/", RequestUtils.mapToRequestBody(params),"AllinCustomerApiBaseUrl").b(rx.c.a_2.a()).a(rx.android.b.a_2.a()).a(new Action0() {
+        getSubscriptions().add(getApiService().httpPut("customer/verification/update/", RequestUtils.mapToRequestBody(params),"AllinCustomerApiBaseUrl").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             public void call() {
                 if(callback != null) {
                     callback.onRequestStart();
                 }
 
             }
-        }).a(new HttpSubscriber<ResponseBody>() {
+        }).subscribe(new HttpSubscriber<ResponseBody>() {
             public void onNext(ResponseBody responseBody) {
                 this.handleResponse(responseBody);
             }

@@ -47,11 +47,11 @@ public class ResetPasswordModelImpl extends ResetPasswordContract.Model {
         params.put("validCode", validCode);
         // flag is sent as the number 1, not the string "1".
         params.put("flag", 1);
-        getSubscriptions().a(
+        getSubscriptions().add(
                 getApiService().httpPut("customer/unite/update", RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                        .b(rx.c.a_2.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action0() {
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 if (null != callback) {
@@ -59,7 +59,7 @@ public class ResetPasswordModelImpl extends ResetPasswordContract.Model {
                                 }
                             }
                         })
-                        .a(new HttpSubscriber() {
+                        .subscribe(new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((ResponseBody) o);
@@ -131,11 +131,11 @@ public class ResetPasswordModelImpl extends ResetPasswordContract.Model {
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("id", verifyCodeId); //验证码id
         params.put("isValid", 0);// 0：不可用；1：可用
-        getSubscriptions().a(
+        getSubscriptions().add(
                 getApiService().httpPut("customer/resetpassword/update/", RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                        .a(rx.c.a_2.a())
-                        .b(AndroidSchedulers.mainThread())
-                        .a(new HttpSubscriber() {
+                        .observeOn(rx.schedulers.Schedulers.newThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((ResponseBody) o);
@@ -167,11 +167,11 @@ public class ResetPasswordModelImpl extends ResetPasswordContract.Model {
             params.put("email", identifyNum);
             // isValid is a string here, while invalidateVerifyCode sends a number.
             params.put("isValid", "1");
-            getSubscriptions().a(
+            getSubscriptions().add(
                     getApiService().httpGet("customer/unite/v2/isMobileBind", RequestUtils.encodeMapParams(params))
-                            .b(rx.c.a_2.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Action0() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new Action0() {
                                 @Override
                                 public void call() {
                                     if (null != callback) {
@@ -179,7 +179,7 @@ public class ResetPasswordModelImpl extends ResetPasswordContract.Model {
                                     }
                                 }
                             })
-                            .a(new HttpSubscriber() {
+                            .subscribe(new HttpSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleResponse((ResponseBody) o);

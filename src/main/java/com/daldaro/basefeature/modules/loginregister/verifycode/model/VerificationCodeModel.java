@@ -79,7 +79,7 @@ public class VerificationCodeModel extends VerificationCodeContract.Model {
         // 发送请求
         getSubscriptions().add(getApiService().httpPost(url,
                 RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .subscribeOn(rx.c.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     // doOnSubscribe fires when the subscription is made, before the request is
@@ -206,7 +206,7 @@ public class VerificationCodeModel extends VerificationCodeContract.Model {
         // 发送校验验证码请求
         getSubscriptions().add(getApiService().httpPut("customer/verification/update/",
                 RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .subscribeOn(rx.c.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -307,7 +307,7 @@ public class VerificationCodeModel extends VerificationCodeContract.Model {
         // 发送校验修改密码所发出的验证码请求
         getSubscriptions().add(getApiService().httpPut("customer/resetpassword/update/",
                 RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .subscribeOn(rx.c.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override

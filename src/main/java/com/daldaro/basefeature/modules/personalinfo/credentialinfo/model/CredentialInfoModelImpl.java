@@ -15,7 +15,7 @@ import com.daldaro.basefeature.modules.loginregister.login.callbacks.RequestCall
 import com.daldaro.basefeature.modules.personalinfo.credentialinfo.CredentialInfoContract;
 import com.daldaro.common.retrofithttputil.callback.HttpSubscriber;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
-import com.google.gson.c;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -83,9 +83,9 @@ public class CredentialInfoModelImpl extends CredentialInfoContract.CredentialIn
                 "customer/auth/attachment/v1/upload",
                 new JsonRequestBody(requestParam, o),
                 "AllinPictureApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (null != callback) {
@@ -94,7 +94,7 @@ public class CredentialInfoModelImpl extends CredentialInfoContract.CredentialIn
                         }
                     }
                 })
-                .a(o));
+                .subscribe(o));
     }
 
     @Override
@@ -102,17 +102,17 @@ public class CredentialInfoModelImpl extends CredentialInfoContract.CredentialIn
         final Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("customerId", customerId);
         // All credentials travel as one serialized string in authAttList.
-        String authAttListStr = new c().a().b(credentials);
+        String authAttListStr = new GsonBuilder().create().toJson(credentials);
         params.put("authAttList", authAttListStr);
         // opflag 2 and isCompleted "1" are sent on every save.
         params.put("opflag", 2);
         params.put("isCompleted", "1");
 
         // Unlike uploads, this subscription is added without a key.
-        getSubscriptions().a(getApiService().httpPost("customer/auth/v2/createAuth", RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                .b(rx.c.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new Action0() {
+        getSubscriptions().add(getApiService().httpPost("customer/auth/v2/createAuth", RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (null != callback) {
@@ -120,7 +120,7 @@ public class CredentialInfoModelImpl extends CredentialInfoContract.CredentialIn
                         }
                     }
                 })
-                .a(new HttpSubscriber() {
+                .subscribe(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);

@@ -14,8 +14,8 @@ import cn.taldanor.dt.consultation.business.history.MultipleImageAdapter;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.refreshandload.loadmore.HeaderAndFooterRecyclerViewAdapter;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.netease.nim.uikit.allinmed.custom.MultipleImageAttachment;
-import com.netease.nim.uikit.allinmed.messagebean.MultipleImageEntity;
+import com.netease.nim.uikit.taldanor.custom.MultipleImageAttachment;
+import com.netease.nim.uikit.taldanor.messagebean.MultipleImageEntity;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
 import java.util.ArrayList;
@@ -95,12 +95,12 @@ public class MsgViewHolderMultipleImage extends MsgViewHolderBase {
         List<ImageMedia> medias = new ArrayList<>();
         for (MultipleImageEntity.ListBean lb : listBeans) {
             ImageMedia imageMedia = new ImageMedia();
-            imageMedia.b(lb.getUrl());
+            imageMedia.setImageUrl(lb.getUrl());
             medias.add(imageMedia);
         }
         // The context is cast to Activity, so this holder must be created with an Activity
         // context.
-        ActivityRouter.showPhotoWall((Activity) context, position, medias);
+        ActivityRouter.showMediaWall((Activity) context, position, medias);
     }
 
 }

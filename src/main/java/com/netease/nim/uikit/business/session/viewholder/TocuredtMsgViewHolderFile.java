@@ -11,7 +11,7 @@ import cn.taldanor.dt.consultation.R;
 
 import com.daldaro.basefeature.common.utils.ImageTransformerHolder;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.netease.nim.uikit.allinmed.FileIcons;
+import com.netease.nim.uikit.taldanor.FileIcons;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;

@@ -15,7 +15,7 @@ import cn.taldanor.dt.consultation.business.history.MessageHistoryPresenter;
 
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
-import com.daldaro.common.retrofithttputil.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.g.NoDoubleClickListener;
 import com.daldaro.commlibrary.h.LogUtils;
@@ -132,7 +132,7 @@ public class TocuredtMsgViewHolderHistory extends MsgViewHolderBase {
                 showLoading();
                 // Every call sends the same fixed arguments after the ids, so each bind requests
                 // the same batch for the case.
-                messageHistoryPresenter.getMessageHistory(caseId, patientId, "0", "", 1, 4, new RequestCallback<MessageHistoryEntity>() {
+                messageHistoryPresenter.getMessageHistory(caseId, patientId, "0", "", 1, 4, new HttpCallback<MessageHistoryEntity>() {
                     @Override
                     public void onSuccess(MessageHistoryEntity entity) {
                         // onSuccess only replaces the list data. The content area becomes visible

@@ -18,7 +18,7 @@ import cn.taldanor.dt.consultation.R;
 import cn.taldanor.dt.consultation.business.entity.VisitButtonEntity;
 import cn.taldanor.dt.consultation.business.im.VisitButtonAdapter;
 
-import com.daldaro.common.retrofithttputil.callback.ResponseCallback;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.h.LogUtils;
@@ -157,7 +157,7 @@ public class TocuredtMsgViewHolderVisit extends MsgViewHolderBase implements
         // identical. The clicked button's id is forwarded as the section position.
         rvButtons.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.m vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 LogUtils.info(TAG, buttonList.get(position).getButtonName() + "");
                 // open the case detail at the section of the clicked button
                 ActivityRouter.openCaseDetailAtPosition(activity, caseId, buttonList.get(position).getButtonId());
@@ -253,7 +253,7 @@ public class TocuredtMsgViewHolderVisit extends MsgViewHolderBase implements
         // absent when that component is not registered.
         CaseService caseService = (CaseService) router.getService(CaseService.class.getName());
         if (caseService != null) {
-            caseService.getCaseDetail(caseId, null, new ResponseCallback<CaseDetailNewEntity>() {
+            caseService.getCaseDetail(caseId, null, new HttpCallback<CaseDetailNewEntity>() {
 
                 @Override
                 public void onSuccess(CaseDetailNewEntity entity) {
@@ -457,9 +457,9 @@ public class TocuredtMsgViewHolderVisit extends MsgViewHolderBase implements
     public void setPdfAndVideoData(ArrayList<CaseDetailNewEntity.DataListBean.CaseMultilMediaBean.CaseVideoAndPdf> casePdfAndVideo) {
         // This is called only with a non-empty list, after the section has been made visible.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTocuredtPdfVideo.setLayoutManager(linearLayoutManager);
-        rvTocuredtPdfVideo.a(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        rvTocuredtPdfVideo.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         CaseService caseService = (CaseService) router.getService(CaseService.class.getName());
         if (caseService != null) {
             CommonAdapter adapter = caseService.getCaseMultiVideoAdapter(context);

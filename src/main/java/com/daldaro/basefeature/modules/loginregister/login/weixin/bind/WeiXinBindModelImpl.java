@@ -12,7 +12,7 @@ import com.daldaro.basefeature.modules.loginregister.login.callbacks.RequestCall
 import com.daldaro.basefeature.modules.loginregister.login.callbacks.VerifyCallback;
 import com.daldaro.basefeature.modules.loginregister.login.weixin.WeiXinBindContract;
 import com.daldaro.commlibrary.AccountTypeChecker;
-import com.daldaro.commlibrary.net.NetworkUtil;
+import com.daldaro.commlibrary.network.NetworkUtil;
 import com.daldaro.common.retrofithttputil.callback.HttpSubscriber;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 
@@ -81,7 +81,7 @@ public class WeiXinBindModelImpl extends WeiXinBindContract.Model {
      * still chosen by the current site inside postWxBind, not by which bind method was called.
      */
     @Override
-    public void bindWxUnionId(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
+    public void bindAccount(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
                   @NonNull String wxOpenId, @NonNull final WeiXinBindResultCallback callback) {
         postWxBind(userName, password, wxAccessToken, wxOpenId, getApiService(),
                 "customer/unite/info/v2/createWxUnionIdBind", "AllinCustomerApiBaseUrl",
@@ -158,10 +158,10 @@ public class WeiXinBindModelImpl extends WeiXinBindContract.Model {
     }
 
     /**
-     * Same flow as bindWxUnionId, against the med endpoint on the AppBaseUrl base.
+     * Same flow as bindAccount, against the med endpoint on the AppBaseUrl base.
      */
     @Override
-    public void bindMedWxUnionId(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
+    public void bindMedAccount(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
                   @NonNull String wxOpenId, @NonNull final WeiXinBindResultCallback callback) {
         postWxBind(userName, password, wxAccessToken, wxOpenId, getApiService(),
                 "med/customer/unite/info/v2/createWxUnionIdBind", "AppBaseUrl",
@@ -229,10 +229,10 @@ public class WeiXinBindModelImpl extends WeiXinBindContract.Model {
     }
 
     /**
-     * Same flow as bindWxUnionId, against the yiding endpoint on the AppBaseUrl base.
+     * Same flow as bindAccount, against the yiding endpoint on the AppBaseUrl base.
      */
     @Override
-    public void bindWeixinUnite(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
+    public void bindYdAccount(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
                   @NonNull String wxOpenId, @NonNull final WeiXinBindResultCallback callback) {
 
         postWxBind(userName, password, wxAccessToken, wxOpenId, getApiService(),
@@ -301,10 +301,10 @@ public class WeiXinBindModelImpl extends WeiXinBindContract.Model {
     }
 
     /**
-     * Same flow as bindWxUnionId, against the fendano v1 endpoint on the AppBaseUrl base.
+     * Same flow as bindAccount, against the fendano v1 endpoint on the AppBaseUrl base.
      */
     @Override
-    public void bindWeixinUniteV1(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
+    public void bindTocAccount(@NonNull String userName, @NonNull String password, @NonNull String wxAccessToken,
                   @NonNull String wxOpenId, @NonNull final WeiXinBindResultCallback callback) {
         postWxBind(userName, password, wxAccessToken, wxOpenId, getApiService(),
                 "tocure/customer/unite/v1/createWeixinUniteBind", "AppBaseUrl",
@@ -471,16 +471,16 @@ public class WeiXinBindModelImpl extends WeiXinBindContract.Model {
 
         // The subscriber passes the body on untouched; reading and parsing it is left to the
         // RequestCallback supplied by each bind method.
-        getSubscriptions().a(apiService.httpPost(apiAddress, RequestUtils.mapToRequestBody(params), baseUrl)
-                .b(rx.c.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action0() {
+        getSubscriptions().add(apiService.httpPost(apiAddress, RequestUtils.mapToRequestBody(params), baseUrl)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         requestCallback.onRequestStart();
                     }
                 })
-                .a(new HttpSubscriber<ResponseBody>() {
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                         requestCallback.onRequestComplete();

@@ -1,0 +1,24 @@
+package cn.taldanor.dt.myself.business.setting;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls clearCachePositiveAdvice; state must hold the SettingsActivity at index 0 and its
+ * JoinPoint at 1.
+ */
+public class ClearCachePositiveClosure extends AroundClosure {
+    public ClearCachePositiveClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;  //解开状态数据
+        SettingsActivity activity = (SettingsActivity) state[0];  //原this
+        JoinPoint joinPoint = (JoinPoint) state[1];   //原连接点的JoinPoint
+
+        SettingsActivity.clearCachePositiveAdvice( activity,  joinPoint);
+        return null;
+    }
+}

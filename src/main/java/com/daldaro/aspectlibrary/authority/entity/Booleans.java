@@ -1,0 +1,9 @@
+package com.daldaro.aspectlibrary.authority.entity;
+
+public enum Booleans {
+    TRUE, FALSE;
+
+    public boolean value() {
+        return this == TRUE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.daldaro.imagebigshow.imagelistener;
+
+/** Closes the image viewer. */
+public interface OnDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,371 @@
+// Stand-in for the app's backend server (not available): a small HTTP server on 127.0.0.1.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Speaks the app's protocol: GET sends the fields as one URL-encoded JSON parameter "queryJson",
+ * POST and PUT send a JSON body, and every answer is the envelope {responseStatus, responseCode,
+ * responseMessage, responsePk, responseData}. Paths "[site/]resource/vN/action" go to one
+ * generic store (create, update, delete, getMapList..., getMapBy...); accounts, codes and
+ * uploads have their own logic. Paths may start with "services/", as the app's base URLs end in it.
+ * Start: java -cp target/classes:gson.jar standin.server.BackendServer [port] [reference-data.json]
+ */
+public class BackendServer {
+
+    private static final Pattern VERSIONED = Pattern.compile("(.+?)/v\\d+/(.+)");
+    private static final String[] SITES = {"tocure/", "fendano/", "med/", "yiding/"};
+
+    private final Store store = new Store();
+    private final Accounts accounts = new Accounts(store);
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer();
+        backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
+                args.length > 1 ? args[1] : "stubs/standin/server/reference-data.json");
+        System.out.println("[standin] backend on http://127.0.0.1:" + backend.port() + "/services/");
+    }
+
+    /** Listens on 127.0.0.1 (port 0 picks a free one) with the reference data loaded. */
+    public void start(int port, String referenceData) throws IOException {
+        store.load(Paths.get(referenceData));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            if (path.startsWith("services/")) {
+                path = path.substring("services/".length());
+            }
+            JsonObject request = readRequest(exchange);
+            if (path.startsWith("files/") && files.containsKey(path)) {
+                send(exchange, 200, files.get(path), "application/octet-stream");
+            } else if (path.equals("standin/codes")) {
+                // local call: GET /standin/codes?queryJson={"account":"..."}
+                String code = accounts.latestCode(Accounts.account(request));
+                send(exchange, code == null ? 404 : 200, String.valueOf(code).getBytes(StandardCharsets.UTF_8), "text/plain");
+            } else if (path.endsWith("ip.aspx")) {
+                send(exchange, 200, exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8), "text/plain");
+            } else {
+                JsonObject answer = route(path, request, exchange);
+                int status = answer == null ? 404 : 200;
+                if (answer == null) {
+                    answer = envelope(false, "404", "no such path: " + path, null, null);
+                }
+                send(exchange, status, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, envelope(false, "500", String.valueOf(e), null, null).toString().getBytes(StandardCharsets.UTF_8),
+                    "application/json;charset=utf-8");
+        }
+    }
+
+    /** The fields of the request: the queryJson parameter of a GET, else the JSON body. */
+    private static JsonObject readRequest(HttpExchange exchange) throws IOException {
+        String text = null;
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                if (name.equals("queryJson")) {
+                    text = URLDecoder.decode(value, "UTF-8");
+                    // a value the client had encoded once more
+                    if (!text.trim().startsWith("{")) {
+                        text = URLDecoder.decode(text, "UTF-8");
+                    }
+                }
+            }
+        }
+        if (text == null) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            text = body.toString("UTF-8");
+        }
+        JsonElement parsed = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text);
+        if (parsed.isJsonArray()) {
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("list", parsed);
+            return wrapper;
+        }
+        return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    private JsonObject route(String path, JsonObject request, HttpExchange exchange) {
+        JsonObject answer = accountRoute(path, request);
+        if (answer != null) {
+            return answer;
+        }
+        String resource;
+        String action;
+        Matcher m = VERSIONED.matcher(path);
+        if (m.matches()) {
+            resource = m.group(1);
+            action = m.group(2);
+        } else if (path.lastIndexOf('/') > 0) {
+            resource = path.substring(0, path.lastIndexOf('/'));
+            action = path.substring(path.lastIndexOf('/') + 1);
+        } else {
+            return null;
+        }
+        for (String site : SITES) {
+            if (resource.startsWith(site)) {
+                resource = resource.substring(site.length());
+            }
+        }
+        boolean camel = path.startsWith("tocure/") || path.startsWith("fendano/") || path.startsWith("log/");
+        if (action.startsWith("batchCreate")) {
+            JsonArray items = request.has("list") ? request.getAsJsonArray("list") : null;
+            for (Map.Entry<String, JsonElement> e : request.entrySet()) {
+                if (items == null && e.getValue().isJsonArray()) {
+                    items = e.getValue().getAsJsonArray();
+                }
+            }
+            int count = 0;
+            for (JsonElement item : items == null ? new JsonArray() : items) {
+                if (item.isJsonObject()) {
+                    store.create(resource, item.getAsJsonObject());
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", count);
+            return envelope(true, "", "", null, data);
+        }
+        if (action.startsWith("create")) {
+            saveUpload(request, exchange);
+            JsonObject record = store.create(resource, request);
+            return envelope(true, "", "", Store.text(record.get("id")), visible(record));
+        }
+        if (action.startsWith("update")) {
+            JsonObject record = store.update(resource, request);
+            return record == null ? envelope(false, "fail", "no such record", null, null)
+                    : envelope(true, "", "", Store.text(record.get("id")), visible(record));
+        }
+        if (action.startsWith("delete")) {
+            boolean deleted = store.delete(resource, request);
+            return envelope(deleted, deleted ? "" : "fail", deleted ? "" : "no such record", null, null);
+        }
+        if (action.startsWith("getMap") || action.startsWith("getById") || action.startsWith("getList")) {
+            List<JsonObject> all;
+            JsonObject one = action.contains("List") ? null : store.find(resource, request);
+            all = one != null ? java.util.Collections.singletonList(one) : store.query(resource, request);
+            if (!action.contains("List") && all.size() > 1) {
+                all = all.subList(0, 1);
+            }
+            return list(camel, all, request);
+        }
+        return null;
+    }
+
+    /** An envelope with one page of records: dataList/totalCount, or data_list/total_count. */
+    private static JsonObject list(boolean camel, List<JsonObject> all, JsonObject request) {
+        List<JsonObject> page = Store.page(all, request);
+        JsonArray items = new JsonArray();
+        for (JsonObject record : page) {
+            items.add(visible(record));
+        }
+        JsonObject data = new JsonObject();
+        data.add(camel ? "dataList" : "data_list", items);
+        data.addProperty(camel ? "totalCount" : "total_count", all.size());
+        if (request.has("pageIndex")) {
+            data.add("pageNo", request.get("pageIndex"));
+            data.add("pageSize", request.get("pageSize"));
+        }
+        return envelope(true, page.isEmpty() ? "fail" : "", "", null, data);
+    }
+
+    /** A fileContent (base64) sent with extName is kept and replaced by its address. */
+    private void saveUpload(JsonObject request, HttpExchange exchange) {
+        String content = Store.text(request.get("fileContent"));
+        if (content == null) {
+            return;
+        }
+        String name = "files/" + store.newId() + "." + (request.has("extName") ? Store.text(request.get("extName")) : "bin");
+        files.put(name, Base64.getDecoder().decode(content));
+        request.remove("fileContent");
+        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/services/" + name;
+        request.addProperty("attPath", url);
+        request.addProperty("url", url);
+        request.addProperty("logoUrl", url);
+    }
+
+    private JsonObject accountRoute(String path, JsonObject request) {
+        String account = Accounts.account(request);
+        JsonObject user = accounts.byAccount(account);
+        switch (path) {
+            case "customer/unite/exist":
+                if (user == null) {
+                    boolean mail = account != null && account.contains("@");
+                    return envelope(false, mail ? "0B0009" : "0B0010", "account does not exist", null, null);
+                }
+                return envelope(true, "", "", null, uniteData(user));
+            case "customer/unite/login":
+                return accounts.passwordMatches(user, Store.text(request.get("passwd")))
+                        ? envelope(true, "", "", Store.text(user.get("id")), uniteData(user))
+                        : envelope(false, "0B0002", "wrong account or password", null, null);
+            case "customer/unite/create": {
+                JsonObject created = accounts.create(request);
+                return created == null ? envelope(false, "0B0011", "account exists", null, null)
+                        : envelope(true, "", "", Store.text(created.get("id")), uniteData(created));
+            }
+            case "customer/unite/getByParam": {
+                JsonObject data = new JsonObject();
+                data.add("customerUnite", user == null ? JsonNull.INSTANCE : visible(user));
+                return envelope(true, "", "", null, data);
+            }
+            case "customer/resetpassword/create":
+                if (user == null) {
+                    return envelope(false, account != null && account.contains("@") ? "0B0009" : "0B0010", "account does not exist", null, null);
+                }
+                // fall through: a reset code is made like any other
+            case "customer/verification/create": {
+                JsonObject code = accounts.newCode(request);
+                JsonObject data = new JsonObject();
+                data.add("codeNum", code.get("codeNum"));
+                return envelope(true, "", "", Store.text(code.get("id")), data);
+            }
+            case "customer/verification/update": {
+                String result = accounts.checkCode(Store.text(request.get("id")), Store.text(request.get("validCode")));
+                return envelope(result.isEmpty(), result, result.isEmpty() ? "" : "verification code rejected", null, new JsonObject());
+            }
+            case "customer/resetpassword/update": {
+                // this endpoint answers with status true and puts the verdict in the code
+                String result = accounts.checkCode(Store.text(request.get("id")), Store.text(request.get("validCode")));
+                return envelope(true, result, "", null, new JsonObject());
+            }
+            case "customer/unite/update":
+            case "customer/unite/v2/update":
+                return updateAccount(request);
+            case "customer/unite/v2/getMapById":
+            case "tocure/customer/unite/v1/getMapByCustomerId":
+                return profile(path.startsWith("tocure/"), request);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject updateAccount(JsonObject request) {
+        JsonObject user = accounts.byId(Store.text(request.get("customerId")));
+        if (user == null) {
+            return envelope(false, "0B0010", "account does not exist", null, null);
+        }
+        String password = Store.text(request.get("passwd"));
+        if (request.has("validCodeId")) {
+            String result = accounts.checkCode(Store.text(request.get("validCodeId")), Store.text(request.get("validCode")));
+            if (!result.isEmpty()) {
+                return envelope(false, result, "verification code rejected", null, null);
+            }
+        } else if (password != null && !accounts.passwordMatches(user, Store.text(request.get("oldPasswd")))) {
+            return envelope(false, "0B0002", "wrong password", null, null);
+        }
+        for (String key : new String[]{"mobile", "email"}) {
+            if (request.has(key)) {
+                JsonObject other = accounts.byAccount(Store.text(request.get(key)));
+                if (other != null && other != user) {
+                    return envelope(false, "0B0006", key + " belongs to another account", null, null);
+                }
+                user.add(key, request.get(key));
+            }
+        }
+        if (password != null) {
+            accounts.setPassword(user, password);
+        }
+        return envelope(true, "", "", Store.text(user.get("id")), new JsonObject());
+    }
+
+    /** The account with its profile (resource customer/auth) as the two sites read it. */
+    private JsonObject profile(boolean camel, JsonObject request) {
+        JsonObject user = accounts.byId(Store.text(request.get("customerId")));
+        JsonArray items = new JsonArray();
+        if (user != null) {
+            JsonObject key = new JsonObject();
+            key.add("customerId", user.get("customerId"));
+            List<JsonObject> auth = store.query("customer/auth", key);
+            JsonObject item = new JsonObject();
+            item.add(camel ? "uniteMap" : "customer_unite", visible(user));
+            item.add(camel ? "authMap" : "customer_auth", auth.isEmpty() ? new JsonObject() : visible(auth.get(0)));
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add(camel ? "dataList" : "data_list", items);
+        return envelope(user != null, user != null ? "" : "fail", user != null ? "" : "account does not exist", null, data);
+    }
+
+    private static JsonObject uniteData(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("customerId", user.get("customerId"));
+        data.add("customerUnite", visible(user));
+        return data;
+    }
+
+    /** A copy without the password digest. */
+    private static JsonObject visible(JsonObject record) {
+        JsonObject copy = record.deepCopy();
+        copy.remove("passwd");
+        return copy;
+    }
+
+    static JsonObject envelope(boolean status, String code, String message, String pk, JsonElement data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("responseStatus", status);
+        envelope.addProperty("responseCode", code);
+        envelope.addProperty("responseMessage", message);
+        if (pk != null) {
+            envelope.addProperty("responsePk", Long.parseLong(pk));
+        }
+        envelope.add("responseData", data == null ? JsonNull.INSTANCE : data);
+        return envelope;
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
