@@ -16,7 +16,7 @@ gen="$target/generated-sources/r"
 # com.daldaro.common.retrofithttputil keep their hand-written R
 code_packages="cn.taldanor.cases cn.taldanor.dt.basicres cn.taldanor.dt.calendar cn.taldanor.dt.componentservice
   cn.taldanor.dt.consultation cn.taldanor.dt.myself com.daldaro.account com.daldaro.basefeature
-  com.bilibili.boxing_impl cn.sharesdk"
+  com.bilibili.boxing_impl cn.sharesdk com.daldaro.msc"
 
 command -v aapt >/dev/null || { echo "android.sh: aapt is missing (apt-get install aapt android-framework-res)" >&2; exit 1; }
 [ -f "$framework" ] || { echo "android.sh: $framework is missing (apt-get install android-framework-res)" >&2; exit 1; }

@@ -7,7 +7,8 @@
 #  - only the classes of src/main/java are woven (target/classes also holds every AAR's classes),
 #    and of those not the files that already hold the woven form (they call aspectOf() with a
 #    closure; the aspects themselves match this too), so every annotated method passes through its
-#    aspect once;
+#    aspect once (a class that an earlier build wove is rewoven, not woven twice: ajc weaves
+#    reweavably);
 #  - ajc writes the woven classes to target/weave/out, which are copied back over target/classes.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)

@@ -81,6 +81,8 @@ class Accounts {
             }
         }
         body.addProperty("passwd", digest(Store.text(request.get("passwd"))));
+        // "1": the mobile was verified by a code (sent with a mobile registration)
+        body.addProperty("isCheckMobile", request.has("isCheckMobile") ? Store.text(request.get("isCheckMobile")) : "0");
         body.addProperty("customerRole", "1");
         JsonObject record = store.create(RESOURCE, body);
         record.addProperty("customerId", Store.text(record.get("id")));
@@ -144,9 +146,12 @@ class Accounts {
      * "1A0001" when expired, used or unknown.
      */
     synchronized String checkCode(String id, String validCode) {
-        JsonObject key = new JsonObject();
-        key.addProperty("id", id);
-        JsonObject record = id == null ? null : store.find(CODES, key);
+        return checkCode(id, validCode, true);
+    }
+
+    /** As checkCode, leaving a right code usable when useUp is false. */
+    synchronized String checkCode(String id, String validCode, boolean useUp) {
+        JsonObject record = code(id);
         if (record == null || record.has("used")
                 || System.currentTimeMillis() - record.get("createTime").getAsLong() > CODE_LIFETIME_MS) {
             return "1A0001";
@@ -154,7 +159,23 @@ class Accounts {
         if (!record.get("validCode").getAsString().equals(validCode)) {
             return "1A0002";
         }
-        record.addProperty("used", true);
+        if (useUp) {
+            record.addProperty("used", true);
+        }
         return "";
+    }
+
+    /** Uses up the code with the given id, if there is one. */
+    synchronized void invalidate(String id) {
+        JsonObject record = code(id);
+        if (record != null) {
+            record.addProperty("used", true);
+        }
+    }
+
+    private JsonObject code(String id) {
+        JsonObject key = new JsonObject();
+        key.addProperty("id", id);
+        return id == null ? null : store.find(CODES, key);
     }
 }

@@ -41,6 +41,7 @@ public class BackendServer {
 
     private final Store store = new Store();
     private final Accounts accounts = new Accounts(store);
+    private final AccountSecurity accountSecurity = new AccountSecurity(store, accounts);
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer server;
 
@@ -135,7 +136,8 @@ public class BackendServer {
     }
 
     private JsonObject route(String path, JsonObject request, HttpExchange exchange) {
-        JsonObject answer = accountRoute(path, request);
+        JsonObject answer = accountSecurity.route(path, request);
+        answer = answer != null ? answer : accountRoute(path, request);
         if (answer != null) {
             return answer;
         }
@@ -196,9 +198,44 @@ public class BackendServer {
             if (!action.contains("List") && all.size() > 1) {
                 all = all.subList(0, 1);
             }
+            if (resource.equals("cms/schedule")) {
+                all = schedules(all, request);
+            }
             return list(camel, all, request);
         }
         return null;
+    }
+
+    /**
+     * Schedules of the day "paramDate" (yyyy-MM-dd) when it is sent, ordered by time, each with
+     * "pictureList": its attachments named by the ids in "attList" ("1,2" or "[1, 2]").
+     */
+    private List<JsonObject> schedules(List<JsonObject> all, JsonObject request) {
+        String day = Store.text(request.get("paramDate"));
+        List<JsonObject> result = new java.util.ArrayList<>();
+        for (JsonObject record : all) {
+            String time = Store.text(record.get("scheduleTime"));
+            if (day != null && (time == null || !time.startsWith(day))) {
+                continue;
+            }
+            JsonObject copy = record.deepCopy();
+            JsonArray pictures = new JsonArray();
+            String ids = Store.text(record.get("attList"));
+            for (String id : ids == null ? new String[0] : ids.replaceAll("[\\[\\] ]", "").split(",")) {
+                JsonObject query = new JsonObject();
+                query.addProperty("id", id);
+                JsonObject attachment = id.isEmpty() ? null : store.find("cms/schedule/attachment", query);
+                if (attachment != null) {
+                    JsonObject picture = attachment.deepCopy();
+                    picture.add("scheduleAttUrl", attachment.get("url"));
+                    pictures.add(picture);
+                }
+            }
+            copy.add("pictureList", pictures);
+            result.add(copy);
+        }
+        result.sort(java.util.Comparator.comparing((JsonObject r) -> String.valueOf(Store.text(r.get("scheduleTime")))));
+        return result;
     }
 
     /** An envelope with one page of records: dataList/totalCount, or data_list/total_count. */
@@ -273,8 +310,14 @@ public class BackendServer {
                 return envelope(result.isEmpty(), result, result.isEmpty() ? "" : "verification code rejected", null, new JsonObject());
             }
             case "customer/resetpassword/update": {
-                // this endpoint answers with status true and puts the verdict in the code
-                String result = accounts.checkCode(Store.text(request.get("id")), Store.text(request.get("validCode")));
+                // isValid 0 withdraws the code once the password is reset; otherwise the code is
+                // checked and stays usable for customer/unite/update. This endpoint answers with
+                // status true and puts the verdict in the code.
+                if ("0".equals(Store.text(request.get("isValid")))) {
+                    accounts.invalidate(Store.text(request.get("id")));
+                    return envelope(true, "", "", null, new JsonObject());
+                }
+                String result = accounts.checkCode(Store.text(request.get("id")), Store.text(request.get("validCode")), false);
                 return envelope(true, result, "", null, new JsonObject());
             }
             case "customer/unite/update":
@@ -283,9 +326,62 @@ public class BackendServer {
             case "customer/unite/v2/getMapById":
             case "tocure/customer/unite/v1/getMapByCustomerId":
                 return profile(path.startsWith("tocure/"), request);
+            case "customer/unite/v2/isMobileBind":
+                return user != null && Store.text(user.get("mobile")) != null
+                        ? envelope(true, "", "", null, visible(user))
+                        : envelope(false, "fail", "no mobile bound", null, null);
+            case "customer/unite/v2/weixinLogin":
+            case "med/customer/unite/v2/updateWinxinLogin":
+            case "yiding/customer/unite/weixinLogin":
+            case "tocure/customer/unite/v1/weixinLogin":
+                return weixinLogin(path.startsWith("med/"), Store.text(request.get("unionid")));
+            case "customer/unite/info/v2/createWxUnionIdBind":
+            case "med/customer/unite/info/v2/createWxUnionIdBind":
+            case "yiding/customer/unite/createWeixinUniteBind":
+            case "tocure/customer/unite/v1/createWeixinUniteBind":
+                return weixinBind(path.startsWith("med/"), user, request);
             default:
                 return null;
         }
+    }
+
+    /*
+     * WeChat sign-in: WeChat itself can't be asked for the unionid behind an openid, so an openid
+     * bound here is taken as the unionid too (the ShareSDK stand-in is given the same value for
+     * both).
+     */
+    private JsonObject weixinLogin(boolean med, String unionid) {
+        for (JsonObject record : store.list(Accounts.RESOURCE)) {
+            if (unionid != null && unionid.equals(Store.text(record.get("unionid")))) {
+                return envelope(true, "", "", Store.text(record.get("id")), weixinData(med, record));
+            }
+        }
+        return envelope(false, "0G0001", "WeChat not bound", null, null);
+    }
+
+    /** Binds the request's openid to the account whose password is given. */
+    private JsonObject weixinBind(boolean med, JsonObject user, JsonObject request) {
+        String openid = Store.text(request.get(med ? "openId" : "openid"));
+        if (user == null) {
+            return envelope(false, "9X0004", "account does not exist", null, null);
+        }
+        if (!accounts.passwordMatches(user, Store.text(request.get("password")))) {
+            return envelope(false, "0A0003", "wrong password", null, null);
+        }
+        for (JsonObject record : store.list(Accounts.RESOURCE)) {
+            boolean other = record != user && openid != null && openid.equals(Store.text(record.get("unionid")));
+            if (other || record == user && record.has("unionid") && !Store.text(record.get("unionid")).equals(openid)) {
+                return envelope(false, "0G0003", "already bound", null, null);
+            }
+        }
+        user.addProperty("unionid", openid);
+        return envelope(true, "", "", Store.text(user.get("id")), weixinData(med, user));
+    }
+
+    private static JsonObject weixinData(boolean med, JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add(med ? "medCustomerUnite" : "data_list", visible(user));
+        return data;
     }
 
     private JsonObject updateAccount(JsonObject request) {
@@ -309,6 +405,9 @@ public class BackendServer {
                     return envelope(false, "0B0006", key + " belongs to another account", null, null);
                 }
                 user.add(key, request.get(key));
+                if (key.equals("mobile")) {
+                    user.addProperty("isCheckMobile", "1");
+                }
             }
         }
         if (password != null) {
@@ -328,6 +427,12 @@ public class BackendServer {
             JsonObject item = new JsonObject();
             item.add(camel ? "uniteMap" : "customer_unite", visible(user));
             item.add(camel ? "authMap" : "customer_auth", auth.isEmpty() ? new JsonObject() : visible(auth.get(0)));
+            if (camel) {
+                // the account part reads the avatar from logoMap
+                JsonObject logo = new JsonObject();
+                logo.add("logoUrl", user.get("logoUrl"));
+                item.add("logoMap", logo);
+            }
             items.add(item);
         }
         JsonObject data = new JsonObject();

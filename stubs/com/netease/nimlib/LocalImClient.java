@@ -143,10 +143,14 @@ public class LocalImClient {
         }
     }
 
-    public static void send(IMMessage message) {
-        requireLogin();
+    /** Stores the message for its receiver; false when nobody is logged in. */
+    public static boolean send(IMMessage message) {
+        if (account == null) {
+            return false;
+        }
         store.append(message.getUuid(), account, message.getSessionId(), message.getMsgType().name(),
                 message.getContent(), message.getAttachJson());
+        return true;
     }
 
     public static void revoke(IMMessage message) {
@@ -154,9 +158,12 @@ public class LocalImClient {
         store.append(java.util.UUID.randomUUID().toString(), account, message.getSessionId(), "revoke", message.getUuid(), null);
     }
 
-    /** The conversation with sessionId, oldest first, without revoked or cleared messages. */
+    /** The conversation with sessionId, oldest first, without revoked or cleared messages (none when logged out). */
     public static List<IMMessage> query(String sessionId) {
-        requireLogin();
+        List<IMMessage> messages = new ArrayList<>();
+        if (account == null) {
+            return messages;
+        }
         long cleared = Long.parseLong(store.loadState(account).getProperty("clear." + sessionId, "0"));
         List<JSONObject> records = store.readFrom(new long[1]);
         Set<String> revoked = new HashSet<>();
@@ -165,7 +172,6 @@ public class LocalImClient {
                 revoked.add(r.getString("content"));
             }
         }
-        List<IMMessage> messages = new ArrayList<>();
         for (JSONObject r : records) {
             IMMessage m = toMessage(r);
             if (m != null && m.getSessionId().equals(sessionId) && m.getTime() > cleared && !revoked.contains(m.getUuid())) {
@@ -176,7 +182,9 @@ public class LocalImClient {
     }
 
     public static int unreadCount(String sessionId) {
-        requireLogin();
+        if (account == null) {
+            return 0;
+        }
         long read = Long.parseLong(store.loadState(account).getProperty("read." + sessionId, "0"));
         int count = 0;
         for (IMMessage m : query(sessionId)) {
@@ -188,7 +196,9 @@ public class LocalImClient {
     }
 
     public static int totalUnreadCount() {
-        requireLogin();
+        if (account == null) {
+            return 0;
+        }
         Set<String> sessions = new HashSet<>();
         for (JSONObject r : store.readFrom(new long[1])) {
             if (account.equals(r.getString("to")) && !"revoke".equals(r.getString("type"))) {

@@ -18,6 +18,10 @@ public class AutoFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);

@@ -18,6 +18,10 @@ public class AutoLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
+    public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);

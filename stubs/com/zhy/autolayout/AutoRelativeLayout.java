@@ -18,6 +18,10 @@ public class AutoRelativeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);

@@ -29,9 +29,6 @@ public class AbsoluteAspect {
         return INSTANCE;
     }
 
-    public static boolean hasAspect() {
-        return true;
-    }
     /**
      * Reused across calls and replaced on every advice run; with an unlisted site id it keeps the
      * last handler, or stays null so nothing is sent.

@@ -23,9 +23,6 @@ public class AbsoluteBrowseAspect {
         return INSTANCE;
     }
 
-    public static boolean hasAspect() {
-        return true;
-    }
     AbstractAcquire acquireInterface;
 
     /**

@@ -26,9 +26,6 @@ public class GlobalAspect {
         return INSTANCE;
     }
 
-    public static boolean hasAspect() {
-        return true;
-    }
     /**
      * Shared by all three advices; an unlisted site id leaves whichever handler was last chosen,
      * or null, which records nothing.

@@ -1,5 +1,6 @@
 package com.daldaro.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
@@ -72,6 +73,15 @@ public abstract class BaseAppActivity extends AppCompatActivity {
     }
 
     protected void onInitData() {
+    }
+
+    /** Opens the screen of the given class with the bundle as its extras, for a result. */
+    public void startActivityForResult(Class<?> target, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this, target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

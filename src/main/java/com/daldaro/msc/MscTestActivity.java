@@ -122,8 +122,8 @@ public class MscTestActivity extends AppCompatActivity {
     public void speechRecognize(View view) {
         //启动语音听写识别
         recognizer = new Recognizer.Builder(this)
-                .setBeginTimeout(5000)
-                .setEndTimeout(4000)
+                .setVadBos(5000)
+                .setVadEos(4000)
                 .setLocale("zh_cn")
                 .setAccent("mandarin")
                 .setAudioSource("1")
@@ -177,8 +177,7 @@ public class MscTestActivity extends AppCompatActivity {
         synthesizer = new Synthesizer
                 .Builder(this, 2)
                 .setAudioFormat("wav")
-                .setSpeed(50)
-                .setVoiceName("vils")
+                .setSpeaker("vils")
                 .build();
 
         synthesizer.speak("今天天气真好", new SynthesizeCallback() {

@@ -66,6 +66,10 @@ class PickerStyle {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
         for (NumberPicker wheel : wheels) {
+            if (wheel.getParent() != null) {
+                // a picker given new options builds a new dialog around the same wheels
+                ((ViewGroup) wheel.getParent()).removeView(wheel);
+            }
             wheel.setWrapSelectorWheel(cyclic);
             wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -5,9 +5,6 @@ import android.app.Application;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
 import com.daldaro.commlibrary.ContextHolder;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -20,27 +17,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import standin.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A tracked click is queued and, when the app goes to the background, posted in a batch to the
- * track endpoint (a JDK server on 127.0.0.1 stands for the backend here).
+ * track endpoint of the replacement backend, which stores it.
  */
 // BaseApplication does not compile yet
 @Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ClickTrackUploadTest {
 
-    private HttpServer server;
+    private BackendServer server;
 
     public static class Page {
         int runs;
@@ -53,32 +48,16 @@ public class ClickTrackUploadTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
+        if (server != null) server.stop();
     }
 
     @Test
     public void clickReachesTheTrackEndpoint() throws Throwable {
-        final BlockingQueue<String[]> received = new LinkedBlockingQueue<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                InputStream in = exchange.getRequestBody();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-                received.add(new String[]{exchange.getRequestURI().getPath(), body.toString("UTF-8")});
-                byte[] answer = "{\"responseStatus\":true,\"responseData\":{}}".getBytes("UTF-8");
-                exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, answer.length);
-                exchange.getResponseBody().write(answer);
-                exchange.close();
-            }
-        });
-        server.start();
+        server = new BackendServer();
+        server.start(0, "stubs/standin/server/reference-data.json");
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.setAppContext(app);
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/services/";
+        String url = "http://127.0.0.1:" + server.port() + "/services/";
         AspectLibApp.init(app, 19, "127.0.0.1", url + "log/tocure/doctor/track/v1/batchCreate", "retrofit");
 
         Page page = new Page();
@@ -98,10 +77,24 @@ public class ClickTrackUploadTest {
         assertEquals(1, page.runs);
 
         BrowseRecordTrackManager.createLogTrack();
-        String[] request = received.poll(20, TimeUnit.SECONDS);
-        assertNotNull("no batch reached the server", request);
-        assertEquals("/services/log/tocure/doctor/track/v1/batchCreate", request[0]);
-        assertTrue(request[1], request[1].contains("\"actionId\":\"155\""));
-        assertTrue(request[1], request[1].contains("\"visitSiteId\":19"));
+        String stored = "";
+        for (int i = 0; i < 100 && !stored.contains("\"actionId\":\"155\""); i++) {
+            Thread.sleep(200);
+            stored = get(url + "log/tocure/doctor/track/v1/getMapList");
+        }
+        assertTrue(stored, stored.contains("\"actionId\":\"155\""));
+        assertTrue(stored, stored.contains("\"opDesc\":\"拨打电话\""));
+    }
+
+    private static String get(String address) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
     }
 }

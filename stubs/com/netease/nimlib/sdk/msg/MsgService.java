@@ -18,8 +18,9 @@ public class MsgService {
         LocalImClient.setParser(parser);
     }
 
-    public void sendMessage(IMMessage message, boolean resend) {
-        LocalImClient.send(message);
+    /** False when no account is logged in, and the message is not sent. */
+    public boolean sendMessage(IMMessage message, boolean resend) {
+        return LocalImClient.send(message);
     }
 
     public void revokeMessage(IMMessage message) {

@@ -32,7 +32,7 @@ import com.daldaro.commlibrary.ContextHolder;
 import com.daldaro.commlibrary.a.AppUtils;
 import com.daldaro.commlibrary.e.ImageLoader2;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.commlibrary.storage.KillStatusRecorder;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.tinkerlib.TinkerConfig;
 import com.daldaro.tinkerlib.TinkerPatchManager;
 import com.daldaro.tinkerlib.TinkerSetup;
@@ -105,7 +105,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             Stetho.initializeWithDefaults(getApplication());
         }
         initLeakCanary();
-        ForegroundCallbacks.init(getApplication()).addListener(foregroundCallbacksListener);
+        ForegroundCallbacks.getInstance(getApplication()).addListener(foregroundCallbacksListener);
         // This block runs only in the main process, while the module AppLikes below run in every
         // process of the app.
         if (AppUtils.isMainProcess(getApplication())) {
@@ -113,9 +113,9 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             //日志初始化
             initLog();
             //设置全局context
-            ContextHolder.init(getApplication());
+            ContextHolder.setAppContext(getApplication());
             //设置图片加载默认图
-            ImageLoader2.getInstance().setDefaultImages(R.drawable.common_defult_image_bg, R.drawable.common_defult_image_bg,
+            ImageLoader2.getInstance().setDefaultResources(R.drawable.common_defult_image_bg, R.drawable.common_defult_image_bg,
                     R.drawable.common_home_portrait_default, R.drawable.common_home_portrait_default);
             //Bugly初始化
             initBugly();
@@ -170,7 +170,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
      */
     private void checkKillStatus() {
 
-        KillStatusRecorder.save("pid", Process.myPid());
+        PreferenceUtils.put("pid", Process.myPid());
 
     }
 
@@ -178,7 +178,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
      * 日志初始化
      */
     private void initLog() {
-        LogUtils.setDebug(false);
+        LogUtils.setLogEnabled(false);
     }
 
     /**
@@ -196,6 +196,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
      * 初始化ARouter
      */
     private void initARouter() {
+        cn.taldanor.dt.componentservice.router.RouteTable.register();
         com.alibaba.android.arouter.launcher.ARouter.init(getApplication());
     }
 
@@ -237,7 +238,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             CrashReport.setIsDevelopmentDevice(getApplication(), false);
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplication());
             strategy.setAppChannel(ChannelUtils.getChannel(getApplication(), "tencent"));  //设置渠道
-            strategy.setAppVersion(AppUtils.getVersionName());  //App的版本
+            strategy.setAppVersion(AppUtils.getAppVersionName());  //App的版本
             strategy.setAppReportDelay(1000 * 30);  //30s
             CrashReport.initCrashReport(getApplication(),
                     "YOUR_BUGLY_APP_ID",

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         MobclickAgent.UMAnalyticsConfig uMengStartConfig =
                 new MobclickAgent.UMAnalyticsConfig(this, AppConfig.getAnalyticsKey(), channel);
         MobclickAgent.startWithConfigure(uMengStartConfig);
-        MobclickAgent.a(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
         locationHelper = LocationUtils.getInstance(getApplicationContext());
     }
 
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity {
                                     public void updateLocation(Location location ) {
                                         LogUtils.info("SplashActivity", "UpdateLocation.经度=" + location.getLatitude());
                                         LogUtils.info("SplashActivity", "UpdateLocation.纬度=" + location.getLongitude());
-                                        String address = LocationUtils.getAddress(AppGlobals.appContext,location.getLatitude(),location.getLongitude());
+                                        String address = LocationUtils.getAddress(AppGlobals.context,location.getLatitude(),location.getLongitude());
                                         LogUtils.info("SplashActivity", "UpdateLocation.位置=" + address);
                                         CommonData.LATITUDE = location.getLatitude();
                                         CommonData.LONGITUDE = location.getLongitude();
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
                                     public void updateLastLocation(Location location) {
                                         LogUtils.info("SplashActivity", "UpdateLastLocation.经度=" + location.getLatitude());
                                         LogUtils.info("SplashActivity", "UpdateLastLocation.纬度=" + location.getLongitude());
-                                        String address = LocationUtils.getAddress(AppGlobals.appContext,location.getLatitude(),location.getLongitude());
+                                        String address = LocationUtils.getAddress(AppGlobals.context,location.getLatitude(),location.getLongitude());
                                         LogUtils.info("SplashActivity", "UpdateLocation.位置=" + address);
                                         CommonData.LATITUDE = location.getLatitude();
                                         CommonData.LONGITUDE = location.getLongitude();

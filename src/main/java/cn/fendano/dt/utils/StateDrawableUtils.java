@@ -13,9 +13,9 @@ public class StateDrawableUtils
 	 * other state shows defaultDrawable.
 	 */
 	public static StateListDrawable createStateDrawable(int defaultDrawable,int clickedDrawable){
-		Drawable clicked=AppCompatResources.getDrawable(AppGlobals.appContext,clickedDrawable);
-		Drawable normal=AppCompatResources.getDrawable(AppGlobals.appContext,defaultDrawable);
-		Drawable unable=AppCompatResources.getDrawable(AppGlobals.appContext,clickedDrawable);
+		Drawable clicked=AppCompatResources.getDrawable(AppGlobals.context,clickedDrawable);
+		Drawable normal=AppCompatResources.getDrawable(AppGlobals.context,defaultDrawable);
+		Drawable unable=AppCompatResources.getDrawable(AppGlobals.context,clickedDrawable);
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		// StateListDrawable uses the first entry that matches, so the specific states must come
 		// before the catch-all.

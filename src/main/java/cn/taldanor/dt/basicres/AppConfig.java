@@ -35,6 +35,9 @@ public class AppConfig {
         return setting("customerApiUrl", getBaseUrl());
     }
 
+    /** The PDF viewer plugin APK that MUPDFActivity downloads. */
+    public static String getPdfPluginUrl() { return setting("pdfPluginUrl", getBaseUrl() + "pdf/PdfApkPlug_v1.1.3.apk"); }
+
     public static String getWebUrl() {
         return setting("webUrl", getBaseUrl());
     }

@@ -15,9 +15,9 @@ import cn.taldanor.dt.componentservice.auth.AuthorityConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.base.util.ForegroundCallbacks;
-import com.daldaro.commlibrary.AppContextHolder;
+import com.daldaro.commlibrary.ContextHolder;
 import com.daldaro.commlibrary.e.ImageLoader2;
-import com.daldaro.commlibrary.process.ProcessUtils;
+import com.daldaro.commlibrary.a.AppUtils;
 import com.bilibili.boxing.BoxingCrop;
 import com.bilibili.boxing.BoxingMediaLoader;
 import com.zhy.autolayout.config.AutoLayoutConifg;
@@ -43,9 +43,9 @@ public class CommRunaloneApplication extends Application {
         ForegroundCallbacks.getInstance(this);
         // The rest of the set-up runs only in the main process; other processes skip layout, image
         // loader, aspect library, router and picker set-up.
-        if (ProcessUtils.isMainProcess(getApplicationContext())) {
+        if (AppUtils.isMainProcess(getApplicationContext())) {
             AutoLayoutConifg.getInstance().useDeviceSize().init(getApplicationContext());
-            AppContextHolder.setAppContext(getApplicationContext());
+            ContextHolder.setAppContext(getApplicationContext());
             ImageLoader2.getInstance().setDefaultResources(R.drawable.common_defult_image_bg,
                     R.drawable.common_defult_image_bg,
                     R.drawable.common_home_portrait_default,

@@ -45,6 +45,10 @@ public class AccountAppLike implements IApplicationLike {
         // 同步网络请求地址
         ApiConfig2.setBaseUrlWithHost("AppBaseUrl", getCustomerAppStatus(), AppConfig.getAndroidApiUrl());
         ApiConfig2.setBaseUrlWithHost("AllinCustomerApiBaseUrl", getCustomerAppStatus(), AppConfig.getCustomerApiUrl());
+        ApiConfig2.setBaseUrlWithHost("AllinBaseUrl", getCustomerAppStatus(), AppConfig.getAndroidApiUrl());
+        ApiConfig2.setBaseUrlWithHost("AllinPictureApiBaseUrl", getCustomerAppStatus(), AppConfig.getCommApiUrl());
+        ApiConfig2.setBaseUrlWithHost("AuthBaseUrl", getCustomerAppStatus(), AppConfig.getAndroidApiUrl());
+        ApiConfig2.setBaseUrlWithHost("Medplus01BaseUrl", getCustomerAppStatus(), AppConfig.getAndroidApiUrl());
         ApiConfig2.setEnvironmentAndUrl("AllinCustomerApiBaseUrl", getCustomerAppStatus(), getCustomerAppStatusOther());
         ApiConfig2.setBaseUrl("AppBaseUrl", getCustomerAppStatus());
     }

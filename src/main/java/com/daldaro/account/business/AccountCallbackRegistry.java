@@ -181,9 +181,9 @@ public class AccountCallbackRegistry {
     }
 
     private static void registerResumeCallbacks() {
-        EditResumeActivity.setResumeCallback(new ResumeCallback() {
+        EditResumeActivity.setCallback(new ResumeCallback() {
             @Override
-            public void onResumeUpdated(String resume) {
+            public void onLogoUpdated(String resume) {
                 // The three authentication screens are closed on every update, even when resume is
                 // not a valid string and nothing is stored.
                 ActivityStackManager.getInstance().finishActivity(AuthBaseInfoActivity.class);

@@ -114,7 +114,7 @@ public class AccountServiceImpl implements AccountService {
             HashMap<String, Object> params = RequestParams.buildParams();
             params.put("customerId", customerId);
 
-            HttpApiFactory.getAuthApi().getAuthRevise(RequestUtils.encodeMapParams(params))
+            HttpApiFactory.getCustomerApi().getAuthRevise(RequestUtils.encodeMapParams(params))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpSubscriber() {

@@ -62,6 +62,12 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         }
     }
 
+    /** Empties the list. */
+    public void clean() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
     public List<T> getmDatas() {
         return mDatas;
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.daldaro.msc.SpeechLog;
+import com.daldaro.msc.MscLog;
 import com.daldaro.msc.Utils2;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -32,9 +32,9 @@ class IflyRecognizer {
         return new IflyRecognizer(context, new InitListener() {
             @Override
             public void onInit(int code) {
-                SpeechLog.d("IflySpeechRecognizer", "SpeechRecognizer init, return code is %d", code);
+                MscLog.d("IflySpeechRecognizer", "SpeechRecognizer init, return code is %d", code);
                 if (code != 0) {
-                    SpeechLog.e("IflySpeechRecognizer", "SpeechRecognizer init error, error code is %d", code);
+                    MscLog.e("IflySpeechRecognizer", "SpeechRecognizer init error, error code is %d", code);
                 }
             }
         });

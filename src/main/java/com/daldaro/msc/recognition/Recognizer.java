@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.msc.MSCException;
 import com.daldaro.msc.SpeechCallback;
-import com.daldaro.msc.SpeechLog;
+import com.daldaro.msc.MscLog;
 import com.daldaro.msc.Utils2;
 import com.daldaro.msc.options.AccentOption;
 import com.daldaro.msc.options.AudioFormatOption;
@@ -59,12 +59,12 @@ public class Recognizer {
         // and the callback gets the code as an MSCException.
         int code = engine.start(new RecognizerCallback(callback, this));
         if (code != 0) {
-            SpeechLog.e("AllinSpeechRecognizer", "audio stream recognize error, error code: %d", code);
+            MscLog.e("AllinSpeechRecognizer", "audio stream recognize error, error code: %d", code);
             if (callback != null) {
                 callback.onError(new MSCException(code, "audio stream recognize error"));
             }
         } else {
-            SpeechLog.i("AllinSpeechRecognizer", "start recognize write audio stream, return code: %d", code);
+            MscLog.i("AllinSpeechRecognizer", "start recognize write audio stream, return code: %d", code);
             // The whole buffer goes in one call, so audioStream must be non-null. writeAudio
             // throws IllegalStateException unless the builder set the stream audio source. stop
             // then ends input so the engine can deliver the final result.
@@ -83,12 +83,12 @@ public class Recognizer {
         // through the callback.
         int code = engine.start(new RecognizerCallback(callback, this));
         if (code != 0) {
-            SpeechLog.e("AllinSpeechRecognizer", "audio recognize error, error code: %d", code);
+            MscLog.e("AllinSpeechRecognizer", "audio recognize error, error code: %d", code);
             if (callback != null) {
                 callback.onError(new MSCException(code, "audio recognize error"));
             }
         } else {
-            SpeechLog.i("AllinSpeechRecognizer", "start recognize audio, return code: %d", code);
+            MscLog.i("AllinSpeechRecognizer", "start recognize audio, return code: %d", code);
         }
     }
 

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.daldaro.msc.SpeechLog;
+import com.daldaro.msc.MscLog;
 import com.daldaro.msc.Utils2;
 import com.daldaro.msc.options.SynthesizeModeOption;
 import com.iflytek.cloud.InitListener;
@@ -37,9 +37,9 @@ class IflySynthesizer {
         return create(context, new InitListener() {
             @Override
             public void onInit(int code) {
-                SpeechLog.d("IflySpeechSynthesizer", "SpeechSynthesizer init, return code is %d", code);
+                MscLog.d("IflySpeechSynthesizer", "SpeechSynthesizer init, return code is %d", code);
                 if (code != 0) {
-                    SpeechLog.e("IflySpeechSynthesizer", "SpeechSynthesizer init error, error code is %d", code);
+                    MscLog.e("IflySpeechSynthesizer", "SpeechSynthesizer init error, error code is %d", code);
                 }
             }
         });

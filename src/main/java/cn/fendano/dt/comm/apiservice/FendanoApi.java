@@ -30,13 +30,12 @@ public interface FendanoApi {
 
 
     /**
-     * Absolute URL, so Retrofit ignores the base URL for this call and returns the raw body
-     * without BaseResponse parsing. The other methods use relative paths resolved against the base
-     * URL. Their queryJson is sent with encoded = true, so callers must URL-encode the JSON
-     * themselves. Cache-Control headers let matching GET responses be reused for up to 3600
-     * seconds, one hour.
+     * Resolved against the base URL from AppConfig, whose server answers with the caller's IP, and
+     * returns the raw body without BaseResponse parsing. The other methods use relative paths too.
+     * Their queryJson is sent with encoded = true, so callers must URL-encode the JSON themselves.
+     * Cache-Control headers let matching GET responses be reused for up to 3600 seconds, one hour.
      */
-    @GET("http://ip.6655.com/ip.aspx")
+    @GET("ip.aspx")
     Observable<ResponseBody> getPublicNetworkIp();
 
     /**
@@ -93,7 +92,7 @@ public interface FendanoApi {
      * 创建分享记录
      */
     @POST("fendano/customer/share/v1/create")
-    Observable<BaseResponse> createShareRecord(@Body RequestBody params);
+    Observable<BaseResponse<Object>> createShareRecord(@Body RequestBody params);
 
     /**
      * 获取客户随访设置状态

@@ -18,7 +18,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.fendano.dt.R;
 
-import com.daldaro.commlibrary.utils.ScreenUtils;
+import com.daldaro.commlibrary.display.DisplayUtils;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class ShareDialogView extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         // Full screen width. For a 1080-pixel-wide display the dialog is 1080 pixels wide.
         p.width = dm.widthPixels;
-        p.y = -ScreenUtils.getBottomOffset(context);
+        p.y = -DisplayUtils.getBottomOffset(context);
         d.setAttributes(p); // 设置生效
         d.setWindowAnimations(R.style.dialogWindowAnim); // 添加动画
 

@@ -450,7 +450,7 @@ public class H5Activity extends BaseActivity implements DialogListener, Interact
     Map<String, String> map = new HashMap<>(1);
 
     map.put("customerId", customerId);
-    return GsonUtils.getGson().b(map);
+    return GsonUtils.getGson().toJson(map);
   }
 
   @Override

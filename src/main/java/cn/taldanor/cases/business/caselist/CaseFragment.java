@@ -184,7 +184,7 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
      */
     @Override
     public void success(List<ItemCaseEntity.DataListBean> data) {
-        loadAndRetryManager.showRetry();
+        loadAndRetryManager.showContent();
         // Page 1 replaces the rows and ends a running pull-to-refresh; later pages append.
         if (pageIndex == 1) {
             mPullRefLay.refreshComplete();
@@ -197,7 +197,7 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
                 mRvCaselist.setHasLoadMore(false);
                 mRvCaselist.showNoMoreData();
             } else {
-                loadAndRetryManager.showContent();
+                loadAndRetryManager.showEmpty();
             }
 
         } else {
@@ -221,7 +221,7 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
                 mRvCaselist.setHasLoadMore(false);
                 mRvCaselist.showNoMoreData();
             } else {
-                loadAndRetryManager.showContent();
+                loadAndRetryManager.showEmpty();
             }
         } else {
             if (adapter.getmDatas() != null && adapter.getmDatas().size() > 0) {

@@ -31,7 +31,7 @@ import com.daldaro.basefeature.common.entity.BrowseLog;
 import com.daldaro.commlibrary.DateUtils;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.commlibrary.preferences.SpUtils;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.commlibrary.statusbar.StatusBarUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
         // the app's launch intent is started.
         super.onBeforeSuperOnCreate(savedInstanceState);
         //从保存的状态重建时，重新启动应用入口
-        if (savedInstanceState != null && SpUtils.getInt("pid") != 0) {
+        if (savedInstanceState != null && PreferenceUtils.getInt("pid") != 0) {
             PackageManager pm = this.getBaseContext().getPackageManager();
             Intent intent = pm.getLaunchIntentForPackage(this.getBaseContext().getPackageName());
             // CLEAR_TOP plus CLEAR_TASK restarts the task from the entry screen instead of
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends BaseAutoActivity implements DialogCon
             String channel_tr = uri.getQueryParameter("_amChannel");
             LogUtils.info(TAG, "---channel_tr:" + channel_tr);
             if (StringUtils.isValidString(channel_tr)) {
-                SpUtils.putString("_amChannel", channel_tr);
+                PreferenceUtils.putString("_amChannel", channel_tr);
             }
         }
     }

@@ -37,16 +37,16 @@ public abstract class BaseFragment extends BaseAppFragment implements DialogCont
     private boolean viewCreated;
     private Dialog waitDialog;
     /**
-     * The host activity and context, set when the fragment is attached.
+     * The host activity under the two names the screens use, set when the fragment is attached.
      */
     protected Activity mActivity;
-    protected Context mContext;
+    protected Activity mContext;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = activity;
-        mContext = context;
+        mContext = activity;
     }
 
 

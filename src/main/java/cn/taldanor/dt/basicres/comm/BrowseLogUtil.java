@@ -16,7 +16,7 @@ import com.daldaro.aspectlibrary.config.CommonData;
 import com.daldaro.basefeature.common.entity.BrowseLog;
 import com.daldaro.commlibrary.StringUtils;
 import com.daldaro.commlibrary.a.AppUtils;
-import com.daldaro.commlibrary.config.ConfigUtils;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.commlibrary.device.DeviceTokenUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
@@ -72,7 +72,7 @@ public class BrowseLogUtil {
 
             // The channel is appended as a path segment, e.g. url "a/b" and channel "x" give
             // "a/b/_amChannel=x". With no url the value is just "_amChannel=x".
-            String channelId = ConfigUtils.getConfig("_amChannel");
+            String channelId = PreferenceUtils.getString("_amChannel");
             String browseUrl = crmUserBrowseLog.getBrowseUrl();
             if(!TextUtils.isEmpty(channelId)){
                 if(!TextUtils.isEmpty(browseUrl)){

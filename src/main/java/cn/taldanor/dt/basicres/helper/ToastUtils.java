@@ -22,6 +22,10 @@ public class ToastUtils {
         show(message, Toast.LENGTH_LONG);
     }
 
+    public static void showLongToast(@StringRes int messageId) {
+        showLongToast(AppGlobals.context.getString(messageId));
+    }
+
     private static void show(String message, int duration) {
         Toast.makeText(AppGlobals.context, message, duration).show();
     }

@@ -12,7 +12,7 @@ import java.util.List;
 public class ScheduleContract {
 
     interface View extends BaseView {
-        void setListDatas(List datas);
+        void setListDatas(List<ScheduleEntity.DataListBean> datas);
         void updateSuccess();
         void setListNoData();
         void setNetError();

@@ -21,7 +21,7 @@ import cn.taldanor.dt.consultation.business.util.IMToolsAuthUtil;
 import cn.taldanor.dt.consultation.im.ImAccountStore;
 
 import com.daldaro.commlibrary.StringUtils;
-import com.daldaro.commlibrary.cache.CacheUtils;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
@@ -37,6 +37,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Exposes the consultation IM features through the NIM UIKit and SDK, IMLoginUtil and
@@ -173,10 +174,10 @@ public class ConsultationServiceImpl implements ConsultationService {
                             // field of the response data JSON and cached under
                             // "preboard_im_appkey". Any other status leaves the cache unchanged.
                             if (response.isResponseStatus()) {
-                                HashMap<String, String> map = GsonUtils.fromJsonToMap(response.getResponseData().toString());
+                                Map<String, String> map = GsonUtils.fromJsonToMap(response.getResponseData().toString());
                                 String appkey = map.get("accessKey");
                                 LogUtils.info("ConsultationServiceImpl", "云信appKey = " + appkey);
-                                CacheUtils.put("preboard_im_appkey", appkey);
+                                PreferenceUtils.put("preboard_im_appkey", appkey);
                             }
                         }
 

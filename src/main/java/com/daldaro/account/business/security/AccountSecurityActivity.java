@@ -33,6 +33,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.daldaro.account.R;
 import com.daldaro.account.R2;
+import com.daldaro.account.business.entity.WechatLinkLoginBase;
 import com.daldaro.account.business.http.HttpApiFactory;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
@@ -229,9 +230,9 @@ public class AccountSecurityActivity extends BaseActivity implements Handler.Cal
                         }
                     })
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new HttpSubscriber<BaseResponse<UserInfo>>() {
+                    .subscribe(new HttpSubscriber<BaseResponse<Object>>() {
                         @Override
-                        public void handleResponse(BaseResponse<UserInfo> entity) {
+                        public void onNext(BaseResponse<Object> entity) {
                             hideWaitDialog();
                             if (entity.isResponseStatus()) {
                                 ToastUtils.showToast(AccountSecurityActivity.this.getResources().getString(R.string.account_unbind_yes));
@@ -362,9 +363,9 @@ public class AccountSecurityActivity extends BaseActivity implements Handler.Cal
                         }
                     })
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new HttpSubscriber<BaseResponse<UserInfo>>() {
+                    .subscribe(new HttpSubscriber<BaseResponse<WechatLinkLoginBase>>() {
                         @Override
-                        public void handleResponse(BaseResponse<UserInfo> entity) {
+                        public void onNext(BaseResponse<WechatLinkLoginBase> entity) {
                             hideWaitDialog();
                             String message = entity.getResponseMessage();
                             if (entity.isResponseStatus()) {

@@ -228,7 +228,7 @@ public class PhoneBindActivity extends BaseActivity {
      */
     private void checkPhoneBound(final String phone, int is_check_mobile) {
         showWaitDialog();
-        HashMap<String, Object> map = RequestParams.getBaseParams();
+        HashMap<String, Object> map = RequestParams.buildParams();
         map.put("mobile", phone);
         map.put("isCheckMobile", is_check_mobile);
         try {
@@ -280,7 +280,7 @@ public class PhoneBindActivity extends BaseActivity {
      */
     private void verifyLoginAndBind() {
         String account = new UserControl().currentUser().getLoginAccount();
-        HashMap<String, Object> map = RequestParams.getBaseParams();
+        HashMap<String, Object> map = RequestParams.buildParams();
         // An account containing "@" is sent as an email. Anything else, including null, is sent as
         // a mobile number.
         if (account == null || !account.contains("@")) {

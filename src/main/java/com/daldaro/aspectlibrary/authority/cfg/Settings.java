@@ -77,10 +77,6 @@ public class Settings {
         return executeAfterPassive.value();
     }
 
-    public static boolean isExecutePerfection() {
-        return executePerfection.value();
-    }
-
     public static AbstractNonAuthenticatePrompt getNonAuthenticatePrompt(boolean v2) {
         return v2 ? v2NonAuthenticatePrompt : nonAuthenticatePrompt;
     }
@@ -117,12 +113,7 @@ public class Settings {
      * 本次校验生效的配置
      */
     public static class Current {
-        static String tag = "";
         static AuthorityGuidanceMode guidanceMode = AuthorityGuidanceMode.MODE_ORDER;
-
-        public static String getTag() {
-            return tag;
-        }
 
         public static AuthorityGuidanceMode getGuidanceMode() {
             return guidanceMode;
@@ -131,10 +122,9 @@ public class Settings {
 
     public static class Util {
         /**
-         * 每次校验前按注解的权限标签（ClickTrack.as）重置 Current
+         * 每次校验前重置 Current；tag 为注解的权限标签（ClickTrack.as），本应用没有按标签区分的配置
          */
         public static void init(String tag) {
-            Current.tag = tag == null ? "" : tag;
             Current.guidanceMode = guidanceMode;
         }
     }

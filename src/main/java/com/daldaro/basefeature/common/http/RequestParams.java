@@ -52,7 +52,7 @@ public class RequestParams {
 			params.put("sessionId", AspectLibApp.getSessionId());
 
 			// token = MD5(currentDate, tokenKey)
-			String currentDate = DateUtils.getCurrentDate();
+			String currentDate = DateUtils.getCurrentDateTime();
 			// The token is derived from this exact date string, which is sent alongside it so the
 			// pair matches.
 			params.put("currentDate", currentDate);
@@ -68,7 +68,7 @@ public class RequestParams {
 		// All values are fixed except currentDate and token, which are recomputed on each call
 		// with the real token key.
 		Map<String, Object> params = new HashMap<String, Object>();
-		String currentDate = DateUtils.getCurrentDate();
+		String currentDate = DateUtils.getCurrentDateTime();
 		params.put("visitSiteId","6");
 		params.put("opIp","203.0.113.2");
 		params.put("opAdvice","无,Le X620_android6.0");

@@ -43,6 +43,10 @@ public final class ToastUtils {
         show(resId);
     }
 
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
     public static void showMessage(Context context, String message) {
         show(context, message);
     }

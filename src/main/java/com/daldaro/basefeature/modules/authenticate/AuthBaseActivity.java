@@ -73,7 +73,7 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // All touch events are routed through the editor delegate, and its result is returned
         // as-is.
-        return getEditorDelegate().a(ev);
+        return getEditorDelegate().dispatchTouchEvent(ev);
     }
 
     @Override

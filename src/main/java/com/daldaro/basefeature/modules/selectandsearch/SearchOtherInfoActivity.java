@@ -111,16 +111,16 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
             if (MapUtils.hasValue(fromTag)) {
                 switch (fromTag) {
                     case "SelectHospital":
-                        requestUrl = ApiUrls.HOSPITAL_SEARCH;
+                        requestUrl = ApiUrls.hospitalMapUrl;
                         // Hospital search caps input at 100 characters. The cap is applied again
                         // on each hospital search.
                         searchInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                         break;
                     case "SelectSchool":
-                        requestUrl = ApiUrls.SCHOOL_SEARCH;
+                        requestUrl = ApiUrls.schoolMapUrl;
                         break;
                     case "SelectAddress":
-                        requestUrl = ApiUrls.REGION_SEARCH;
+                        requestUrl = ApiUrls.regionMapUrl;
                         break;
                     case "SelectYidingAddress":
                         requestUrl = "comm/data/base/v1/getMapList";
@@ -252,7 +252,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
             }
 
             @Override
-            public void onErrorViewCreated(View errorView) {
+            public void onRetryViewCreated(View errorView) {
                 errorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -328,7 +328,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
             params.put("pageIndex", pageIndex);
             params.put("pageSize", pageSize3);
             RequestParams.applyPaging(params);
-            surgeryModel.requestSelectList(fromTag, requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
+            surgeryModel.getHospitalList(fromTag, requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
                 @Override
                 public void onStart() {
                 }

@@ -24,10 +24,10 @@ import com.daldaro.basefeature.common.utils.ToastUtils;
 import com.daldaro.basefeature.common.widget.loadandretry.LoadAndRetryCallback;
 import com.daldaro.basefeature.common.widget.loadandretry.LoadAndRetryManager;
 import com.daldaro.basefeature.modules.personalinfo.SelectSurgeryModel;
-import com.daldaro.basefeature.modules.selectandsearch.adapter.SelectHospitalListAdapter;
+import com.daldaro.basefeature.modules.selectandsearch.adapter.MultiLevelSelectAdapter;
 import com.daldaro.commlibrary.g.NoDoubleClickListener;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.commlibrary.network.NetworkUtils;
+import com.daldaro.commlibrary.network.NetworkUtil;
 import com.daldaro.refreshandload.loadmore.HeaderAndFooterRecyclerViewAdapter;
 import com.daldaro.refreshandload.loadmore.OnLoadMoreListener;
 import com.daldaro.refreshandload.loadmore.RecyclerViewFinal;
@@ -62,7 +62,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
     private LinearLayout titleLayout;
     private TextView titleText;
 
-    private SelectHospitalListAdapter adapter;
+    private MultiLevelSelectAdapter adapter;
 
     private List<HashMap> provinces = new ArrayList<>();
     private List<HashMap> cities = new ArrayList<>();
@@ -126,7 +126,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
             // NullPointerException.
             switch (fromTag) {
                 case "SelectHospital":
-                    requestUrl = ApiUrls.HOSPITAL_LIST_URL;
+                    requestUrl = ApiUrls.hospitalMapUrl;
                     // Without both a province and a city, the region tree is skipped and the whole
                     // list loads at once. The title bar is hidden because there is no level to go
                     // back to.
@@ -137,7 +137,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
                     } else setTitleText("我在医院");
                     break;
                 case "SelectSchool":
-                    requestUrl = ApiUrls.SCHOOL_LIST_URL;
+                    requestUrl = ApiUrls.schoolMapUrl;
                     if (MapUtils.isEmpty(cityId) || MapUtils.isEmpty(provinceId)) {
                         setTitleText("选择学校");
                         titleLayout.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         setRightTextWithSize(R.string.not_find_and_add, R.color.color_626F8C, true, 10);
 
         recyclerView.setHasFixedSize(true);
-        adapter = new SelectHospitalListAdapter(this, R.layout.item_select_hospital_list_base, provinces,fromTag);
+        adapter = new MultiLevelSelectAdapter(this, R.layout.item_select_hospital_list_base, provinces,fromTag);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is LinearLayoutManager.VERTICAL.
@@ -175,7 +175,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
 
     @Override
     protected void onInitData() {
-        LogUtils.log("SelectHospitalActivity", "加载服务地区");
+        LogUtils.debug("SelectHospitalActivity", "加载服务地区");
 
         if (firstLoad) {
             loadLevelList(null);//默认加载省级目录
@@ -194,7 +194,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         loadRetryHelper = LoadAndRetryManager.bind(refreshLayout, new LoadAndRetryCallback() {
 
             @Override
-            public void bindRetryView(View retryView) {
+            public void onRetryViewCreated(View retryView) {
                 retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -254,7 +254,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         params.put("isValid", 1);
         params.put("treeLevel", level);
 
-        model.requestList("", ApiUrls.REGION_LIST_URL,
+        model.getHospitalList("", ApiUrls.regionMapUrl,
                 params, new SelectSurgeryModel.SelectHospitalListCallback() {
                     @Override
                     public void onStart() {
@@ -313,7 +313,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         params.put("isValid", "1");
         RequestParams.applyPaging(params);
 
-        model.requestList(fromTag, requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
+        model.getHospitalList(fromTag, requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
             @Override
             public void onStart() {
                 // On the first load the loading state is a dialog; later loads use the load/retry
@@ -489,7 +489,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
                 provinceId = MapUtils.getString(hashMap, "regionId");
                 provinceName = MapUtils.getString(hashMap, "regionName");
 
-                LogUtils.log("SelectHospitalActivity", "db_+加载服务地区");
+                LogUtils.debug("SelectHospitalActivity", "db_+加载服务地区");
                 parentId = provinceId;//进入市级目录加载
                 level = 3;
                 // level was set to 3 before this call because onSuccess decides which list to fill
@@ -513,7 +513,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
             // to this list.
             hospitals.clear();
 
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtil.isConnected()) {
                 switch (fromTag) {//判断是否为地址选择
                     case "SelectAddress":
                         // Only address selection goes down to districts. The other modes jump
@@ -556,7 +556,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
             pageIndex = 1;
             if (fromTag.equals("SelectHospital")) {
                 hospitalLevelId = districts.get(position).get("id") + "";
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtil.isConnected()) {
                     loadHospitals(null);
                 } else {
                     ToastUtils.show("请检查网络设置!");
@@ -600,7 +600,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         params.put("customerId", new AbstractUserControl().getUserId());
         params.put("baseId", baseId);
         params.put("baseName", baseName);
-        model.saveSelection(params, new SelectSurgeryModel.BaseCallBack() {
+        model.updateBaseInfo(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
                 showLoadingDialog();

@@ -291,7 +291,7 @@ public class SelectMajorActivity extends BaseActivity implements HeaderAndFooter
         super.onDestroy();
         if (requester != null) {
             // Cancels any pending tag list request when the screen is destroyed.
-            requester.cancel();
+            requester.unsubscribeAll();
         }
     }
 

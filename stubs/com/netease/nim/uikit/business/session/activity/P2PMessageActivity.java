@@ -150,7 +150,9 @@ public class P2PMessageActivity extends UI implements ModuleProxy {
 
     @Override
     public boolean sendMessage(IMMessage message) {
-        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        if (!NIMClient.getService(MsgService.class).sendMessage(message, false)) {
+            return false;
+        }
         adapter.getMessages().add(message);
         showLatest();
         return true;

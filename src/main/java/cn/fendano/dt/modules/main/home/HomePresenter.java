@@ -6,7 +6,7 @@ import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.base.mvp.BasePresenterImpl;
 import cn.taldanor.dt.basicres.comm.entity.LoginUserEntity;
 import cn.taldanor.dt.componentservice.service.AccountService;
-import cn.fendano.dt.comm.ApiClient;
+import cn.fendano.dt.comm.FendanoApiClient;
 import cn.fendano.dt.modules.entity.AdvisorySettingStateEntity;
 import cn.fendano.dt.modules.entity.NotifyCountEntity;
 
@@ -60,7 +60,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
             params.put("customerId", userId);
             // Parameters are encoded into the request. An UnsupportedEncodingException from
             // encoding is only printed, so the view gets no callback for that attempt.
-            ApiClient.getApi().getAdvisorySettingState(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<AdvisorySettingStateEntity>>() {
+            FendanoApiClient.getApi().getAdvisorySettingState(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<AdvisorySettingStateEntity>>() {
 
                 @Override
                 public void onNext(BaseResponse<AdvisorySettingStateEntity> result) {
@@ -84,7 +84,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         params.put("state", state);
         // Unlike the other requests, these parameters go in a request body, so there is no
         // encoding exception to catch here.
-        ApiClient.getApi().updateAdvisoryState(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io())
+        FendanoApiClient.getApi().updateAdvisoryState(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -134,7 +134,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
             params.put("pageIndex", "1");
             params.put("pageSize", "20");
             params.put("isRead", "0");
-            ApiClient.getApi().getNotifyCount(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<NotifyCountEntity>>() {
+            FendanoApiClient.getApi().getNotifyCount(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<BaseResponse<NotifyCountEntity>>() {
                 @Override
                 public void onNext(BaseResponse<NotifyCountEntity> result) {
                     onNotifyCountLoaded(result);

@@ -9,7 +9,7 @@ import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.base.mvp.AbstractMvpBaseListActivity;
 import cn.taldanor.dt.componentservice.router.ActivityRouter;
 import cn.fendano.dt.R;
-import cn.fendano.dt.comm.ApiClient;
+import cn.fendano.dt.comm.FendanoApiClient;
 import cn.fendano.dt.modules.entity.NotifyListEntity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -57,7 +57,7 @@ public class NotifyActivity extends AbstractMvpBaseListActivity<NotifyContract.V
     public void showEmpty() {
         super.showEmpty();
         // Runs after the base empty view is shown, so this notification text replaces what it had.
-        loadRetryHelper.setEmptyText("--- 暂无通知 ---");
+        loadRetryHelper.showMessage(null, "--- 暂无通知 ---");
     }
 
     @Override
@@ -68,9 +68,9 @@ public class NotifyActivity extends AbstractMvpBaseListActivity<NotifyContract.V
     }
 
     @Override
-    protected void onItemClick4(NotifyListEntity.DataListBean bean, RecyclerView.ViewHolder holder, int position) {
-        LogUtils.log("NotifyActivity", "" + position);
-        LogUtils.log("NotifyActivity", bean.toString());
+    protected void onDataItemClicked(NotifyListEntity.DataListBean bean, RecyclerView.ViewHolder holder, int position) {
+        LogUtils.debug("NotifyActivity", "" + position);
+        LogUtils.debug("NotifyActivity", bean.toString());
 
         // A null notify type throws NullPointerException here, before the item can be marked read.
         // Other types only get the read marking below.
@@ -94,7 +94,7 @@ public class NotifyActivity extends AbstractMvpBaseListActivity<NotifyContract.V
             params.put("id", bean.getNotifyId());
             params.put("isValid", "1");
             params.put("isRead", "1");
-            ApiClient.getApi().updateNotifyStatus(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io())
+            FendanoApiClient.getApi().updateNotifyStatus(RequestUtils.mapToRequestBody(params)).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpSubscriber() {
                         @Override

@@ -5,7 +5,7 @@ import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basiclib.comm.http.RequestParams;
 import cn.taldanor.dt.basicres.base.mvp.BasePresenterImpl;
 import cn.taldanor.dt.basicres.comm.user.UserControl;
-import cn.fendano.dt.comm.ApiClient;
+import cn.fendano.dt.comm.FendanoApiClient;
 import cn.fendano.dt.modules.entity.NotifyListEntity;
 
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
@@ -27,7 +27,7 @@ public class NotifyPresenter extends BasePresenterImpl<NotifyContract.View> impl
             // Page size and sort order are fixed; only pageIndex varies between calls.
             params.put("pageSize", "20");
             params.put("sortType", "2");
-            ApiClient.getApi().getNotifyList(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io())
+            FendanoApiClient.getApi().getNotifyList(RequestUtils.encodeMapParams(params)).subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {

@@ -589,11 +589,11 @@ public class CaseDetailActivity extends AbstractMvpBaseActivity<CasedetailContra
     public void success(CaseDetailNewEntity caseDetailEntity) {
         // Only the first element of the data list is displayed. Any further elements are ignored.
         if (caseDetailEntity != null && caseDetailEntity.getDataList() != null && caseDetailEntity.getDataList().size() > 0) {
-            loadRetryView.showRetry();
+            loadRetryView.showContent();
             caseDetail = caseDetailEntity.getDataList().get(0);
             bindCaseDetail();
         } else {
-            loadRetryView.showContent();
+            loadRetryView.showEmpty();
         }
     }
 

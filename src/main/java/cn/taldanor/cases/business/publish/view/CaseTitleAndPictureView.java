@@ -124,7 +124,7 @@ public class CaseTitleAndPictureView extends FrameLayout implements AddMorePictu
             LogUtils.info("----------------add", "");
             view.addImage(photoWallModel);
         } else {
-            view.deleteImage(entity);
+            view.removeImage(entity);
         }
     }
 }

@@ -16,7 +16,7 @@ import cn.taldanor.dt.basicres.R;
 
 import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
-import com.daldaro.commlibrary.utils.DisplayUtil;
+import com.daldaro.commlibrary.display.DisplayUtils;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class DialogCommView extends Dialog implements View.OnClickListener {
         wm.getDefaultDisplay().getMetrics(d);
         WindowManager.LayoutParams wlp = getWindow().getAttributes();
         wlp.width = d.widthPixels;
-        wlp.y = -DisplayUtil.getVerticalOffset(context);
+        wlp.y = -DisplayUtils.getVerticalOffset(context);
         window.setAttributes(wlp);
         window.setWindowAnimations(R.style.dialogWindowAnim);
     }

@@ -49,7 +49,7 @@ import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.DateUtils;
 import com.daldaro.commlibrary.f.KeyboardUtils;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.commlibrary.screen.DensityUtils;
+import com.daldaro.commlibrary.display.DisplayUtils;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
@@ -408,7 +408,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
             alarmPicker = new SchedulePickView(this, getResources().getString(R.string.schedule_alarm_time));
 
         }
-        selectedDate = cn.taldanor.dt.basiclib.utils.DateFormatUtils.formatDate(schedule.getScheduleTime(), "yyyy-MM-dd");
+        selectedDate = cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(schedule.getScheduleTime(), "yyyy-MM-dd");
         // Reminder dates run from today up to the schedule's date. Time-of-day limits are checked
         // in alarmTimeClick.
         alarmPicker.setDateRange(DateUtils.formatNow("yyyy-MM-dd"), selectedDate);
@@ -440,7 +440,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
         }
         schedule.setRemindTime(alarmTime);
         rlScheduleAlarm.setVisibility(View.VISIBLE);
-        tvAlarm.setText(cn.taldanor.dt.basiclib.utils.DateFormatUtils.formatDate(alarmTime, "yyyy年MM月dd日  HH:mm"));
+        tvAlarm.setText(cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(alarmTime, "yyyy年MM月dd日  HH:mm"));
         LogUtils.info("ScheduleDetailActivity", "提醒时间alarm time: " + alarmTime);
 
 
@@ -539,7 +539,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
                 // row.
                 schedule.setScheduleTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss.0"));
                 schedule.setScheduleDetail("");
-                tvScheduleTime.setText(cn.taldanor.dt.basiclib.utils.DateFormatUtils.formatDate(schedule.getScheduleTime(), "yyyy年MM月dd日  HH:mm"));
+                tvScheduleTime.setText(cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(schedule.getScheduleTime(), "yyyy年MM月dd日  HH:mm"));
                 etScheduleBody.setText("");
                 applyPriority("1");
                 deleteAlarm();
@@ -578,7 +578,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
     private void timeClick(String date, String time) {
         String dateTime = DateUtils.convertDateFormat(date + " " + time, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss.0");
         schedule.setScheduleTime(dateTime);
-        tvScheduleTime.setText(cn.taldanor.dt.basiclib.utils.DateFormatUtils.formatDate(schedule.getScheduleTime(), "yyyy年MM月dd日  HH:mm"));
+        tvScheduleTime.setText(cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(schedule.getScheduleTime(), "yyyy年MM月dd日  HH:mm"));
         selectedDate = date;
 
         tvTimeCanEdit.setVisibility(View.GONE);
@@ -731,12 +731,12 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
             schedule = (ScheduleEntity.DataListBean) list.get(0);
         }
         if (null != schedule) {
-            String datetime = cn.taldanor.dt.basiclib.utils.DateFormatUtils.formatDate(schedule.getScheduleTime(), "yyyy年MM月dd日  HH:mm");
+            String datetime = cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(schedule.getScheduleTime(), "yyyy年MM月dd日  HH:mm");
             tvScheduleTime.setText(datetime);
             etScheduleBody.setText(schedule.getScheduleDetail());
             if (!TextUtils.isEmpty(schedule.getRemindTime())) {
                 rlScheduleAlarm.setVisibility(View.VISIBLE);
-                String alarm = cn.taldanor.dt.basiclib.utils.DateFormatUtils.formatDate(schedule.getRemindTime(), "yyyy年MM月dd日  HH:mm");
+                String alarm = cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(schedule.getRemindTime(), "yyyy年MM月dd日  HH:mm");
                 tvAlarm.setText(alarm);
             }
             applyPriority(schedule.getSchedulePriority());
@@ -928,7 +928,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
         // The difference is the height of screen covered below the visible frame. Only values
         // above the threshold count as a keyboard.
         int heightDiff = rootView.getBottom() - rect.bottom;
-        if (heightDiff > DensityUtils.dp2px(ScheduleDetailActivity.this, keyboardThresholdDp)) {
+        if (heightDiff > DisplayUtils.dp2px(ScheduleDetailActivity.this, keyboardThresholdDp)) {
             result = true;
         }
         return result;

@@ -103,7 +103,7 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
                 public void onError(Throwable e) {
                     super.onError(e);
                     // Only the transport error path switches the list to the error view.
-                    loadManager.showError();
+                    loadManager.showRetry();
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onItemClick2(Object item, RecyclerView.ViewHolder holder, int position) {
+    protected void onItemClicked(Object item, RecyclerView.ViewHolder holder, int position) {
         // The route and extra keys must match the @Route path and the getStringExtra keys in
         // DoctorMessageHistoryActivity. The name and id come from the clicked row at position in
         // dataList.

@@ -188,7 +188,7 @@ public class TriageDoctorHistoryFragment extends AbstractMvpBaseFragment<Message
         // appended to the list already shown.
         if (entity.size() < pageSize) {
             messageRecyclerView.setHasLoadMore(false);
-            messageRecyclerView.F();
+            messageRecyclerView.showNoMoreData();
         } else {
             messageRecyclerView.setHasLoadMore(true);
         }
@@ -209,7 +209,7 @@ public class TriageDoctorHistoryFragment extends AbstractMvpBaseFragment<Message
             loadRetryLayout.showEmpty();
         } else {
             messageRecyclerView.setHasLoadMore(false);
-            messageRecyclerView.F();
+            messageRecyclerView.showNoMoreData();
         }
     }
 

@@ -274,7 +274,7 @@ public class RefuseConDialog extends Dialog implements View.OnClickListener {
                 moreRadio.setTextColor(ContextCompat.getColor(context, R.color.color_93B2F3));
                 info_rb.setTextColor(ContextCompat.getColor(context, R.color.color_555555));
                 showRecordPopup(false);
-                KeyboardUtils.hideKeyboard(bodyEdit);
+                KeyboardUtils.hideKeyboard(context, bodyEdit);
             }
         });
         info_rb.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.taldanor.dt.consultation.R;
+import cn.taldanor.dt.basicres.AppConfig;
 import cn.taldanor.dt.consultation.business.entity.PluginItem;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -22,7 +23,7 @@ import com.daldaro.basefeature.common.utils.FileCheckUtils;
 import com.daldaro.basefeature.common.utils.ToastUtils;
 import com.daldaro.commlibrary.d.FileUtils;
 import com.daldaro.commlibrary.h.LogUtils;
-import com.daldaro.commlibrary.prefs.PrefUtils;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.netease.nim.uikit.common.activity.UI;
 import com.ryg.dynamicload.internal.DLIntent;
 import com.ryg.dynamicload.internal.DLPluginManager;
@@ -78,9 +79,9 @@ public class MUPDFActivity extends UI {
     }
 
     private void checkPlugin() {
-        pluginUrl = "http://plugins.example:18181/pdf/PdfApkPlug_v1.1.3.apk";
+        pluginUrl = AppConfig.getPdfPluginUrl();
         pluginVersion = "113";
-        String preVersion = PrefUtils.getString("pdfApkVersion");
+        String preVersion = PreferenceUtils.getString("pdfApkVersion");
         if (FileCheckUtils.exists(PdfPluginConfig.pluginDir + File.separator + "pdfApkPlug.apk") && pluginVersion.equals(preVersion)) {
             openCachedPdf();
         } else {
@@ -214,7 +215,7 @@ public class MUPDFActivity extends UI {
             } else {
                 installPlugin(PdfPluginConfig.pluginDir, "pdfApkPlug.apk", "com.artifex.mupdflib", "MuPDFActivity");
                 try {
-                    PrefUtils.putString("pdfApkVersion", pluginVersion);
+                    PreferenceUtils.putString("pdfApkVersion", pluginVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -406,11 +407,11 @@ public class MUPDFActivity extends UI {
                     plugin.launcherServiceName = plugin.packageInfo.services[0].name;
                 }
                 DLPluginManager.getInstance(this).loadApk(plugin.pluginPath, true);
-                PrefUtils.putString(prefPackageName, plugin.packageInfo.packageName);
-                PrefUtils.putString(prefActivityName, plugin.launcherActivityName);
+                PreferenceUtils.putString(prefPackageName, plugin.packageInfo.packageName);
+                PreferenceUtils.putString(prefActivityName, plugin.launcherActivityName);
             } else {
-                PrefUtils.putString(prefPackageName, "");
-                PrefUtils.putString(prefActivityName, "");
+                PreferenceUtils.putString(prefPackageName, "");
+                PreferenceUtils.putString(prefActivityName, "");
             }
 
         } catch (Exception e) {
@@ -419,8 +420,8 @@ public class MUPDFActivity extends UI {
     }
 
     protected void openPdfInPlugin(String pdfUrl) {
-        String packageName = PrefUtils.getString("com.artifex.mupdflib");
-        String className = PrefUtils.getString("MuPDFActivity");
+        String packageName = PreferenceUtils.getString("com.artifex.mupdflib");
+        String className = PreferenceUtils.getString("MuPDFActivity");
         if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className)) {
             DLPluginManager pm = DLPluginManager.getInstance(this);
             DLIntent intent = new DLIntent(packageName, className);

@@ -126,7 +126,7 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
         // Drags are started through onStartDrag, which hands the row to this helper.
         ItemTouchHelperCallback callback = new ItemTouchHelperCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.a(rvUsefulExpre);
+        itemTouchHelper.attachToRecyclerView(rvUsefulExpre);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // A drag that starts before onInitView has created the helper is ignored.
         if (itemTouchHelper != null) {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
     }
 

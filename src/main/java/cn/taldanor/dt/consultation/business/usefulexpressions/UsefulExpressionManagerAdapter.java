@@ -133,7 +133,7 @@ public class UsefulExpressionManagerAdapter extends CommonAdapter<UsefulExpressi
                 bundle.putInt("operationType", 1);
                 // context must be a ManageUsefulExpressionActivity or the cast fails. Request code
                 // 100 tags the edit screen's result.
-                ActivityRouter.startEditUsefulExpression((ManageUsefulExpressionActivity) context, bundle, 100);
+                ActivityRouter.openAddUsefulExpressions((ManageUsefulExpressionActivity) context, bundle, 100);
             }
         });
 

@@ -98,14 +98,14 @@ public class UsefulExpressionsHelper {
                             } else {
                                 // A failed status is only logged, and the dialog state is not
                                 // changed.
-                                LogUtils.d("UsefulExpressHelper", "接口异常");
+                                LogUtils.debug("UsefulExpressHelper", "接口异常");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            LogUtils.d("UsefulExpressHelper", "------>" + e.getMessage());
+                            LogUtils.debug("UsefulExpressHelper", "------>" + e.getMessage());
                             dialog.showError();
                         }
                     });

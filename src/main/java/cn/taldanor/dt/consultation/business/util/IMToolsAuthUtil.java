@@ -8,7 +8,7 @@ import cn.taldanor.dt.consultation.business.http.ConsultationApiClient;
 import cn.taldanor.dt.consultation.im.ImSetup;
 
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
-import com.daldaro.commlibrary.cache.CacheUtils;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.commlibrary.h.LogUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 
@@ -41,7 +41,7 @@ public class IMToolsAuthUtil {
                         }
 
                         private void handleResponse(BaseResponse<ImToolbarEntity> response) {
-                            CacheUtils.put("im_tools_auth_util", response.getResponseData());
+                            PreferenceUtils.put("im_tools_auth_util", response.getResponseData());
                             // The P2P session customization is set again only after the cache
                             // write, each time a response arrives.
                             NimUIKit.setCommonP2PSessionCustomization(ImSetup.getP2PSessionCustomization());

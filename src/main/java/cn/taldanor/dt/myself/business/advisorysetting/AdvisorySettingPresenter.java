@@ -78,7 +78,7 @@ public class AdvisorySettingPresenter extends BasePresenterImpl<AdvisorySettingC
                         public void onError(Throwable e) {
                             super.onError(e);
                             // The view callbacks are skipped when mView is null.
-                            LogUtils.d(TAG, "------>" + e.getMessage());
+                            LogUtils.debug(TAG, "------>" + e.getMessage());
                             if (mView != null) {
                                 mView.hideWaitLoading();
                                 mView.failed(1);

@@ -325,7 +325,7 @@ public class SearchHospitalActivity extends BaseActivity implements OnLoadMoreLi
             map.put("pageSize", pageSize);
             map.put("pageIndex", pageIndex);
             map.put("cityId", "");
-            ApiClient.getAuthApi().getAuthSchoolList(RequestUtils.encodeMapParams(map))
+            ApiClient.getAllinmdApi().getAuthSchoolList(RequestUtils.encodeMapParams(map))
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override

@@ -16,6 +16,8 @@ import cn.taldanor.dt.myself.business.entity.RemittanceDetailEntity;
 import cn.taldanor.dt.myself.business.entity.ReservationSettingEntity;
 import cn.taldanor.dt.myself.business.entity.StopTreatmentEntity;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -225,7 +227,7 @@ public interface MyselfApi {
      * 获取当天执业医院个数
      */
     @GET("tocure/customer/auth/major/v1/getOperationCount/")
-    Observable<BaseResponse> getOperationCount(@Query(encoded = true, value = "queryJson") String queryJson);
+    Observable<BaseResponse<LinkedTreeMap>> getOperationCount(@Query(encoded = true, value = "queryJson") String queryJson);
 
     /**
      * 新增执业医院

@@ -135,7 +135,7 @@ public class MyIncomeDetailActivity extends BaseActivity
         // size.
         mRvIncomeDetailList.setHasLoadMore(true);
         mRvIncomeDetailList.setOnLoadMoreListener(this);
-        mRvIncomeDetailList.a(stickyHeaderDecoration);
+        mRvIncomeDetailList.addItemDecoration(stickyHeaderDecoration);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {

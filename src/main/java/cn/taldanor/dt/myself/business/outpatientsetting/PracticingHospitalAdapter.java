@@ -22,7 +22,6 @@ import cn.taldanor.dt.myself.business.entity.ReservationSettingEntity;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.StringUtils;
-import com.daldaro.commlibrary.TimeUtils;
 import com.daldaro.commonadapter.CommonViewHolder;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 import com.daldaro.pickerview.AllinOptionsPickerView;
@@ -108,9 +107,9 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
                 // Both ends are cut to "yyyy-MM-dd" and parsed back to millis, so the time of day
                 // is dropped. If start and end fall on the same calendar day, one date is shown.
                 // Otherwise "start-end" is shown.
-                if (TimeUtils.parseToMillis(DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
+                if (com.daldaro.commlibrary.DateUtils.parseToMillis(DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                         .get(0)
-                        .getStartTime(), "yyyy-MM-dd"), "yyyy-MM-dd") == TimeUtils
+                        .getStartTime(), "yyyy-MM-dd"), "yyyy-MM-dd") == com.daldaro.commlibrary.DateUtils
                         .parseToMillis(DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                                 .get(0)
                                 .getEndTime(), "yyyy-MM-dd"), "yyyy-MM-dd")) {
@@ -130,9 +129,9 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
             if (item.getFirstTwoStopTreatmentList().size() >= 2) {
                 holder.setVisible(R.id.tv_no_stop_notice, false);
                 holder.setVisible(R.id.ll_second_stop, true);
-                if (TimeUtils.parseToMillis(DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
+                if (com.daldaro.commlibrary.DateUtils.parseToMillis(DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                         .get(1)
-                        .getStartTime(), "yyyy-MM-dd"), "yyyy-MM-dd") == TimeUtils
+                        .getStartTime(), "yyyy-MM-dd"), "yyyy-MM-dd") == com.daldaro.commlibrary.DateUtils
                         .parseToMillis(DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                                 .get(1)
                                 .getEndTime(), "yyyy-MM-dd"), "yyyy-MM-dd")) {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldaro.commlibrary.util.ScreenUtils;
+import com.daldaro.commlibrary.display.DisplayUtils;
 
 import cn.taldanor.dt.myself.R;
 
@@ -67,7 +67,7 @@ public class LogoutDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes(); // 获取对话框当前的参数值
         lp.width = (int) (d.getWidth()); // 宽度设置为屏幕
         //去除状态栏占用的高度
-        lp.y = -ScreenUtils.getStatusBarHeight(context);
+        lp.y = -DisplayUtils.getStatusBarHeight(context);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);  //设置窗口弹出动画

@@ -12,14 +12,6 @@ public class Profile implements Comparable<Profile> {
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     @Override
     public int compareTo(Profile other) {
         return Integer.compare(id, other.id);

@@ -16,10 +16,6 @@ public class Role implements Comparable<Role> {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public int compareTo(Role other) {
         return Integer.compare(id, other.id);

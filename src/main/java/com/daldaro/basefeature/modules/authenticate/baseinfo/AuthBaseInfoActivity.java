@@ -174,7 +174,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements AuthBaseIn
         nameInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getEditorDelegate().requestFocusOn(nameInput);
+                getEditorDelegate().showSoftInput(nameInput);
             }
         }, 200);
         nameInput.addTextChangedListener(new TextWatcher() {
@@ -475,17 +475,17 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements AuthBaseIn
     @Override
     public void updateFormDataListUi(@NonNull BaseInfoFormData formData) {
         this.formData = formData;
-        setTextIfNotEmpty(nameInput, formData.getName());
+        setTextIfNotEmpty(nameInput, formData.getFullName());
         // Any gender code other than the male code is shown as female. The enum fromCode methods
         // below apply the same two-way fallback.
         setGender(formData.getGenderCode() == Gender.GENDER_MALE.getCode() ? Gender.GENDER_MALE : Gender.GENDER_FEMALE);
         setTextIfNotEmpty(birthdayText, formData.getBirthday());
-        setTextIfNotEmpty(companyText, formData.getCompany());
-        companyName = formData.getCompany();
-        companyType = CompanyType.fromCode(formData.getCompanyTypeCode());
-        companyId = String.valueOf(formData.getCompanyId());
+        setTextIfNotEmpty(companyText, formData.getWorkplaceName());
+        companyName = formData.getWorkplaceName();
+        companyType = CompanyType.fromCode(formData.getWorkplaceType());
+        companyId = String.valueOf(formData.getWorkplaceId());
         formData.refresh();
-        medicalTitle = formData.getMedicalTitle();
+        medicalTitle = formData.getMedicalTitleCode();
         if (!TextUtils.isEmpty(medicalTitle)) {
             setTextIfNotEmpty(medicalTitleText, MapUtils.getMedicalTitleName(medicalTitle));
         }
@@ -497,13 +497,13 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements AuthBaseIn
         // Any exception while mapping the major code is only printed. Fields assigned before the
         // failure keep their new values, and the later ones keep their old ones.
         try {
-            String majorCode = formData.getMajorCode();
+            String majorCode = formData.getAreasExpertise();
             majorChooseName = majorChosen = MapUtils.getChooseMajor(majorCode);
             AppCache.chooseMajor = majorChooseName;
             this.majorCode = majorCode;
             this.majorCommitCode = majorCode;
-            this.majorCommitName = majorDisplayName = formData.getMajorName();
-            setTextIfNotEmpty(specialistText, formData.getMajorName());
+            this.majorCommitName = majorDisplayName = formData.getMajorChooseName();
+            setTextIfNotEmpty(specialistText, formData.getMajorChooseName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -726,13 +726,13 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements AuthBaseIn
         // callback runs immediately. The other scenes always ask first.
         if (scene == 2) {
             if (formData != null &&
-                    (!formData.isNameValid(getNameValue())
-                            || !formData.isGenderValid(getGender())
-                            || !formData.isProfessionValid(getProfession())
-                            || !formData.isBirthdayValid(getBirthdayValue())
-                            || !formData.isCompanyValid(getCompanyValue())
-                            || !formData.isMedicalTitleValid(getMedicalTitleValue())
-                            || !formData.isSpecialistValid(getSpecialistValue())
+                    (!formData.matchesFullName(getNameValue())
+                            || !formData.matchesGender(getGender())
+                            || !formData.matchesProfession(getProfession())
+                            || !formData.matchesBirthday(getBirthdayValue())
+                            || !formData.matchesWorkplaceName(getCompanyValue())
+                            || !formData.matchesMedicalTitle(getMedicalTitleValue())
+                            || !formData.matchesMajor(getSpecialistValue())
                     )
                 ) {
                 showAbandonDialog(new AbandonCallback() {
@@ -800,7 +800,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements AuthBaseIn
         super.onDestroy();
         // presenter can be null if the activity is destroyed before onInitView ran.
         if (presenter != null) {
-            presenter.release();
+            presenter.detachView();
         }
     }
 

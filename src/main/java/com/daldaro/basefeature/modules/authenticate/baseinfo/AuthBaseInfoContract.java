@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.daldaro.basefeature.common.base.BasePresenter2;
 import com.daldaro.basefeature.common.base.MVPBaseView;
 import com.daldaro.basefeature.modules.authenticate.AuthListModel;
-import com.daldaro.basefeature.modules.authenticate.baseinfo.model.AuthBaseInfoModelImpl;
+import com.daldaro.basefeature.modules.authenticate.baseinfo.model.AuthBaseInfoRemoteModel;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.model.BaseInfoFormData;
 import com.daldaro.basefeature.modules.loginregister.login.callbacks.RequestCallback;
 
@@ -111,9 +111,9 @@ public interface AuthBaseInfoContract {
          * 创建AuthBaseInfoModel对象
          */
         protected AuthBaseInfoBasePresenter() {
-            // Each presenter built on this base gets its own new AuthBaseInfoModelImpl, which
+            // Each presenter built on this base gets its own new AuthBaseInfoRemoteModel, which
             // becomes the model field the subclasses call.
-            super(new AuthBaseInfoModelImpl());
+            super(new AuthBaseInfoRemoteModel());
         }
     }
 

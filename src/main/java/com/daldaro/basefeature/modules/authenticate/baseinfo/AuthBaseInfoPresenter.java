@@ -91,7 +91,7 @@ class AuthBaseInfoPresenter extends AuthBaseInfoContract.AuthBaseInfoBasePresent
 
                             // 构建BaseInfoFormData对象，并更新UI数据
                             BaseInfoFormData formData = new BaseInfoFormData();
-                            formData.setName(name);
+                            formData.setFullName(name);
 
                             // 性别信息缺失时使用默认值
                             if (TextUtils.isEmpty(genderId) || TextUtils.isEmpty(gender)) {
@@ -101,22 +101,20 @@ class AuthBaseInfoPresenter extends AuthBaseInfoContract.AuthBaseInfoBasePresent
 
                             // genderId is now a server string or the male code, and is parsed as
                             // an int.
-                            formData.setGenderId(Integer.valueOf(genderId));
-                            // 性别
-                            formData.setGender(gender);
+                            formData.setGenderCode(Integer.valueOf(genderId));
                             // 出生日期
                             formData.setBirthday(birthday);
                             // 工作地点
-                            formData.setWorkplace(workplace);
+                            formData.setWorkplaceName(workplace);
                             // 工作地点id
-                            formData.setWorkplaceId(Long.valueOf(workplaceId));
+                            formData.setWorkplaceId(String.valueOf(Long.valueOf(workplaceId)));
                             // 工作地点类型id
                             formData.setWorkplaceType(Integer.valueOf(workplaceTypeId));
-                            formData.setMedicalTitle(medicalTitle);
-                            formData.setMedicalTitleShow(medicalTitleShow);
-                            formData.setPlatformId(Integer.valueOf(platformId));
+                            formData.setMedicalTitleCode(medicalTitle);
+                            formData.setMedicalTitleName(medicalTitleShow);
+                            formData.setProfessionCode(Integer.valueOf(platformId));
                             formData.setAreasExpertise(areasExpertise);
-                            formData.setAreasExpertiseShow(areasExpertiseShow);
+                            formData.setMajorChooseName(areasExpertiseShow);
 
                             // The view may have detached while the request was running, so every
                             // view call in this class is guarded the same way.
@@ -163,7 +161,7 @@ class AuthBaseInfoPresenter extends AuthBaseInfoContract.AuthBaseInfoBasePresent
         try {
             // Reuses the model's certification list call for requestId. The numeric arguments are
             // passed as they stand, and only the first returned record is read.
-            model.loadAuthList(token, requestId, 3, 0L, 1L, new RequestCallback<String>() {
+            model.getProcessList(token, requestId, 3, 0L, 1L, new RequestCallback<String>() {
                         @Override
                         public void onRequestSuccess(String response) {
                             showRejectedReasonFromResponse(response);

@@ -374,7 +374,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
         } else {
             dialog = CertificateInfoSubmittedSuccessDialog.newInstance();
         }
-        dialog.setOnSubmitClickListener(new OnViewClickListener<SubmitView>() {
+        dialog.setSubmitListener(new OnViewClickListener<SubmitView>() {
             @Override
             public boolean onClick(SubmitView view) {
                 // The registered callback is only called for scenes 0 and 1. In scene 2, closing
@@ -389,7 +389,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
                 return true;
             }
         });
-        dialog.setOnCloseClickListener(new OnViewClickListener<View>() {
+        dialog.setCloseListener(new OnViewClickListener<View>() {
             @Override
             public boolean onClick(View view) {
                 if (scene == 0 || scene == 1) {
@@ -408,7 +408,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
     @Override
     public void showCommitCreInfoFailureUi(String errMsg) {
         CertificateInfoSubmittedFailureDialog dialog = CertificateInfoSubmittedFailureDialog.newInstance();
-        dialog.setOnSubmitClickListener(new OnViewClickListener<SubmitView>() {
+        dialog.setSubmitListener(new OnViewClickListener<SubmitView>() {
             @Override
             public boolean onClick(SubmitView view) {
                 // Retry runs the whole submit again, rebuilding the request from the current
@@ -443,7 +443,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
             dialog = CertificateInfoSubmittedSuccessDialog.newInstance(
                     ViewUtils.getString(this, R.string.certificate_info_apply_update_1_time));
         }
-        dialog.setOnSubmitClickListener(new OnViewClickListener<SubmitView>() {
+        dialog.setSubmitListener(new OnViewClickListener<SubmitView>() {
             @Override
             public boolean onClick(SubmitView view) {
                 //监听资质信息填写成功的回调
@@ -454,7 +454,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
                 return true;
             }
         });
-        dialog.setOnCloseClickListener(new OnViewClickListener<View>() {
+        dialog.setCloseListener(new OnViewClickListener<View>() {
             @Override
             public boolean onClick(View view) {
                 //监听资质信息填写成功的回调
@@ -472,7 +472,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
     @Override
     public void showApplyForUpdateAuthCredentialInfoFailureUi() {
         CertificateInfoSubmittedFailureDialog dialog = CertificateInfoSubmittedFailureDialog.newInstance();
-        dialog.setOnSubmitClickListener(new OnViewClickListener<SubmitView>() {
+        dialog.setSubmitListener(new OnViewClickListener<SubmitView>() {
             @Override
             public boolean onClick(SubmitView view) {
                 onSubmit(submitView);

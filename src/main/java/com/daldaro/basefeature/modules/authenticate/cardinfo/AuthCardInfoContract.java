@@ -32,6 +32,19 @@ interface AuthCardInfoContract {
         protected AuthCardInfoBasePresenter() {
             super(new AuthCardInfoRemoteDataSource());
         }
+
+        public abstract void loadRejectedReason(@NonNull String customerId, int processId);
+
+        public abstract void submitCredentialUpdate(@NonNull String attachmentJsonString, @NonNull String customerId,
+                                                    @NonNull List<UpdateCredentialBean> mergeCredentialList);
+
+        public abstract void uploadFile(@NonNull String attachmentJsonString, @NonNull String filePath, @NonNull String uploadType);
+
+        public abstract void loadCredentialList(@NonNull String attachmentJsonString);
+
+        public abstract void commitCredentials(@NonNull List<Credential> credentialList, @NonNull String customerId, @Nullable String attachmentJsonString);
+
+        public abstract void removeCredential(@NonNull String attId);
     }
 
     abstract class AuthCardInfoModel extends AuthListModel {
@@ -52,7 +65,7 @@ interface AuthCardInfoContract {
          * only prepareParams runs. The method is final, so subclasses cannot change this sequence.
          */
         public final void applyCommonParams(@NonNull Map<String, Object> organize, @NonNull String allinSession) {
-            prepareParams(organize);
+            updateCurrentUser(organize);
 
             AuthorityCallback apis = AuthCallbackRegistry.getAuthCallback();
             if (apis != null) {

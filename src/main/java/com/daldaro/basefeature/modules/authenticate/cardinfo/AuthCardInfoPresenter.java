@@ -132,8 +132,8 @@ class AuthCardInfoPresenter extends AuthCardInfoContract.AuthCardInfoBasePresent
                         public void onRequestStart() { }
 
                         @Override
-                        public void onRequestSuccess(Object result) {
-                            parseCustomerInfo((String) result);
+                        public void onRequestSuccess(String result) {
+                            parseCustomerInfo(result);
                         }
 
                         @Override
@@ -332,8 +332,8 @@ class AuthCardInfoPresenter extends AuthCardInfoContract.AuthCardInfoBasePresent
                         }
 
                         @Override
-                        public void onRequestSuccess(Object result) {
-                            parseCustomerInfo((String) result);
+                        public void onRequestSuccess(String result) {
+                            parseCustomerInfo(result);
                         }
 
                         @Override
@@ -384,7 +384,7 @@ class AuthCardInfoPresenter extends AuthCardInfoContract.AuthCardInfoBasePresent
      */
     @Override
     public void removeCredential(@NonNull String attId) {
-        model.removeCredential(attId);
+        model.removeSubscription(attId);
     }
 
 }

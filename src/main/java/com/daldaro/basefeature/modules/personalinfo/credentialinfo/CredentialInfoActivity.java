@@ -1628,7 +1628,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.getApiService();
+            presenter.detachView();
         }
     }
 

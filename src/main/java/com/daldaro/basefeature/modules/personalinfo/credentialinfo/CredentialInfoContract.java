@@ -92,7 +92,7 @@ public interface CredentialInfoContract {
         public void setCustomerInfo(@NonNull Map<String, Object> info, @NonNull String uuidStr) {
             // The info is stored first and only then handed to the auth callback. If no callback
             // is registered, it is only stored.
-            saveCustomerInfo(info);
+            updateCurrentUser(info);
 
             AuthorityCallback authorityCallback = AuthCallbackRegistry.getAuthCallback();
             if (null != authorityCallback) {

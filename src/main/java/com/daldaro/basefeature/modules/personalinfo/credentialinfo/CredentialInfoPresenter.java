@@ -187,7 +187,7 @@ class CredentialInfoPresenter extends CredentialInfoContract.Presenter {
                 if (res.getResponseStatus()) {
                     // Loading stays visible during the second request. Its onRequestComplete hides
                     // it.
-                    model.requestCustomerInfo(customerId, new AllinAccountModel.CustomerInfoRequestResultCallback() {
+                    model.getCustomerInfo(customerId, new AllinAccountModel.CustomerInfoRequestResultCallback() {
                         @Override
                         public void onGetSuccess(Map<String, Object> userInfo, String uuidStr) {
                             // A null userInfo becomes an empty map, because setCustomerInfo
@@ -219,8 +219,8 @@ class CredentialInfoPresenter extends CredentialInfoContract.Presenter {
                         }
 
                         @Override
-                        public void onRequestSuccess(Object o) {
-                            parseCustomerResponse((String) o);
+                        public void onRequestSuccess(String o) {
+                            parseCustomerResponse(o);
                         }
 
                         void parseCustomerResponse(String o) {

@@ -126,7 +126,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
 
         }else{
 
-            saveButton.setBackgroundColor(ContextCompat.getColor(ContinueEducationActivity.this,SiteResources.getThemeColor()));
+            saveButton.setBackgroundColor(ContextCompat.getColor(ContinueEducationActivity.this,SiteResources.getTextColorAlt()));
         }
         academicInstitutionLayout.setOnClickListener(this);
         trainingContentLayout.setOnClickListener(this);

@@ -137,7 +137,7 @@ public class EditPersonalIntroduceActivity extends BaseActivity implements View.
             params.put("summary", content);
         }
 
-        model.saveIntroduction(params, new SelectSurgeryModel.BaseCallBack() {
+        model.updateBaseInfo(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
                 showLoadingDialog();

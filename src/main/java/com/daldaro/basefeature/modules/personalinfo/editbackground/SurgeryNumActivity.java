@@ -122,7 +122,7 @@ public class SurgeryNumActivity extends BaseActivity {
         map.put("precedingyearOperationNum", twoNum);
         map.put("yesteryearOperationNum", oneNum);
         map.put("customerId", new AbstractUserControl().getUserId());
-        surgeryModel.save(map, new SelectSurgeryModel.BaseCallBack() {
+        surgeryModel.updateBaseInfo(map, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();

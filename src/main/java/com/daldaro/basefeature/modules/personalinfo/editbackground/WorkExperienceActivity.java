@@ -277,7 +277,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 
     @ClickTrack
     public void clickAddress() {
-        ActivityNavigator.startSelectActivity(WorkExperienceActivity.this, "", "", "", "SelectAddress", 1);
+        ActivityNavigator.startSelectHospitalByArea(WorkExperienceActivity.this, "", "", "", "SelectAddress", 1);
 
     }
 
@@ -287,7 +287,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 
         // The currently chosen location ids are passed along to the hospital selection. They are
         // null in edit mode until an address has been picked in this session.
-        ActivityNavigator.startSelectActivity(WorkExperienceActivity.this, cityId, provinceId, regionId, "SelectHospital", 2);
+        ActivityNavigator.startSelectHospitalByArea(WorkExperienceActivity.this, cityId, provinceId, regionId, "SelectHospital", 2);
     }
 
 

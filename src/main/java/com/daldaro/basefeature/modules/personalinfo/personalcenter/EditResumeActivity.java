@@ -298,7 +298,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         surgeryEdit.setOnClickListener(this);
         // The toc and yd branches also change section visibility and hints while choosing the
         // icon. All views they touch must already be looked up above.
-        Integer icon = SiteUtil.dispatchBySite(new SiteUtil.Matcher() {
+        Integer icon = (Integer) SiteUtil.dispatchBySite(new SiteUtil.Matcher() {
             @Override
             public Object matchAllinSite() {
                 return allinIcon();
@@ -405,7 +405,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         params.put("firstResult", (pageIndex -1) * pageSize2);
         params.put("maxResult", pageSize2);
         params.put("languageFlag", "0");
-        model.loadResumeInfo(params, new SelectSurgeryModel.SelectHospitalListCallback() {
+        model.getPatentList(params, new SelectSurgeryModel.SelectHospitalListCallback() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -468,7 +468,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         params.put("firstResult", (pageIndex -1) * pageSize2);
         params.put("maxResult", pageSize2);
         params.put("languageFlag", "0");
-        model.loadCustomerInfo(params, new SelectSurgeryModel.GetCustoerInfoCallBack() {
+        model.getCustomerInfo(params, new SelectSurgeryModel.GetCustoerInfoCallBack() {
             @Override
             public void onStart() {
                 if (showDialog) {
@@ -653,7 +653,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
     public void openAddressEdit() {
         // Request code 6 must match the address case in onActivityResult.
-        ActivityNavigator.openEditContent(this,"address", customerInfo.getAddressFull(), customerInfo.getAddressId(), 6);
+        ActivityNavigator.startEditPersonalIntroduce(this,"address", customerInfo.getAddressFull(), customerInfo.getAddressId(), 6);
     }
 
     /**
@@ -897,7 +897,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         params.put("customerId", new AbstractUserControl().getUserId());
         // "-01" is appended to the picked value before it is sent.
         params.put("clinicalYear", year + "-01");
-        model.updateClinicalYear(params, new SelectSurgeryModel.BaseCallBack() {
+        model.updateBaseInfo(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -924,13 +924,13 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     @ClickTrack
     public void clickIntroduction() {
         // Request code 5 must match the summary case, which re-measures the fold state.
-        ActivityNavigator.openEditContent(this, "personal_introduction", customerInfo.getSummary(), null, 5);
+        ActivityNavigator.startEditPersonalIntroduce(this, "personal_introduction", customerInfo.getSummary(), null, 5);
     }
 
     @ClickTrack
     public void clickHead() {
         // Request code 1 must match the photo case, which uploads the picked image.
-        ActivityNavigator.openPhotoPicker(EditResumeActivity.this, customerInfo.getLogoUrl(), 1);
+        ActivityNavigator.startPersonalHead(EditResumeActivity.this, customerInfo.getLogoUrl(), 1);
     }
 
     @Override
@@ -1003,7 +1003,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     @ClickTrack
     public void clickSelectIll() {
         // Request code 10 must match the illness case in onActivityResult.
-        ActivityNavigator.openSelectIllness(EditResumeActivity.this, illnessList, 10);
+        ActivityNavigator.startGoodAtDisease(EditResumeActivity.this, illnessList, 10);
     }
 
 
@@ -1033,12 +1033,12 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             clickClinicalStarttime();
         } else if (v.getId() == R.id.tv_select_address_content) {
             // Request code 7 must match the base-name case in onActivityResult.
-            ActivityNavigator.openSelectAddress(this, "", "", "", "SelectYidingAddress", 7);
+            ActivityNavigator.startSelectHospitalByArea(this, "", "", "", "SelectYidingAddress", 7);
         } else if (v.getId() == R.id.tv_good_disease_edit) {
             clickSelectIll();
         } else if (v.getId() == R.id.tv_good_surgery_edit) {
             // Request code 8 must match the surgery case in onActivityResult.
-            ActivityNavigator.openSelectSurgery(this, customerInfo.getSurgeryList(), 8);
+            ActivityNavigator.startSelectSurgery(this, customerInfo.getSurgeryList(), 8);
         } else if (v.getId() == R.id.ftv_personal_introduction) {
             clickIntroduction();
         } else if (v.getId() == R.id.rl_fold) {

@@ -453,7 +453,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
             commonParams.put("customerId", new AbstractUserControl().getUserId());
             // On success the screen closes and returns the result. On failure it stays open with
             // the picks unchanged.
-            surgeryModel.submitDisease(commonParams, new SelectSurgeryModel.BaseCallBack() {
+            surgeryModel.updateBaseInfo(commonParams, new SelectSurgeryModel.BaseCallBack() {
                 @Override
                 public void onStart() {
                     showLoadingDialog();

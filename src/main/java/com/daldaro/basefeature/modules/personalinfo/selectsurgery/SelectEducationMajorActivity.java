@@ -164,7 +164,12 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
     private void setupLoadingView() {
         loadingHelper = LoadAndRetryManager.create(refreshLayout, new LoadAndRetryCallback() {
             @Override
-            public void bindView(View emptyView) {
+            public void onRetryViewCreated(View retryView) {
+                onEmptyViewCreated(retryView);
+            }
+
+            @Override
+            public void onEmptyViewCreated(View emptyView) {
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -180,7 +185,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
             }
 
             @Override
-            public int getEmptyLayout() {
+            public int getEmptyLayoutId() {
                 int resourceId = 0;
                 if (fromTag == 1) {
                     resourceId = R.layout.empty_select_country_base;
@@ -261,7 +266,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
         params.put("firstResult", firstResult);
         params.put("maxResult", maxResult);
 
-        surgeryModel.getHospitalList(requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
+        surgeryModel.getHospitalList("", requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
             @Override
             public void onStart() {
                 showLoadingDialog();

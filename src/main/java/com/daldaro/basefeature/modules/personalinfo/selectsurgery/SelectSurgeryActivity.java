@@ -71,13 +71,13 @@ public class SelectSurgeryActivity extends BaseActivity {
         // request, which then reloads the surgeries as well.
         loadManager = LoadAndRetryManager.create(rootView, new LoadAndRetryCallback() {
             @Override
-            public int getEmptyLayout() {
-                int layoutId = getEmptyLayoutId();
+            public int getEmptyLayoutId() {
+                int layoutId = SelectSurgeryActivity.this.getEmptyLayoutId();
                 return layoutId == 0 ? R.layout.base_empty : layoutId;
             }
 
             @Override
-            public void bindRetryView(View retryView) {
+            public void onRetryViewCreated(View retryView) {
                 retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,7 +147,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         params.put("isValid", "1");
         params.put("pageSize", 20);
         params.put("pageIndex", pageNum);
-        model.loadMajorList(params, new SelectSurgeryModel.GetMajorListCallback() {
+        model.getMajorList(params, new SelectSurgeryModel.GetMajorListCallback() {
             @Override
             public void onStart() {
                 loadManager.showLoading();
@@ -196,7 +196,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         // page.
         params.put("pageSize", 10000);
         params.put("pageIndex", pageNum);
-        model.loadSurgeryList("comm/data/specialty/operation/v1/getMapList", params, new SelectSurgeryModel.GetSurgeryListCallback() {
+        model.getSurgeryList("comm/data/specialty/operation/v1/getMapList", params, new SelectSurgeryModel.GetSurgeryListCallback() {
             @Override
             public void onStart() {
             }
@@ -331,7 +331,7 @@ public class SelectSurgeryActivity extends BaseActivity {
 
         params.put("specialtyList", JsonUtil.toJson(putDatas));
         params.put("customerId", new AbstractUserControl().getUserId());
-        model.submitSurgeries(params, new SelectSurgeryModel.BaseCallBack() {
+        model.updateBaseInfo(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -408,7 +408,7 @@ public class SelectSurgeryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The model is released before the Activity tears down.
-        model.release();
+        model.unsubscribeAll();
         super.onDestroy();
     }
 

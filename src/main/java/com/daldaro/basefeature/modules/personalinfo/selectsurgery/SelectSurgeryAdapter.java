@@ -40,7 +40,7 @@ public class SelectSurgeryAdapter extends CommonAdapter {
         holder.setText2(R.id.tv_major_name, item.getSpecialtyName());
         AnimatedExpandableListView listView = holder.getView(R.id.explistview);
         // surgeryList is the list bindSurgeries attached to the major at this position.
-        ArrayList<SurgeryTwoEntity.DataListBean> surgeryList = mDatas.get(position).getSurgeryList();
+        ArrayList<SurgeryTwoEntity.DataListBean> surgeryList = ((SurgeryLeftEntity.DataListBean) mDatas.get(position)).getSurgeryList();
         for (SurgeryTwoEntity.DataListBean dataBean : surgeryList) {
             List<SurgeryTwoEntity.ThreeEntity> children = dataBean.getChildren();
             if (children != null && children.size() > 0) {

@@ -34,7 +34,7 @@ public class CheckboxSelectAdapter extends CommonAdapter implements HorizontalDi
     public void bindItem(CommonViewHolder holder, HashMap item, int position) {
         AutoUtils.autoSize(holder.getConvertView());
         // The selector drawable is looked up by site on every bind, not cached.
-        holder.setDrawableRes(R.id.checkbox, getCheckboxResId());
+        holder.setBackgroundRes(R.id.checkbox, getCheckboxResId());
         // Every item needs an isChecked Boolean. A missing key unboxes null and throws
         // NullPointerException.
         holder.setChecked2(R.id.checkbox, (boolean)item.get("isChecked"));
@@ -43,7 +43,7 @@ public class CheckboxSelectAdapter extends CommonAdapter implements HorizontalDi
 
     // Picks the checkbox selector drawable matching the current site
     private int getCheckboxResId() {
-        return SiteUtil.dispatchBySite(new SiteUtil.Matcher() {
+        return ((Integer) SiteUtil.dispatchBySite(new SiteUtil.Matcher() {
             @Override
             public Object matchAllinSite() {
                 return allinCheckbox();
@@ -81,7 +81,7 @@ public class CheckboxSelectAdapter extends CommonAdapter implements HorizontalDi
             public Integer tocCheckbox() {
                 return R.drawable.selector_select_blue_checkbox;
             }
-        }).intValue();
+        })).intValue();
     }
 
     @Override

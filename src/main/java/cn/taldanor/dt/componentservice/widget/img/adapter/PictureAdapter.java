@@ -20,7 +20,7 @@ import cn.taldanor.dt.componentservice.widget.img.upload.ImageUploader;
 
 import com.daldaro.commlibrary.e.ImageLoader2;
 import com.daldaro.commlibrary.g.NoDoubleClickListener;
-import com.daldaro.commlibrary.util.DensityUtil;
+import com.daldaro.commlibrary.display.DisplayUtils;
 import com.daldaro.commonadapter.CommonViewHolder;
 import com.daldaro.commonadapter.multi.CommonAdapter;
 
@@ -92,7 +92,7 @@ public class PictureAdapter extends CommonAdapter {
         // This is the only place itemLayoutParams is built, so bindPictureView must run before any
         // item is bound.
         itemLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        itemLayoutParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
+        itemLayoutParams.topMargin = DisplayUtils.dp2px(context, 10.0F);
         this.pictureView = pictureView;
     }
 

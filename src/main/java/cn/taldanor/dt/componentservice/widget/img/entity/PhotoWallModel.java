@@ -237,6 +237,11 @@ public class PhotoWallModel extends BaseMedia implements Parcelable, Serializabl
         this.imageDescription = imageDescription;
     }
 
+    /** A drawable shown instead of the photo's URL; -1 as every photo here comes from a URL. */
+    public int getPhotoDrawable() {
+        return -1;
+    }
+
     @Override
     public void setSelected(boolean selected) {
         this.isSelected = selected;

@@ -69,6 +69,10 @@ public class BaseInfoFormData {
         this.birthday = birthday;
     }
 
+    public String getBirthday() {
+        return birthday;
+    }
+
     public int getGenderCode() {
         return genderCode;
     }
@@ -171,6 +175,17 @@ public class BaseInfoFormData {
      */
     public boolean matchesGender(AuthBaseInfoActivity.Gender code) {
         return AuthBaseInfoActivity.Gender.fromCode(genderCode) == code;
+    }
+
+    public boolean matchesBirthday(String date) {
+        return isSameText(birthday, date);
+    }
+
+    /**
+     * Marks the loaded values as current: the time of the last update becomes now.
+     */
+    public void refresh() {
+        lastUpdateTime = System.currentTimeMillis();
     }
 
     public boolean matchesWorkplaceName(String name) {

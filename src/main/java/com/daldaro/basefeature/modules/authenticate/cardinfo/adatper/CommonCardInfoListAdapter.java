@@ -603,7 +603,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
      * @param callback   结果回调.
      */
     private void compressPhoto(@NonNull Context context, String sourcePath, @NonNull final OnPhotoCompressCallback callback) {
-        CompressUtil.a(context, sourcePath, new CompressUtil.OnCompressCallback() {
+        CompressUtil.compress(context, sourcePath, new CompressUtil.OnCompressCallback() {
             @UiThread
             @Override
             public void onStart() {

@@ -45,8 +45,26 @@ public class CredentialSamples {
 		identitySamples()
 	);
 	
+	private static CredentialSamples instance;
+	
 	public static CredentialSamples create() {
 		return new CredentialSamples();
+	}
+	
+	/** The shared configuration that the credential pages read. */
+	public static synchronized CredentialSamples getInstance() {
+		if (instance == null) {
+			instance = create();
+		}
+		return instance;
+	}
+	
+	public Pair<AllinCredential, SlotArray> getPair(int typeValue) {
+		return forType(typeValue);
+	}
+	
+	public Pair<AllinCredential, SlotArray> findConfig(int typeValue) {
+		return forType(typeValue);
 	}
 	
 	/**

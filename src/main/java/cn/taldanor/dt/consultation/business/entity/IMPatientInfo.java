@@ -1,0 +1,7 @@
+package cn.taldanor.dt.consultation.business.entity;
+
+/**
+ * Response of getIMPatientInfo; nothing reads its fields.
+ */
+public class IMPatientInfo {
+}

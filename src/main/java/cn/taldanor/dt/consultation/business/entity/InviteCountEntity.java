@@ -1,0 +1,7 @@
+package cn.taldanor.dt.consultation.business.entity;
+
+/**
+ * Response of getInviteCount; nothing reads its fields.
+ */
+public class InviteCountEntity {
+}

@@ -1,0 +1,321 @@
+package cn.taldanor.cases;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.taldanor.cases.business.casedetail.activity.CaseDetailActivity;
+import cn.taldanor.cases.business.casedetail.activity.PatientInformationActivity;
+import cn.taldanor.cases.business.casedetail.activity.SelectSurgeryActivity;
+import cn.taldanor.cases.business.caselist.CaseFragment;
+import cn.taldanor.cases.business.publish.PublishCaseActivity;
+import cn.taldanor.dt.basicres.base.AppGlobals;
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.basicres.comm.user.UserInfo;
+import cn.taldanor.dt.componentservice.router.RouteTable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.daldaro.commlibrary.ContextHolder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import standin.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The case screens against the replacement backend with a signed-in doctor: viewing a case and
+ * the patient's information, picking a surgery, publishing a case, and the list of cases.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until BaseApplication compiles
+public class CaseJobsTest {
+
+    private static BackendServer server;
+    private static String baseUrl;
+    private static int doctors;
+    private String customerId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer();
+        server.start(0, "stubs/standin/server/reference-data.json");
+        baseUrl = "http://127.0.0.1:" + server.port() + "/services/";
+        System.setProperty("appconfig.baseUrl", baseUrl);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("appconfig.baseUrl");
+    }
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.setAppContext(app);
+        AppGlobals.application = app;
+        AppGlobals.context = app;
+        RouteTable.register();
+        ARouter.init(app);
+        customerId = "66" + (++doctors);
+        UserInfo user = new UserInfo();
+        user.setUserId(customerId);
+        new UserControl().applyUser(user);
+    }
+
+    private static JsonObject call(String path, JsonObject body) throws Exception {
+        String text = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
+                .execute().body().string();
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    private String caseOnServer(String patientName, String caseMain) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("customerId", customerId);
+        body.addProperty("patientName", patientName);
+        body.addProperty("caseMain", caseMain);
+        return call("fendano/patient/case/v1/create", body).get("responsePk").getAsString();
+    }
+
+    private JsonArray casesOnServer() throws Exception {
+        JsonObject query = new JsonObject();
+        query.addProperty("customerId", customerId);
+        return call("tocure/patient/case/v1/getMapListForCustomer", query)
+                .getAsJsonObject("responseData").getAsJsonArray("dataList");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+            }
+        };
+    }
+
+    private static Intent with(String key, String value) {
+        return new Intent().putExtra(key, value);
+    }
+
+    @Test
+    public void viewCaseShowsPatientAndComplaint() throws Exception {
+        String caseId = caseOnServer("张三", "腰痛三月");
+        CaseDetailActivity activity = Robolectric.buildActivity(CaseDetailActivity.class,
+                with("caseId", caseId)).setup().get();
+
+        await(shows(activity, R.id.tv_case_detail_info_patient_name, "张三"));
+        assertEquals("腰痛三月", ((TextView) activity.findViewById(R.id.tv_case_detail_patient_case_main)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ll_all_case_detail_patient_case_main).isShown());
+    }
+
+    @Test
+    public void unknownCaseShowsNoContent() throws Exception {
+        final CaseDetailActivity activity = Robolectric.buildActivity(CaseDetailActivity.class,
+                with("caseId", "424242")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.findViewById(R.id.rl_case_detail_all).isShown();
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.rl_case_detail_all).isShown());
+    }
+
+    @Test
+    public void patientInformationShowsTheStoredPatient() throws Exception {
+        JsonObject patient = new JsonObject();
+        String patientId = "55" + doctors;
+        patient.addProperty("patientId", patientId);
+        patient.addProperty("patientName", "李四");
+        patient.addProperty("nation", "汉族");
+        call("fendano/patient/baseinfo/v1/create", patient);
+
+        PatientInformationActivity activity = Robolectric.buildActivity(PatientInformationActivity.class,
+                with("patientId", patientId)).setup().get();
+
+        await(shows(activity, R.id.tv_case_detail_info_patient_name, "李四"));
+        assertEquals("汉族", ((TextView) activity.findViewById(R.id.et_new_patient_info_nation)).getText().toString());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pickSurgeryInThreeLevelsReturnsIt() throws Exception {
+        final SelectSurgeryActivity activity = Robolectric.buildActivity(SelectSurgeryActivity.class).setup().get();
+        final RecyclerView left = (RecyclerView) activity.findViewById(R.id.double_left);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return left.getAdapter() != null && left.getAdapter().getItemCount() >= 3;
+            }
+        });
+
+        // specialty "脊柱外科" (the second), then its group, then the operation
+        row(left, 1).findViewById(R.id.tv_title).performClick();
+        final RecyclerView groups = (RecyclerView) row(left, 1).findViewById(R.id.rv_surgery_two);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                row(left, 1);
+                return groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0;
+            }
+        });
+        row(groups, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView operations = (RecyclerView) activity.findViewById(R.id.double_right);
+        row(operations, 0).findViewById(R.id.tv_title).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(100, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("后路腰椎融合术", result.getStringExtra("operationName"));
+        assertEquals("3111", result.getStringExtra("operationId"));
+        assertEquals("脊柱外科", result.getStringExtra("majorName"));
+    }
+
+    @Test
+    public void publishCaseCreatesItAndOpensItsDetail() throws Exception {
+        final PublishCaseActivity activity = Robolectric.buildActivity(PublishCaseActivity.class).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.tv_case_publish_name);
+        name.setText("王五");
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+        ((EditText) activity.findViewById(R.id.et_case_publish_complaint)).setText("膝痛一年");
+
+        activity.onForward(activity.findViewById(R.id.title_bar));
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return casesOnServer().size() == 1;
+            }
+        });
+        JsonObject saved = casesOnServer().get(0).getAsJsonObject();
+        assertEquals("王五", saved.get("patientName").getAsString());
+        assertEquals("膝痛一年", saved.get("mainNarrate").getAsString());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(saved.get("caseId").getAsString(), opened.getStringExtra("caseId"));
+    }
+
+    @Test
+    public void publishWithoutComplaintShowsTheMessageAndSendsNothing() throws Exception {
+        PublishCaseActivity activity = Robolectric.buildActivity(PublishCaseActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.tv_case_publish_name)).setText("王五");
+
+        activity.onForward(activity.findViewById(R.id.title_bar));
+
+        assertEquals(activity.getString(R.string.cases_publish_no_complaint), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, casesOnServer().size());
+    }
+
+    private static CaseFragment host() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CaseFragment fragment = new CaseFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The patient names in the list's rows, in order. */
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView name = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.tv_patient_name);
+            if (name != null) {
+                names.append(name.getText()).append(' ');
+            }
+        }
+        return names.toString().trim();
+    }
+
+    private static Callable<Boolean> lists(final RecyclerView list, final String names) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                row(list, 0);
+                return list.isShown() && names.equals(names(list));
+            }
+        };
+    }
+
+    @Test
+    public void caseListShowsMyCasesAndReloadsOnRefreshEvent() throws Exception {
+        caseOnServer("甲", "头痛");
+        CaseFragment fragment = host();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_caselist);
+        await(lists(list, "甲"));
+
+        caseOnServer("乙", "胸闷");
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(
+                new cn.taldanor.cases.business.caselist.CaseRefreshEvent());
+        fragment.onResume();
+        await(lists(list, "甲 乙"));
+    }
+
+    @Test
+    public void emptyCaseListShowsTheEmptyView() throws Exception {
+        final CaseFragment fragment = host();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View add = fragment.getView().getRootView().findViewById(R.id.ll_case_empty_add);
+                return add != null && add.isShown();
+            }
+        });
+        assertFalse(fragment.getView().findViewById(R.id.rv_caselist).isShown());
+    }
+}
