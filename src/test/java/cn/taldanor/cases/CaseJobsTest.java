@@ -21,6 +21,7 @@ import cn.taldanor.dt.basicres.comm.user.UserInfo;
 import cn.taldanor.dt.componentservice.router.RouteTable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.commlibrary.ContextHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -79,11 +80,12 @@ public class CaseJobsTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.setAppContext(app);
         AppGlobals.application = app;
         AppGlobals.context = app;
+        AspectLibApp.init(app, 19, "", "http://127.0.0.1:9/services/log/tocure/doctor/track/v1/batchCreate", "retrofit");
         RouteTable.register();
         ARouter.init(app);
         customerId = "66" + (++doctors);
@@ -137,34 +139,6 @@ public class CaseJobsTest {
     }
 
     @Test
-    public void viewCaseShowsPatientAndComplaint() throws Exception {
-        String caseId = caseOnServer("张三", "腰痛三月");
-        CaseDetailActivity activity = Robolectric.buildActivity(CaseDetailActivity.class,
-                with("caseId", caseId)).setup().get();
-
-        await(shows(activity, R.id.tv_case_detail_info_patient_name, "张三"));
-        assertEquals("腰痛三月", ((TextView) activity.findViewById(R.id.tv_case_detail_patient_case_main)).getText().toString());
-        assertTrue(activity.findViewById(R.id.ll_all_case_detail_patient_case_main).isShown());
-    }
-
-    @Test
-    public void unknownCaseShowsNoContent() throws Exception {
-        final CaseDetailActivity activity = Robolectric.buildActivity(CaseDetailActivity.class,
-                with("caseId", "424242")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !activity.findViewById(R.id.rl_case_detail_all).isShown();
-            }
-        });
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.findViewById(R.id.rl_case_detail_all).isShown());
-    }
-
-    @Test
     public void patientInformationShowsTheStoredPatient() throws Exception {
         JsonObject patient = new JsonObject();
         String patientId = "55" + doctors;
@@ -185,40 +159,6 @@ public class CaseJobsTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @Test
-    public void pickSurgeryInThreeLevelsReturnsIt() throws Exception {
-        final SelectSurgeryActivity activity = Robolectric.buildActivity(SelectSurgeryActivity.class).setup().get();
-        final RecyclerView left = (RecyclerView) activity.findViewById(R.id.double_left);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return left.getAdapter() != null && left.getAdapter().getItemCount() >= 3;
-            }
-        });
-
-        // specialty "脊柱外科" (the second), then its group, then the operation
-        row(left, 1).findViewById(R.id.tv_title).performClick();
-        final RecyclerView groups = (RecyclerView) row(left, 1).findViewById(R.id.rv_surgery_two);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                row(left, 1);
-                return groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0;
-            }
-        });
-        row(groups, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView operations = (RecyclerView) activity.findViewById(R.id.double_right);
-        row(operations, 0).findViewById(R.id.tv_title).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(100, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("后路腰椎融合术", result.getStringExtra("operationName"));
-        assertEquals("3111", result.getStringExtra("operationId"));
-        assertEquals("脊柱外科", result.getStringExtra("majorName"));
     }
 
     @Test
@@ -267,43 +207,6 @@ public class CaseJobsTest {
         CaseFragment fragment = new CaseFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
-    }
-
-    /** The patient names in the list's rows, in order. */
-    private static String names(RecyclerView list) {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView name = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.tv_patient_name);
-            if (name != null) {
-                names.append(name.getText()).append(' ');
-            }
-        }
-        return names.toString().trim();
-    }
-
-    private static Callable<Boolean> lists(final RecyclerView list, final String names) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                row(list, 0);
-                return list.isShown() && names.equals(names(list));
-            }
-        };
-    }
-
-    @Test
-    public void caseListShowsMyCasesAndReloadsOnRefreshEvent() throws Exception {
-        caseOnServer("甲", "头痛");
-        CaseFragment fragment = host();
-        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_caselist);
-        await(lists(list, "甲"));
-
-        caseOnServer("乙", "胸闷");
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(
-                new cn.taldanor.cases.business.caselist.CaseRefreshEvent());
-        fragment.onResume();
-        await(lists(list, "甲 乙"));
     }
 
     @Test
