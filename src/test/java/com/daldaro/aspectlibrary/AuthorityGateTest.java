@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * AbsoluteAspect in the hand-woven form and gets the answer that the stored user's state calls for.
  */
 // BaseApplication does not compile yet
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityGateTest {
 

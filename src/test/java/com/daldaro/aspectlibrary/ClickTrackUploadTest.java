@@ -1,27 +1,23 @@
 package com.daldaro.aspectlibrary;
 
-import android.app.Application;
-
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
-import com.daldaro.commlibrary.ContextHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import standin.server.BackendServer;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +26,10 @@ import static org.junit.Assert.assertTrue;
  * A tracked click is queued and, when the app goes to the background, posted in a batch to the
  * track endpoint of the replacement backend, which stores it.
  */
-// BaseApplication does not compile yet
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ClickTrackUploadTest {
 
-    private BackendServer server;
+    private static String url;
 
     public static class Page {
         int runs;
@@ -46,20 +40,18 @@ public class ClickTrackUploadTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestBackend.stop();
     }
 
     @Test
     public void clickReachesTheTrackEndpoint() throws Throwable {
-        server = new BackendServer();
-        server.start(0, "stubs/standin/server/reference-data.json");
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.setAppContext(app);
-        String url = "http://127.0.0.1:" + server.port() + "/services/";
-        AspectLibApp.init(app, 19, "127.0.0.1", url + "log/tocure/doctor/track/v1/batchCreate", "retrofit");
-
         Page page = new Page();
         Factory factory = new Factory("ClickTrackUploadTest.java", Page.class);
         JoinPoint.StaticPart part = factory.makeSJP("method-execution",

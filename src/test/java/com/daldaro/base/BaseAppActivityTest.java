@@ -1,6 +1,5 @@
 package com.daldaro.base;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import com.daldaro.commlibrary.ContextHolder;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Every screen's start runs its hooks in order; screens can be closed by class from anywhere. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class BaseAppActivityTest {
 
     public static class Screen extends BaseAppActivity {

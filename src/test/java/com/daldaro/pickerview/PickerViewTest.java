@@ -1,6 +1,5 @@
 package com.daldaro.pickerview;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The pickers: linked option wheels report the chosen positions; dates stay in their range. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class PickerViewTest {
 
     private static Calendar day(int y, int m, int d) {

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import standin.server.BackendServer;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,26 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
  * start does (MyselfAppLike.onCreate), site 19 and a signed-in doctor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class MyselfJobsTest {
-
-    private static BackendServer server;
     private static String baseUrl;
     private static int doctors;
     private String customerId;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0, "stubs/standin/server/reference-data.json");
-        baseUrl = "http://127.0.0.1:" + server.port() + "/services/";
-        System.setProperty("appconfig.baseUrl", baseUrl);
+        baseUrl = TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("appconfig.baseUrl");
+        TestBackend.stop();
     }
 
     @Before

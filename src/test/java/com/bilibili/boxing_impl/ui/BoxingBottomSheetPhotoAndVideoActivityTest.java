@@ -35,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The photo and video sheet lists the device's pictures, picks up to the maximum and returns the pick. */
 @RunWith(RobolectricTestRunner.class)
 // The app's Application (BaseApplication) does not compile yet.
-@Config(application = Application.class)
 public class BoxingBottomSheetPhotoAndVideoActivityTest {
 
     /** The device's media store, holding two pictures, the newest first. */

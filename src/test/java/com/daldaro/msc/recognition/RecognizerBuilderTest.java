@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The option rules of the speech builders: unknown options are refused, an accent needs Chinese,
@@ -18,7 +17,6 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's Application (BaseApplication) does not compile yet.
-@Config(application = Application.class)
 public class RecognizerBuilderTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.daldaro.refreshandload.refresh;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A pull past the header starts the refresh, and the pull stops at maxPullOffset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class PullToRefreshTest {
 
     static class Frame extends PullToRefFrameLayout {

@@ -1,6 +1,5 @@
 package com.zhy.http.okhttp;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.daldaro.aspectlibrary.http.okHttp.OkHttpModel;
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -35,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's BaseApplication does not compile yet.
-@Config(application = Application.class)
 public class OkHttpModelTest {
     private HttpServer server;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());

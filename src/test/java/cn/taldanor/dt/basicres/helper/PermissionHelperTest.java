@@ -1,7 +1,6 @@
 package cn.taldanor.dt.basicres.helper;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 
@@ -10,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The splash's chain: a refused permission stops it, asking again on return goes on to the next one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class PermissionHelperTest {
 
     @Test

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import standin.server.BackendServer;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,30 +59,23 @@ import static org.robolectric.Shadows.shadowOf;
  * the month jump, the item menu (done, reminder, delete), creating and editing a schedule.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class ScheduleJobsTest {
-
-    private static BackendServer server;
     private static String baseUrl;
     private static int doctors;
     private String customerId;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0, "stubs/standin/server/reference-data.json");
-        baseUrl = "http://127.0.0.1:" + server.port() + "/services/";
-        System.setProperty("appconfig.baseUrl", baseUrl);
+        baseUrl = TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("appconfig.baseUrl");
+        TestBackend.stop();
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.setAppContext(app);
         AppGlobals.application = app;

@@ -40,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * click (the "问诊" tab, operate 75) by the doctor's state.
  */
 // BaseApplication does not compile yet
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityConfigTest {
 

@@ -1,13 +1,11 @@
 package cn.taldanor.dt.componentservice.db;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.fendano.dt.comm.region.RegionData;
 import cn.fendano.dt.utils.service.InitCommonDataService;
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The start-up service loads the nations into the database once and the provinces into memory. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class NationLoadTest {
 
     public static class Service extends InitCommonDataService {

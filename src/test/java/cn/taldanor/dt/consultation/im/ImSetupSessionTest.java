@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.UUID;
@@ -39,7 +38,6 @@ import java.util.UUID;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's Application (BaseApplication) does not compile yet.
-@Config(application = Application.class)
 public class ImSetupSessionTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

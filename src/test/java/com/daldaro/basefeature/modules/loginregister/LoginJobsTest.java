@@ -1,6 +1,5 @@
 package com.daldaro.basefeature.modules.loginregister;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -47,7 +45,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import standin.server.BackendServer;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,18 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
  * start does: site 19, the basefeature base URLs on the server, a login callback registered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class LoginJobsTest {
-
-    private static BackendServer server;
     private static String baseUrl;
     private Map<String, Object> loginParams;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0, "stubs/standin/server/reference-data.json");
-        baseUrl = "http://127.0.0.1:" + server.port() + "/services/";
+        baseUrl = TestBackend.start();
         for (String type : new String[]{"AllinBaseUrl", "AllinCustomerApiBaseUrl", "AllinPictureApiBaseUrl",
                 "AppBaseUrl", "AuthBaseUrl", "Medplus01BaseUrl"}) {
             ApiConfig2.setBaseUrlWithHost(type, 0, baseUrl);
@@ -80,7 +73,7 @@ public class LoginJobsTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        TestBackend.stop();
     }
 
     @Before

@@ -1,6 +1,5 @@
 package cn.taldanor.dt.basiclib.comm.jsbridge;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** How the web page bridge routes calls between the page and native handlers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class WVJBWebViewTest {
     private WVJBWebView webView;
     private ShadowWebView shadow;

@@ -1,6 +1,5 @@
 package cn.taldanor.dt.basicres.comm.http;
 
-import android.app.Application;
 
 import cn.taldanor.dt.basiclib.comm.http.HttpSubscriber;
 import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
@@ -31,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import standin.server.BackendServer;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,22 +42,16 @@ import static org.junit.Assert.assertTrue;
  * come back parsed into the app's entities, and the envelope's error paths reach the subscriber.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class BackendRoundTripTest {
-
-    private static BackendServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0, "stubs/standin/server/reference-data.json");
-        System.setProperty("appconfig.baseUrl", "http://127.0.0.1:" + server.port() + "/services/");
+        TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("appconfig.baseUrl");
+        TestBackend.stop();
     }
 
     @Test

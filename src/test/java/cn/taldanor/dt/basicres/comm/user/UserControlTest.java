@@ -1,6 +1,5 @@
 package cn.taldanor.dt.basicres.comm.user;
 
-import android.app.Application;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.daldaro.commlibrary.ContextHolder;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The signed-in user is kept across a restart of the app, and logging out clears it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class UserControlTest {
 
     @Test

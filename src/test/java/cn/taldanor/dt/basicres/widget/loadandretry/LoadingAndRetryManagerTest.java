@@ -1,7 +1,6 @@
 package cn.taldanor.dt.basicres.widget.loadandretry;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.taldanor.dt.basicres.R;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A screen switches between loading, empty, retry and its content, and retry asks again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until BaseApplication compiles
 public class LoadingAndRetryManagerTest {
 
     @Test

@@ -24,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The IM login after sign-in: the account and token the backend gave the doctor log in to the IM
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's Application (BaseApplication) does not compile yet.
-@Config(application = Application.class)
 public class IMLoginUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -30,7 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ import java.util.UUID;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's Application (BaseApplication) does not compile yet.
-@Config(application = Application.class)
 public class CustomMessageReceiveTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
