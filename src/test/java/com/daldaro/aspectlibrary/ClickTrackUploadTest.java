@@ -1,44 +1,40 @@
 package com.daldaro.aspectlibrary;
 
-import com.daldaro.aspectlibrary.annotation.ClickTrack;
-import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
+import android.os.Looper;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.reflect.Factory;
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
+import cn.fendano.dt.R;
+import cn.fendano.dt.modules.main.MainActivity;
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.basicres.comm.user.UserInfo;
 import standin.server.TestBackend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A tracked click is queued and, when the app goes to the background, posted in a batch to the
- * track endpoint of the replacement backend, which stores it.
+ * A tracked click on a screen of the app (the main screen's "首页" tab) is queued and, when the app
+ * goes to the background, posted in a batch to the track endpoint of the replacement backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClickTrackUploadTest {
 
     private static String url;
-
-    public static class Page {
-        int runs;
-
-        @ClickTrack(actionId = "155", desc = "拨打电话")
-        public void callPhone(String phoneNumber) {
-            runs++;
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,30 +48,23 @@ public class ClickTrackUploadTest {
 
     @Test
     public void clickReachesTheTrackEndpoint() throws Throwable {
-        Page page = new Page();
-        Factory factory = new Factory("ClickTrackUploadTest.java", Page.class);
-        JoinPoint.StaticPart part = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "callPhone", Page.class.getName(), "java.lang.String", "phoneNumber", "", "void"), 1);
-        JoinPoint joinPoint = Factory.makeJP(part, page, page, "10086");
-        AroundClosure closure = new AroundClosure(new Object[]{page, "10086", joinPoint}) {
-            @Override
-            public Object run(Object[] args) {
-                ((Page) state[0]).callPhone((String) state[1]);
-                return null;
-            }
-        };
-        AbsoluteAspect.aspectOf().checkClick(closure.linkClosureAndJoinPoint(69648),
-                Page.class.getMethod("callPhone", String.class).getAnnotation(ClickTrack.class));
-        assertEquals(1, page.runs);
+        UserInfo user = new UserInfo();
+        user.setUserId("1001");
+        user.setLevel(Level.AUTHENTICATION_V2);
+        user.setAuthState(2);
+        new UserControl().applyUser(user);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.it_tab_home).performClick();
 
-        BrowseRecordTrackManager.createLogTrack();
+        controller.pause().stop();   // the app goes to the background
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         String stored = "";
-        for (int i = 0; i < 100 && !stored.contains("\"actionId\":\"155\""); i++) {
+        for (int i = 0; i < 100 && !stored.contains("\"actionId\":\"14\""); i++) {
             Thread.sleep(200);
             stored = get(url + "log/tocure/doctor/track/v1/getMapList");
         }
-        assertTrue(stored, stored.contains("\"actionId\":\"155\""));
-        assertTrue(stored, stored.contains("\"opDesc\":\"拨打电话\""));
+        assertTrue(stored, stored.contains("\"actionId\":\"14\""));
+        assertTrue(stored, stored.contains("\"opDesc\":\"tab-首页\""));
     }
 
     private static String get(String address) throws Exception {

@@ -1,33 +1,27 @@
 package cn.taldanor.dt.componentservice.auth;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
 
-import com.daldaro.aspectlibrary.AbsoluteAspect;
-import com.daldaro.aspectlibrary.AspectLibApp;
-import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
-import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
-import com.daldaro.aspectlibrary.authority.entity.AbstractUser;
-import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
-import com.daldaro.commlibrary.ContextHolder;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.reflect.Factory;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.fendano.dt.R;
+import cn.fendano.dt.modules.main.MainActivity;
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.basicres.comm.user.UserInfo;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,106 +30,75 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's own authority set-up (AuthorityConfig, its prompts and AuthJumpPage) answers a gated
- * click (the "问诊" tab, operate 75) by the doctor's state.
+ * The app's own authority set-up (AuthorityConfig from the app's start, its prompts and
+ * AuthJumpPage) answers the gated "问诊" tab of the main screen (operate 75) by the doctor's state.
  */
-// BaseApplication does not compile yet
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityConfigTest {
 
-    public static class GatedActivity extends AppCompatActivity implements InteractInterface {
-        int runs;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-        }
-
-        @ClickTrack(actionId = "62", ao = 75, desc = "tab-问诊")
-        public void advisory() {
-            runs++;
-        }
-
-        @Override
-        public Context getAuthorityContext() {
-            return this;
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestBackend.start();
     }
 
-    private GatedActivity activity;
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.setAppContext(app);
-        AspectLibApp.init(app, 19, "", "http://127.0.0.1:9/services/log/tocure/doctor/track/v1/batchCreate", "retrofit");
-        AuthorityConfig.initAuthority();
-        activity = Robolectric.buildActivity(GatedActivity.class).setup().get();
+    @AfterClass
+    public static void stopServer() {
+        TestBackend.stop();
     }
 
-    private static void signIn(Level level, int authState) throws Exception {
-        AbstractUser user = new AbstractUser();
-        user.setUserId("1001");
-        user.setLevel(level);
-        user.setAuthState(authState);
-        new AbstractUserControl().setUser(user);
+    /** Signs the doctor in with the given state (as AuthInfoManager stores it), opens the main screen and taps the tab. */
+    private static MainActivity tapConsultationTab(Level level, int authState) throws Exception {
+        if (level != null) {
+            UserInfo user = new UserInfo();
+            user.setUserId("1001");
+            user.setLevel(level);
+            user.setAuthState(authState);
+            new UserControl().applyUser(user);
+        }
+        PreferenceUtils.put("advice_Status", 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        activity.findViewById(R.id.it_tab_advisory).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
-    private void click() throws Throwable {
-        Factory factory = new Factory("AuthorityConfigTest.java", GatedActivity.class);
-        JoinPoint.StaticPart part = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "advisory", GatedActivity.class.getName(), "", "", "", "void"), 1);
-        JoinPoint joinPoint = Factory.makeJP(part, activity, activity);
-        AroundClosure closure = new AroundClosure(new Object[]{activity, joinPoint}) {
-            @Override
-            public Object run(Object[] args) {
-                ((GatedActivity) state[0]).advisory();
-                return null;
-            }
-        };
-        AbsoluteAspect.aspectOf().checkClick(closure.linkClosureAndJoinPoint(69648),
-                GatedActivity.class.getMethod("advisory").getAnnotation(ClickTrack.class));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    private static boolean consultationShown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("ConsultationFragment").isVisible();
     }
 
     @Test
-    public void authenticatedDoctorOpensTheTab() throws Throwable {
-        signIn(Level.AUTHENTICATION_V2, 2);
-        click();
-        assertEquals(1, activity.runs);
+    public void authenticatedDoctorOpensTheTab() throws Exception {
+        MainActivity activity = tapConsultationTab(Level.AUTHENTICATION_V2, 2);
+        assertTrue(consultationShown(activity));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void visitorGoesToLogin() throws Throwable {
-        new AbstractUserControl().clearUser();
-        click();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void visitorGoesToLogin() throws Exception {
+        MainActivity activity = tapConsultationTab(null, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, activity.runs);
+        assertTrue(!consultationShown(activity));
     }
 
     @Test
-    public void unauthenticatedDoctorSeesTheAuthenticationPrompt() throws Throwable {
-        signIn(Level.CUSTOMER, -1);
-        click();
+    public void unauthenticatedDoctorSeesTheAuthenticationPrompt() throws Exception {
+        MainActivity activity = tapConsultationTab(Level.CUSTOMER, -1);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("UnauthenticatedPromptDialog"));
-        assertEquals(0, activity.runs);
+        assertTrue(!consultationShown(activity));
     }
 
     @Test
-    public void pendingAndRejectedDoctorsSeeTheirDialogs() throws Throwable {
-        signIn(Level.CUSTOMER, 0);
-        click();
+    public void pendingAndRejectedDoctorsSeeTheirDialogs() throws Exception {
+        tapConsultationTab(Level.CUSTOMER, 0);
         AlertDialog pending = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(pending.isShowing());
         assertTrue(String.valueOf(shadowOf(pending).getMessage()).contains("1个工作日"));
 
-        signIn(Level.CUSTOMER, 3);
-        click();
+        MainActivity activity = tapConsultationTab(Level.CUSTOMER, 3);
         AlertDialog rejected = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(rejected).getMessage()).contains("认证未通过审核"));
-        assertEquals(0, activity.runs);
+        assertTrue(!consultationShown(activity));
     }
 }
