@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (not available): the account-security endpoints (e-mail
-// check, WeChat bind/unbind of the signed-in account, CAOS account binding, sign-out status, revise status).
+// check, WeChat bind/unbind of the signed-in account, mobile bound by a code, CAOS account binding,
+// sign-out status, revise status).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -90,6 +91,23 @@ class AccountSecurity {
                 }
                 user.add("status", request.get("status"));
                 return BackendServer.envelope(true, "", "", null, new JsonObject());
+            case "customer/verification/update": {
+                // a mobile bound by a code (operateType 1): a right code puts the number on the
+                // account that asked for the code
+                if (!"1".equals(Store.text(request.get("operateType")))) {
+                    return null;
+                }
+                JsonObject key = new JsonObject();
+                key.addProperty("id", Store.text(request.get("id")));
+                JsonObject code = store.find(Accounts.CODES, key);
+                String result = accounts.checkCode(Store.text(request.get("id")), Store.text(request.get("validCode")));
+                JsonObject owner = code == null ? null : accounts.byId(Store.text(code.get("customerId")));
+                if (result.isEmpty() && owner != null) {
+                    owner.add("mobile", request.get("mobile"));
+                    owner.addProperty("uniteFlagMobile", "1");
+                }
+                return BackendServer.envelope(result.isEmpty(), result, result.isEmpty() ? "" : "verification code rejected", null, new JsonObject());
+            }
             case "customer/auth/revise/v1/getMapList": {
                 JsonObject key = new JsonObject();
                 key.add("customerId", request.get("customerId"));

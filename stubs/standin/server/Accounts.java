@@ -113,6 +113,9 @@ class Accounts {
         JsonObject body = new JsonObject();
         body.addProperty("account", account);
         body.addProperty("validCode", code.toString());
+        if (request.has("customerId")) {
+            body.add("customerId", request.get("customerId"));
+        }
         body.addProperty("createTime", System.currentTimeMillis());
         JsonObject record = store.create(CODES, body);
         record.addProperty("codeNum", countCodes(account));

@@ -42,8 +42,13 @@ public class BackendServer {
     private final Store store = new Store();
     private final Accounts accounts = new Accounts(store);
     private final AccountSecurity accountSecurity = new AccountSecurity(store, accounts);
+    private final ShellEndpoints shell = new ShellEndpoints(store);
+    private final Cases cases = new Cases(store);
+    private final Resume resume = new Resume(store);
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final MyselfEndpoints myself = new MyselfEndpoints(store, accounts, files);
     private HttpServer server;
+    private final Consultations consultations = new Consultations(store);
 
     public static void main(String[] args) throws IOException {
         BackendServer backend = new BackendServer();
@@ -136,8 +141,16 @@ public class BackendServer {
     }
 
     private JsonObject route(String path, JsonObject request, HttpExchange exchange) {
-        JsonObject answer = accountSecurity.route(path, request);
+        JsonObject consultation = consultations.route(path, request);
+        if (consultation != null) {
+            return consultation;
+        }
+        JsonObject answer = shell.route(path, request);
+        answer = answer != null ? answer : accountSecurity.route(path, request);
         answer = answer != null ? answer : accountRoute(path, request);
+        answer = answer != null ? answer : cases.route(path, request);
+        answer = answer != null ? answer : resume.route(path, request);
+        answer = answer != null ? answer : myself.route(path, request, exchange.getRequestHeaders().getFirst("Host"));
         if (answer != null) {
             return answer;
         }
@@ -175,6 +188,13 @@ public class BackendServer {
             }
             JsonObject data = new JsonObject();
             data.addProperty("count", count);
+            return envelope(true, "", "", null, data);
+        }
+        if (action.startsWith("upload")) {
+            // a file sent ahead of the record that names it: kept, and its address answered
+            saveUpload(request, exchange);
+            JsonObject data = new JsonObject();
+            data.add("attPath", request.get("attPath"));
             return envelope(true, "", "", null, data);
         }
         if (action.startsWith("create")) {
@@ -239,7 +259,7 @@ public class BackendServer {
     }
 
     /** An envelope with one page of records: dataList/totalCount, or data_list/total_count. */
-    private static JsonObject list(boolean camel, List<JsonObject> all, JsonObject request) {
+    static JsonObject list(boolean camel, List<JsonObject> all, JsonObject request) {
         List<JsonObject> page = Store.page(all, request);
         JsonArray items = new JsonArray();
         for (JsonObject record : page) {
@@ -262,7 +282,7 @@ public class BackendServer {
             return;
         }
         String name = "files/" + store.newId() + "." + (request.has("extName") ? Store.text(request.get("extName")) : "bin");
-        files.put(name, Base64.getDecoder().decode(content));
+        files.put(name, Base64.getMimeDecoder().decode(content));
         request.remove("fileContent");
         String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/services/" + name;
         request.addProperty("attPath", url);

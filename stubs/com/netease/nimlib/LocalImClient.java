@@ -68,6 +68,10 @@ public class LocalImClient {
         storageDir = options.sdkStorageRootPath != null ? options.sdkStorageRootPath : context.getFilesDir() + "/nim";
         store = new LocalImStore(new File(storageDir, "store"));
         handler = new Handler(Looper.getMainLooper());
+        // a fresh start of the SDK: no observers and no open chat yet
+        receiveObservers.clear();
+        revokeObservers.clear();
+        chattingAccount = MsgService.MSG_CHATTING_ACCOUNT_NONE;
         if (info != null) {
             login(info);
         }

@@ -188,13 +188,13 @@ public class MscTestActivity extends AppCompatActivity {
 
             @Override
             public void onBufferProgress(int progress, int beginPos, int endPos) {
-                this.playProgress = progress;
+                this.bufferProgress = progress;
                 showResult(Utils2.format("缓冲进度为%d%%，播放进度为%d%%", bufferProgress, playProgress));
             }
 
             @Override
             public void onPlayProgress(int progress, int beginPos, int endPos) {
-                this.bufferProgress = progress;
+                this.playProgress = progress;
                 showResult(Utils2.format("缓冲进度为%d%%，播放进度为%d%%", bufferProgress, playProgress));
             }
 

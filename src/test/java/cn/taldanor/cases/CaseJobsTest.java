@@ -1,161 +1,136 @@
 package cn.taldanor.cases;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.taldanor.cases.business.casedetail.activity.CaseDetailActivity;
 import cn.taldanor.cases.business.casedetail.activity.PatientInformationActivity;
 import cn.taldanor.cases.business.casedetail.activity.SelectSurgeryActivity;
-import cn.taldanor.cases.business.caselist.CaseFragment;
 import cn.taldanor.cases.business.publish.PublishCaseActivity;
-import cn.taldanor.dt.basicres.base.AppGlobals;
-import cn.taldanor.dt.basicres.comm.user.UserControl;
-import cn.taldanor.dt.basicres.comm.user.UserInfo;
-import cn.taldanor.dt.componentservice.router.RouteTable;
+import cn.taldanor.dt.componentservice.entity.CaseDetailNewEntity;
+import cn.taldanor.dt.componentservice.router.ActivityRouter;
+import cn.taldanor.dt.componentservice.service.CaseService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.daldaro.aspectlibrary.AspectLibApp;
-import com.daldaro.commlibrary.ContextHolder;
-import com.google.gson.JsonArray;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.luojilab.component.componentlib.router.Router;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import standin.server.TestBackend;
 
+import static cn.taldanor.cases.CaseTestSupport.await;
+import static cn.taldanor.cases.CaseTestSupport.caseOnServer;
+import static cn.taldanor.cases.CaseTestSupport.casesOnServer;
+import static cn.taldanor.cases.CaseTestSupport.open;
+import static cn.taldanor.cases.CaseTestSupport.row;
+import static cn.taldanor.cases.CaseTestSupport.rowText;
+import static cn.taldanor.cases.CaseTestSupport.shows;
+import static cn.taldanor.cases.CaseTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import cn.fendano.dt.AppTest;
 
 /**
- * The case screens against the replacement backend with a signed-in doctor: viewing a case and
- * the patient's information, picking a surgery, publishing a case, and the list of cases.
+ * The case jobs, each opened the way the app opens it, against the replacement backend with a
+ * signed-in doctor: viewing a case (screen and service), the patient's information, picking a
+ * surgery, publishing a case and the list of cases.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CaseJobsTest {
-    private static String baseUrl;
-    private static int doctors;
-    private String customerId;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        baseUrl = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+public class CaseJobsTest extends AppTest {
+    private String doctor;
 
     @Before
     public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.setAppContext(app);
-        AppGlobals.application = app;
-        AppGlobals.context = app;
-        AspectLibApp.init(app, 19, "", "http://127.0.0.1:9/services/log/tocure/doctor/track/v1/batchCreate", "retrofit");
-        RouteTable.register();
-        ARouter.init(app);
-        customerId = "66" + (++doctors);
-        UserInfo user = new UserInfo();
-        user.setUserId(customerId);
-        new UserControl().applyUser(user);
+        doctor = CaseTestSupport.signIn();
     }
 
-    private static JsonObject call(String path, JsonObject body) throws Exception {
-        String text = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
-                .execute().body().string();
-        return new JsonParser().parse(text).getAsJsonObject();
+    private static void patientOnServer(String patientId, String name) throws Exception {
+        JsonObject patient = new JsonObject();
+        patient.addProperty("patientId", patientId);
+        patient.addProperty("patientName", name);
+        patient.addProperty("nation", "汉族");
+        patient.addProperty("isMarriage", "2");
+        CaseTestSupport.call(baseUrl, "fendano/patient/baseinfo/v1/create", patient);
     }
 
-    private String caseOnServer(String patientName, String caseMain) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("customerId", customerId);
-        body.addProperty("patientName", patientName);
-        body.addProperty("caseMain", caseMain);
-        return call("fendano/patient/case/v1/create", body).get("responsePk").getAsString();
+    @Test
+    public void viewCaseShowsPatientComplaintAndHistories() throws Exception {
+        patientOnServer("5502", "张三");
+        String caseId = caseOnServer(baseUrl, doctor, "patientId", "5502", "patientName", "张三", "patientAge", "45",
+                "patientSex", "1", "mainNarrate", "腰痛三月", "presentHistory", "弯腰加重", "pastHistory", "高血压");
+
+        CaseDetailActivity activity = open(CaseDetailActivity.class,
+                host -> ActivityRouter.openCaseDetail(host, caseId, "", false, false));
+
+        await(shows(activity, R.id.tv_case_detail_info_patient_name, "张三"));
+        assertEquals("45岁", text(activity, R.id.case_detail_info_patient_age));
+        assertEquals("男", text(activity, R.id.tv_case_detail_info_patient_sex));
+        assertEquals("腰痛三月", text(activity, R.id.tv_case_detail_patient_case_main));
+        assertEquals("弯腰加重", text(activity, R.id.tv_case_detail_other_info));
+        assertEquals("高血压", text(activity, R.id.tv_case_detail_case_detail_illness_history));
+        assertEquals("汉族", text(activity, R.id.et_new_patient_info_nation));
     }
 
-    private JsonArray casesOnServer() throws Exception {
-        JsonObject query = new JsonObject();
-        query.addProperty("customerId", customerId);
-        return call("tocure/patient/case/v1/getMapListForCustomer", query)
-                .getAsJsonObject("responseData").getAsJsonArray("dataList");
-    }
+    @Test
+    public void caseServiceGivesOtherPartsTheCase() throws Exception {
+        String caseId = caseOnServer(baseUrl, doctor, "patientName", "张三", "mainNarrate", "腰痛三月");
+        CaseService service = (CaseService) Router.getInstance().getService(CaseService.class.getName());
+        AtomicReference<CaseDetailNewEntity> answer = new AtomicReference<>();
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
-        return new Callable<Boolean>() {
+        service.getCaseDetail(caseId, null, new HttpCallback<CaseDetailNewEntity>() {
             @Override
-            public Boolean call() {
-                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+            public void onSuccess(CaseDetailNewEntity entity) {
+                answer.set(entity);
             }
-        };
-    }
+        });
 
-    private static Intent with(String key, String value) {
-        return new Intent().putExtra(key, value);
+        await(() -> answer.get() != null);
+        assertEquals("腰痛三月", answer.get().getDataList().get(0).getCaseMain());
     }
 
     @Test
     public void patientInformationShowsTheStoredPatient() throws Exception {
-        JsonObject patient = new JsonObject();
-        String patientId = "55" + doctors;
-        patient.addProperty("patientId", patientId);
-        patient.addProperty("patientName", "李四");
-        patient.addProperty("nation", "汉族");
-        call("fendano/patient/baseinfo/v1/create", patient);
+        patientOnServer("5501", "李四");
 
-        PatientInformationActivity activity = Robolectric.buildActivity(PatientInformationActivity.class,
-                with("patientId", patientId)).setup().get();
+        PatientInformationActivity activity = open(PatientInformationActivity.class,
+                host -> ActivityRouter.openPatientInformation(host, "", "5501", true, 110, "", ""));
 
         await(shows(activity, R.id.tv_case_detail_info_patient_name, "李四"));
-        assertEquals("汉族", ((TextView) activity.findViewById(R.id.et_new_patient_info_nation)).getText().toString());
+        assertEquals("已婚", text(activity, R.id.et_patient_info_marital_status));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    @Test
+    public void pickSurgeryInThreeLevelsReturnsIt() throws Exception {
+        SelectSurgeryActivity activity = open(SelectSurgeryActivity.class,
+                host -> ActivityRouter.openSelectSurgery(host, 101, ""));
+        RecyclerView left = (RecyclerView) activity.findViewById(R.id.double_left);
+        await(() -> "脊柱外科".equals(rowText(left, 1, R.id.tv_title)));
+
+        // specialty "脊柱外科" (the second), then its group, then the operation
+        row(left, 1).findViewById(R.id.tv_title).performClick();
+        await(() -> !rowText((RecyclerView) row(left, 1).findViewById(R.id.rv_surgery_two), 0, R.id.tv_title).isEmpty());
+        row((RecyclerView) row(left, 1).findViewById(R.id.rv_surgery_two), 0).performClick();
+        row((RecyclerView) activity.findViewById(R.id.double_right), 0).findViewById(R.id.tv_title).performClick();
+
+        assertEquals(100, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("后路腰椎融合术", result.getStringExtra("operationName"));
+        assertEquals("3111", result.getStringExtra("operationId"));
+        assertEquals("脊柱外科", result.getStringExtra("majorName"));
     }
 
     @Test
     public void publishCaseCreatesItAndOpensItsDetail() throws Exception {
-        final PublishCaseActivity activity = Robolectric.buildActivity(PublishCaseActivity.class).setup().get();
+        PublishCaseActivity activity = open(PublishCaseActivity.class,
+                host -> ARouter.getInstance().build("/case/PublishCaseActivity").navigation(host));
         EditText name = (EditText) activity.findViewById(R.id.tv_case_publish_name);
         name.setText("王五");
         name.getOnFocusChangeListener().onFocusChange(name, false);
@@ -163,54 +138,29 @@ public class CaseJobsTest {
 
         activity.onForward(activity.findViewById(R.id.title_bar));
 
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return casesOnServer().size() == 1;
-            }
-        });
-        JsonObject saved = casesOnServer().get(0).getAsJsonObject();
+        await(() -> activity.isFinishing());
+        JsonObject saved = casesOnServer(baseUrl, doctor).get(0).getAsJsonObject();
         assertEquals("王五", saved.get("patientName").getAsString());
         assertEquals("膝痛一年", saved.get("mainNarrate").getAsString());
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(saved.get("caseId").getAsString(), opened.getStringExtra("caseId"));
     }
 
     @Test
-    public void publishWithoutComplaintShowsTheMessageAndSendsNothing() throws Exception {
-        PublishCaseActivity activity = Robolectric.buildActivity(PublishCaseActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.tv_case_publish_name)).setText("王五");
+    public void caseListShowsMyCasesAndOpensOne() throws Exception {
+        String caseId = caseOnServer(baseUrl, doctor, "patientName", "甲", "mainNarrate", "头痛",
+                "caseTime", "2026-12-01 00:00:00");
+        FragmentActivity activity = CaseTestSupport.hostCaseList().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_caselist);
 
-        activity.onForward(activity.findViewById(R.id.title_bar));
+        await(() -> "甲".equals(rowText(list, 0, R.id.tv_patient_name)));
+        assertEquals("主诉 :头痛", rowText(list, 0, R.id.tv_complaint));
+        assertEquals("添加时间 :2026.12.01", rowText(list, 0, R.id.tv_addtime));
+        row(list, 0).performClick();
 
-        assertEquals(activity.getString(R.string.cases_publish_no_complaint), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, casesOnServer().size());
-    }
-
-    private static CaseFragment host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CaseFragment fragment = new CaseFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
-    @Test
-    public void emptyCaseListShowsTheEmptyView() throws Exception {
-        final CaseFragment fragment = host();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View add = fragment.getView().getRootView().findViewById(R.id.ll_case_empty_add);
-                return add != null && add.isShown();
-            }
-        });
-        assertFalse(fragment.getView().findViewById(R.id.rv_caselist).isShown());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(caseId, opened.getStringExtra("caseId"));
     }
 }

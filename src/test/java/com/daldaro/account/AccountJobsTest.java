@@ -1,33 +1,28 @@
 package com.daldaro.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.taldanor.dt.basicres.base.AppGlobals;
 import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.basicres.comm.user.UserInfo;
 import cn.taldanor.dt.componentservice.service.AccountService;
 
-import com.daldaro.account.applike.AccountAppLike;
 import com.daldaro.account.business.authentication.AuthInfoActivity;
 import com.daldaro.account.business.security.AccountSecurityActivity;
 import com.daldaro.account.business.security.BindCaosActivity;
 import com.daldaro.account.business.security.ChangePasswordActivity;
 import com.daldaro.account.business.security.EmailBindActivity;
 import com.daldaro.account.business.security.PhoneBindActivity;
-import com.daldaro.commlibrary.ContextHolder;
+import com.daldaro.basefeature.modules.loginregister.verifycode.VerificationCodeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luojilab.component.componentlib.router.Router;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -42,43 +38,27 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import cn.fendano.dt.AppTest;
 
 /**
- * The account-security screens and the account service against the replacement backend, with
- * the account part started as the app's start does (AccountAppLike.onCreate) and a signed-in user.
+ * The account-security screens and the account service against the replacement backend, under
+ * the app's own Application (its start registers the account part), with a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static String baseUrl;
+public class AccountJobsTest extends AppTest {
     private static int accounts;
     private String mobile;
     private String customerId;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        baseUrl = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
-
     /** A new account "secret1" on the server, signed in on the device. */
     @Before
     public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.setAppContext(app);
-        AppGlobals.application = app;
-        AppGlobals.context = app;
-        new AccountAppLike().onCreate();
         mobile = "1390000" + String.format("%04d", ++accounts);
         customerId = call("customer/unite/create", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"secret1\"}")
                 .get("responsePk").getAsString();
@@ -136,6 +116,12 @@ public class AccountJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps a view, then runs the main looper so ButterKnife's click debounce (static) resets. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -154,13 +140,13 @@ public class AccountJobsTest {
             assertEquals("do****@example.com", text(activity, R.id.tv_email_account));
             assertEquals(activity.getString(R.string.account_go_bind), text(activity, R.id.tv_weixin_account));
 
-            activity.findViewById(R.id.rl_weixin).performClick();
+            click(activity, R.id.rl_weixin);
             awaitToast(activity.getString(R.string.account_bind_success));
             assertEquals(activity.getString(R.string.account_bindyes), text(activity, R.id.tv_weixin_account));
             assertEquals("1", profile().get("uniteFlagWeixin").getAsString());
 
             Thread.sleep(850); // past the fast-click guard
-            activity.findViewById(R.id.rl_weixin).performClick();
+            click(activity, R.id.rl_weixin);
             awaitToast(activity.getString(R.string.account_unbind_yes));
             assertEquals(activity.getString(R.string.account_go_bind), text(activity, R.id.tv_weixin_account));
             assertFalse(profile().has("unionid"));
@@ -182,7 +168,7 @@ public class AccountJobsTest {
         type(activity, R.id.et_current_password, "wrong-1");
         type(activity, R.id.et_new_password, "secret2");
         type(activity, R.id.et_confirm_password, "secret2");
-        activity.findViewById(R.id.btn_commit_password).performClick();
+        click(activity, R.id.btn_commit_password);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -192,7 +178,7 @@ public class AccountJobsTest {
         assertTrue(logsIn(mobile, "secret1"));
 
         type(activity, R.id.et_current_password, "secret1");
-        activity.findViewById(R.id.btn_commit_password).performClick();
+        click(activity, R.id.btn_commit_password);
         await(started(activity, com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity.class));
         assertFalse(new UserControl().isOnline());
         assertFalse(logsIn(mobile, "secret1"));
@@ -205,30 +191,25 @@ public class AccountJobsTest {
         type(activity, R.id.et_current_password, "secret1");
         type(activity, R.id.et_new_password, "secret2");
         type(activity, R.id.et_confirm_password, "secret3");
-        activity.findViewById(R.id.btn_commit_password).performClick();
+        click(activity, R.id.btn_commit_password);
         assertEquals(activity.getString(R.string.account_login_error_pwd_not), text(activity, R.id.tv_error_message));
         assertTrue(logsIn(mobile, "secret1"));
     }
 
     @Test
-    public void changeMobileChecksPasswordAndRefusesANumberOfAnotherAccount() throws Exception {
+    public void changeMobileChecksPasswordRefusesANumberOfAnotherAccountThenBindsByCode() throws Exception {
         call("customer/unite/create", "{\"mobile\":\"13700000001\",\"passwd\":\"other1\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBindActivity.class);
         intent.putExtra("mobile", mobile);
         final PhoneBindActivity activity = Robolectric.buildActivity(PhoneBindActivity.class, intent).setup().get();
         type(activity, R.id.et_password_confirm, "wrong-1");
         type(activity, R.id.et_user_phone, "13700000001");
-        activity.findViewById(R.id.btn_confirm).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        click(activity, R.id.btn_confirm);
+        awaitToast("wrong account or password");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error_message).getVisibility());
 
         type(activity, R.id.et_password_confirm, "secret1");
-        activity.findViewById(R.id.btn_confirm).performClick();
+        click(activity, R.id.btn_confirm);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -237,26 +218,48 @@ public class AccountJobsTest {
         });
 
         type(activity, R.id.et_user_phone, "13700000002");
-        activity.findViewById(R.id.btn_confirm).performClick();
-        await(started(activity, com.daldaro.basefeature.modules.loginregister.verifycode.VerificationCodeActivity.class));
+        click(activity, R.id.btn_confirm);
+        await(started(activity, VerificationCodeActivity.class));
+
+        final VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !text(code, R.id.tv_code_num).isEmpty();
+            }
+        });
+        String sent = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "standin/codes?queryJson="
+                + URLEncoder.encode("{\"account\":\"13700000002\"}", "UTF-8")).build()).execute().body().string();
+        type(code, R.id.et_input_phone_code, sent);
+        awaitToast(activity.getString(R.string.phone_bind_success));
+        assertTrue(code.isFinishing());
+        assertEquals("13700000002", profile().get("mobile").getAsString());
     }
 
     @Test
-    public void bindEmailChecksTheAddressThenRequestsTheBindMail() throws Exception {
+    public void changeEmailChecksTheAddressAndPasswordThenRequestsTheBindMail() throws Exception {
         call("customer/unite/create", "{\"email\":\"taken@example.com\",\"passwd\":\"other1\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailBindActivity.class);
-        intent.putExtra("state", "0");
+        intent.putExtra("state", "1");
+        intent.putExtra("email", "old@example.com");
         final EmailBindActivity activity = Robolectric.buildActivity(EmailBindActivity.class, intent).setup().get();
+        type(activity, R.id.et_password_confirm, "wrong-1");
         type(activity, R.id.actv_email, "not-an-address");
-        activity.findViewById(R.id.btn_confirm).performClick();
+        click(activity, R.id.btn_confirm);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_error_message).getVisibility());
 
         type(activity, R.id.actv_email, "taken@example.com");
-        activity.findViewById(R.id.btn_confirm).performClick();
+        click(activity, R.id.btn_confirm);
         awaitToast("该邮箱已绑定其他账号");
 
         type(activity, R.id.actv_email, "new@example.com");
-        activity.findViewById(R.id.btn_confirm).performClick();
+        click(activity, R.id.btn_confirm);
+        awaitToast("wrong account or password");
+        assertFalse(profile().has("email"));
+
+        type(activity, R.id.et_password_confirm, "secret1");
+        click(activity, R.id.btn_confirm);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -266,6 +269,8 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("new@example.com", profile().get("email").getAsString());
         assertEquals("new@example.com", new UserControl().currentUser().getAvatar());
+        assertEquals(1, call("customer/resetpassword/v3/getMapList", "{\"account\":\"new@example.com\",\"typeId\":\"1\"}")
+                .getAsJsonObject("responseData").getAsJsonArray("data_list").size());
     }
 
     @Test
@@ -274,7 +279,7 @@ public class AccountJobsTest {
         final BindCaosActivity activity = Robolectric.buildActivity(BindCaosActivity.class).setup().get();
         type(activity, R.id.et_username, "13600000001");
         type(activity, R.id.et_pwd, "wrong01");
-        activity.findViewById(R.id.btn_bind).performClick();
+        click(activity, R.id.btn_bind);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -283,7 +288,7 @@ public class AccountJobsTest {
         });
 
         type(activity, R.id.et_pwd, "caos01");
-        activity.findViewById(R.id.btn_bind).performClick();
+        click(activity, R.id.btn_bind);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -295,13 +300,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void authInfoShowsTheDoctorAndLeadsToTheChangeRequest() throws Exception {
+    public void authInfoShowsTheDoctorAndLeadsThroughThePromptToTheChangeRequest() throws Exception {
         UserInfo user = new UserControl().currentUser();
         user.setNickName("Dr Li");
+        user.setEmail("1");
+        user.setMobile("Chief physician");
         user.setHospital("City Hospital");
         user.setDepartment("heart、lung");
+        user.setAuthState(2);
         new UserControl().applyUser(user);
         final AuthInfoActivity activity = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();
+        assertEquals("Dr Li  男", text(activity, R.id.tv_name));
+        assertEquals("Chief physician", text(activity, R.id.tv_job));
         assertEquals("City Hospital", text(activity, R.id.tv_hospital));
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.fl_lable)).getChildCount());
         await(new Callable<Boolean>() {
@@ -310,12 +320,15 @@ public class AccountJobsTest {
                 return activity.findViewById(R.id.iv_request_changes).getVisibility() == View.VISIBLE;
             }
         });
-        activity.findViewById(R.id.iv_request_changes).performClick();
+        click(activity, R.id.iv_request_changes);
+        android.support.v4.app.DialogFragment prompt = (android.support.v4.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("BeforeApplyUpdatePromptDialog");
+        prompt.getDialog().findViewById(R.id.flayout_continue_apply_update).performClick();
         await(started(activity, com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivity.class));
     }
 
     @Test
-    public void accountServiceReportsNoChangeRequestAndRefreshesTheUser() throws Exception {
+    public void accountServiceReportsNoChangeRequestRefreshesTheUserAndLogsOut() throws Exception {
         AccountService service = (AccountService) Router.getInstance().getService(AccountService.class.getName());
         assertNotNull(service);
         final Integer[] state = new Integer[1];
@@ -350,5 +363,21 @@ public class AccountJobsTest {
         });
         assertEquals(customerId, new UserControl().getUserId());
         assertEquals(mobile, new UserControl().currentUser().getToken());
+
+        Activity screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        service.logout(screen, false,
+                new com.daldaro.common.retrofithttputil.callback.HttpCallback<cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse<Object>>() {
+                    @Override
+                    public void onSuccess(cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse<Object> response) {
+                    }
+                });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !new UserControl().isOnline();
+            }
+        });
+        assertEquals("2", profile().get("status").getAsString());
+        assertTrue(started(screen, com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity.class).call());
     }
 }

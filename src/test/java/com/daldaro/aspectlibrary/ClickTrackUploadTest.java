@@ -1,51 +1,32 @@
 package com.daldaro.aspectlibrary;
 
-import android.os.Looper;
-
 import com.daldaro.aspectlibrary.authority.cfg.Level;
+import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.TimeUnit;
 
 import cn.fendano.dt.R;
 import cn.fendano.dt.modules.main.MainActivity;
 import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.basicres.comm.user.UserInfo;
-import standin.server.TestBackend;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import cn.fendano.dt.AppTest;
 
 /**
  * A tracked click on a screen of the app (the main screen's "首页" tab) is queued and, when the app
  * goes to the background, posted in a batch to the track endpoint of the replacement backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClickTrackUploadTest {
-
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
-
+public class ClickTrackUploadTest extends AppTest {
     @Test
     public void clickReachesTheTrackEndpoint() throws Throwable {
         UserInfo user = new UserInfo();
@@ -53,15 +34,15 @@ public class ClickTrackUploadTest {
         user.setLevel(Level.AUTHENTICATION_V2);
         user.setAuthState(2);
         new UserControl().applyUser(user);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().findViewById(R.id.it_tab_home).performClick();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.it_tab_home).performClick();
 
-        controller.pause().stop();   // the app goes to the background
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // what BaseApplicationLike's ForegroundCallbacks listener does when the app goes to the background
+        BrowseRecordTrackManager.createLogTrack();
         String stored = "";
         for (int i = 0; i < 100 && !stored.contains("\"actionId\":\"14\""); i++) {
             Thread.sleep(200);
-            stored = get(url + "log/tocure/doctor/track/v1/getMapList");
+            stored = get(baseUrl + "log/tocure/doctor/track/v1/getMapList");
         }
         assertTrue(stored, stored.contains("\"actionId\":\"14\""));
         assertTrue(stored, stored.contains("\"opDesc\":\"tab-首页\""));

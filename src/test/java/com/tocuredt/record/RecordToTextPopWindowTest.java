@@ -23,7 +23,6 @@ import java.util.List;
  * recognised text reaches the listener; a session with no speech gives no text.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's Application (BaseApplication) does not compile yet.
 public class RecordToTextPopWindowTest {
 
     private final List<String> texts = new ArrayList<>();

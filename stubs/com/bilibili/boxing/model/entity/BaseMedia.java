@@ -9,12 +9,12 @@ public abstract class BaseMedia implements Parcelable {
         IMAGE, VIDEO
     }
 
-    protected String id;
+    protected transient String id;
     protected String path;
     protected String size;
     private boolean selected;
     private boolean showSelectedBox = true;
-    private int selectedNum;
+    private transient int selectedNum;
 
     public BaseMedia() {
     }

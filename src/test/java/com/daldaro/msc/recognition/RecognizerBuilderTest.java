@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
  * and English gets no accent by default.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's Application (BaseApplication) does not compile yet.
 public class RecognizerBuilderTest {
 
     @Test

@@ -258,7 +258,7 @@ public class H5Activity extends BaseActivity implements DialogListener, Interact
     @Override
     public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
-      mLoadingAndRetryManager.showRetry();
+      mLoadingAndRetryManager.showContent();
       LogUtils.error(TAG, "onPageFinished--->" + url);
       if (!isFirst) {
         isShowDialog = true;

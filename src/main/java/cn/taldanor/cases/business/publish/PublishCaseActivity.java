@@ -257,6 +257,9 @@ public class PublishCaseActivity extends AbstractMvpBaseActivity<PublishCaseCont
         viewAssayCheckPicture.setListener(this);
         viewPhysiqueCheckPicture.setListener(this);
         viewSpecialityCheckPicture.setListener(this);
+        viewAssayCheckPicture.setMaxNum(9);
+        viewPhysiqueCheckPicture.setMaxNum(9);
+        viewSpecialityCheckPicture.setMaxNum(9);
         viewAssayCheckPicture.addAddPlaceholder();
         viewPhysiqueCheckPicture.addAddPlaceholder();
         viewSpecialityCheckPicture.addAddPlaceholder();
@@ -488,13 +491,18 @@ public class PublishCaseActivity extends AbstractMvpBaseActivity<PublishCaseCont
         if (data != null) {
             switch (requestCode) {
                 // Each request code matches the one passed to the router call that opened the
-                // screen: 101 for surgery and 110 for patient info.
+                // screen: 101 for surgery, 110 for patient info and 120 for the disease.
                 case 101:
                     operationName = data.getStringExtra("operationName");
                     operationId = data.getStringExtra("operationId");
                     majorId = data.getStringExtra("majorId");
                     majorName = data.getStringExtra("majorName");
                     mTvCasePublishSurgery.setText(operationName);
+                    break;
+                case 120:
+                    illnessName = data.getStringExtra("illnessName");
+                    illnessId = data.getStringExtra("illId");
+                    tvCasePublishSelectDiagnose.setText(illnessName);
                     break;
                 // Only the ids and numbers are stored here, and the visible patient fields are
                 // left as they are.

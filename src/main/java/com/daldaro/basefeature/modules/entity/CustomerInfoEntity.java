@@ -28,7 +28,7 @@ public class CustomerInfoEntity {
         private String operationNameList;
         /** -1 when unknown. */
         private int yesteryearOperationNum = -1;
-        private int precedingYearOperationNum = -1;
+        private int precedingyearOperationNum = -1;
         private List<IllBean> illnessList;
         private ArrayList<SurgeryBean> surgeryList;
 
@@ -93,11 +93,11 @@ public class CustomerInfoEntity {
         }
 
         public int getPrecedingYearOperationNum() {
-            return precedingYearOperationNum;
+            return precedingyearOperationNum;
         }
 
         public void setPrecedingYearOperationNum(int precedingYearOperationNum) {
-            this.precedingYearOperationNum = precedingYearOperationNum;
+            this.precedingyearOperationNum = precedingYearOperationNum;
         }
 
         public List<IllBean> getIllnessList() {

@@ -8,8 +8,6 @@ import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,31 +19,24 @@ import cn.fendano.dt.R;
 import cn.fendano.dt.modules.main.MainActivity;
 import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.basicres.comm.user.UserInfo;
-import standin.server.TestBackend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import cn.fendano.dt.AppTest;
 
 /**
  * The app's own authority set-up (AuthorityConfig from the app's start, its prompts and
  * AuthJumpPage) answers the gated "问诊" tab of the main screen (operate 75) by the doctor's state.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthorityConfigTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
-
+public class AuthorityConfigTest extends AppTest {
     /** Signs the doctor in with the given state (as AuthInfoManager stores it), opens the main screen and taps the tab. */
     private static MainActivity tapConsultationTab(Level level, int authState) throws Exception {
         if (level != null) {
@@ -55,6 +46,10 @@ public class AuthorityConfigTest {
             user.setAuthState(authState);
             new UserControl().applyUser(user);
         }
+        // the consultation settings are made: the home page reads their state from the server
+        new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "fendano/customer/advice/setting/v1/create")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"customerId\":\"1001\",\"state\":\"1\"}"))
+                .build()).execute().close();
         PreferenceUtils.put("advice_Status", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

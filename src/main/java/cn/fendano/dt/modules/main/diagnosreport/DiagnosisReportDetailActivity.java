@@ -160,7 +160,7 @@ public class DiagnosisReportDetailActivity extends BaseActivity {
                                         // Only the first entry of the data list is shown. An empty
                                         // list makes get(0) throw.
                                         DiagnosisReportDetailEntity.DataListBean report = response.getResponseData().getDataList().get(0);
-                                        loadRetryHelper.showRetry();
+                                        loadRetryHelper.showContent();
                                         showReportDetail(report);
                                         // The ids are stored only after the views have been filled
                                         // from the same report.
@@ -169,7 +169,7 @@ public class DiagnosisReportDetailActivity extends BaseActivity {
                                     }
                                     break;
                                     case "fail":
-                                        loadRetryHelper.showContent();
+                                        loadRetryHelper.showRetry();
                                         break;
                                 }
 

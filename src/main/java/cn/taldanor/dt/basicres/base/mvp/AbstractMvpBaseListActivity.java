@@ -2,6 +2,7 @@ package cn.taldanor.dt.basicres.base.mvp;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -274,7 +275,7 @@ public abstract class AbstractMvpBaseListActivity<V extends BaseView, P extends 
     public void showEmptyMessage(String title, String desc) {
         super.showEmpty();
         if (loadRetryHelper != null) {
-            loadRetryHelper.showMessage(title, desc);
+            loadRetryHelper.showMessage(null, TextUtils.isEmpty(desc) ? title : title + "\n" + desc);
         }
     }
 

@@ -725,7 +725,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
 
     @Override
     public void setScheduleDetailDatas(List list) {
-        loadRetryHelper.showRetry();
+        loadRetryHelper.showContent();
         // An empty or null list keeps the current schedule, which the display below then shows.
         if (null != list && list.size() != 0) {
             schedule = (ScheduleEntity.DataListBean) list.get(0);

@@ -200,7 +200,7 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
                             if (response.isResponseStatus()) {
                                 switch (response.getResponseCode()) {
                                     case "":
-                                        loadRetryManager.showRetry();
+                                        loadRetryManager.showContent();
                                         // Clearing first keeps repeated loads from duplicating
                                         // entries.
                                         usefulExpressions.clear();

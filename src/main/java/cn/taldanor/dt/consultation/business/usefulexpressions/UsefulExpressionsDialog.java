@@ -157,15 +157,15 @@ public class UsefulExpressionsDialog implements View.OnClickListener {
     }
 
     public void showError() {
-        loadAndRetryHelper.showEmpty();
-    }
-
-    public void showContent() {
         loadAndRetryHelper.showRetry();
     }
 
-    public void showEmpty() {
+    public void showContent() {
         loadAndRetryHelper.showContent();
+    }
+
+    public void showEmpty() {
+        loadAndRetryHelper.showEmpty();
     }
 
     public void showDialog() {

@@ -302,7 +302,7 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
         // Replaces the list rather than appending, since only one page is ever shown.
         this.diseaseList = dataList;
         this.diseaseAdapter.setDatas(this.diseaseList);
-        this.loadAndRetry.showRetry();
+        this.loadAndRetry.showContent();
     }
 
     @Override

@@ -371,6 +371,6 @@ public class SearchHospitalActivity extends BaseActivity implements OnLoadMoreLi
     private void showHospitals(List<HospitalEntity.DataListBean> dataList) {
         this.hospitals = dataList;
         adapter.setDatas(hospitals);
-        loadHelper.showRetry();
+        loadHelper.showContent();
     }
 }

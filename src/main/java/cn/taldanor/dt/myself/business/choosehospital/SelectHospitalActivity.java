@@ -333,7 +333,7 @@ public class SelectHospitalActivity extends BaseActivity {
                                 String code = o.getResponseCode();
                                 switch (code) {
                                     case "":
-                                        loadHelper.showRetry();
+                                        loadHelper.showContent();
                                         // Each level's list is kept so that clickSecetTitle can
                                         // step back without a new request.
                                         if (treeLevel == 2) {
@@ -439,7 +439,7 @@ public class SelectHospitalActivity extends BaseActivity {
                                 }
                             }
                             if (hospitalList.size() > 0) {
-                                loadHelper.showRetry();
+                                loadHelper.showContent();
                                 // The adapter receives a new list holding every page loaded so
                                 // far, not just the latest page.
                                 List<Object> objects = new ArrayList();
@@ -531,7 +531,7 @@ public class SelectHospitalActivity extends BaseActivity {
                                 }
                             }
                             if (hospitalList.size() > 0) {
-                                loadHelper.showRetry();
+                                loadHelper.showContent();
                                 List<Object> objects = new ArrayList();
                                 objects.addAll(hospitalList);
                                 showData(objects);
@@ -592,7 +592,7 @@ public class SelectHospitalActivity extends BaseActivity {
             } else if (selectType == 1) {
                 mTvSelectTitle.setText(getResources().getString(R.string.myself_please_school_city_name));
             }
-            loadHelper.showRetry();
+            loadHelper.showContent();
             mRvList.setHasLoadMore(false);
         } else if (treeLevel == 3) {
             treeLevel = 2;
@@ -605,7 +605,7 @@ public class SelectHospitalActivity extends BaseActivity {
             } else if (selectType == 1) {
                 mTvSelectTitle.setText(getResources().getString(R.string.myself_please_school_province_name));
             }
-            loadHelper.showRetry();
+            loadHelper.showContent();
             mRvList.setHasLoadMore(false);
         }
 

@@ -272,7 +272,7 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
         if (isRefresh) {
             dataList.clear();
         }
-        loadManager.showRetry();
+        loadManager.showContent();
 
         // dataList now refers to the received list itself, so finishWithResult reads only the last
         // page received.

@@ -1,6 +1,5 @@
 package cn.taldanor.dt.basicres.comm.http;
 
-
 import cn.taldanor.dt.basiclib.comm.http.HttpSubscriber;
 import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.AppConfig;
@@ -13,8 +12,6 @@ import com.daldaro.common.retrofithttputil.retrofit.BaseRetrofit;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,30 +27,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import standin.server.TestBackend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import cn.fendano.dt.AppTest;
 
 /**
  * The app's Retrofit clients against the replacement backend on a free 127.0.0.1 port: answers
  * come back parsed into the app's entities, and the envelope's error paths reach the subscriber.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackendRoundTripTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
-
+public class BackendRoundTripTest extends AppTest {
     @Test
     public void uploadIsStoredAndItsAddressParsed() throws Exception {
         byte[] picture = {1, 2, 3, 4};

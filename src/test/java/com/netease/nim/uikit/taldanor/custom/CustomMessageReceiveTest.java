@@ -1,135 +1,182 @@
 package com.netease.nim.uikit.taldanor.custom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.RingtoneManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.basicres.comm.user.UserInfo;
+import cn.taldanor.dt.consultation.im.ImTestSupport;
 
 import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.netease.nim.uikit.taldanor.messagebean.RefuseTipEntity;
 import com.netease.nim.uikit.taldanor.messagebean.VisitEntity;
-import com.netease.nimlib.LocalImStore;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.SDKOptions;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
+import java.util.concurrent.Callable;
+import cn.fendano.dt.AppTest;
+
 
 /**
- * A patient (a second account on this machine) sends the doctor custom messages; the doctor's
- * observer gets them decoded by the app's CustomAttachParser.
+ * A patient (a second account on this machine's chat store) sends the signed-in doctor messages:
+ * the main screen's observer (registered through the consultation service) is told, the custom
+ * attachment is decoded by the app's CustomAttachParser, and the status bar notification shows,
+ * unless the consultation list is open: then it shows its banner and reloads from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's Application (BaseApplication) does not compile yet.
-public class CustomMessageReceiveTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalImStore patientSide;
-    private final List<IMMessage> received = new ArrayList<>();
-    private final Observer<List<IMMessage>> observer = new Observer<List<IMMessage>>() {
-        @Override
-        public void onEvent(List<IMMessage> messages) {
-            received.addAll(messages);
-        }
-    };
+public class CustomMessageReceiveTest extends AppTest {
+    private final String doctor = "2_" + ImTestSupport.newId();
+    private final String patient = "0_" + ImTestSupport.newId();
+    private final String[] signalled = new String[1];
 
     @Before
-    public void setUp() {
-        SDKOptions options = new SDKOptions();
-        options.sdkStorageRootPath = folder.getRoot().getPath();
-        NIMClient.init(RuntimeEnvironment.getApplication(), null, options);
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
-        patientSide = new LocalImStore(new File(folder.getRoot(), "store"));
-        assertTrue(patientSide.checkToken("0_55", "patient-token"));
-    }
-
-    @After
-    public void tearDown() {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
-    }
-
-    private void patientSends(CustomAttachment attachment) {
-        patientSide.append(UUID.randomUUID().toString(), "0_55", "2_7", "custom", null, attachment.toJson(true));
-    }
-
-    private void doctorLogsIn() {
-        NimUIKit.login(new LoginInfo("2_7", "doctor-token"), new RequestCallback<LoginInfo>() {
+    public void doctorSignsIn() throws Exception {
+        ImTestSupport.logIn(doctor, "doctor-token", null);
+        ImTestSupport.service().registerIMObservers(true, new HttpCallback<Object>() {
             @Override
-            public void onSuccess(LoginInfo param) {
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("login failed " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
+            public void onSuccess(Object o) {
+                signalled[0] = String.valueOf(o);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<IMMessage> chat() {
+        return NIMClient.getService(MsgService.class).queryMessageList(patient, SessionTypeEnum.P2P);
     }
 
     @Test
-    public void visitCardReachesTheDoctorsObserver() {
-        VisitEntity visit = new VisitEntity();
-        visit.setCaseId("55");
-        visit.setPatientName("张三");
-        VisitAttachment sent = new VisitAttachment();
-        sent.setVisitEnity(visit);
-        patientSends(sent);
+    public void patientsVisitCardReachesTheMainScreen() throws Exception {
+        JSONObject visit = new JSONObject();
+        visit.put("caseId", "55");
+        visit.put("patientName", "张三");
+        ImTestSupport.patientSends(patient, doctor, "custom", CustomAttachParser.packData(CustomAttachmentType.VISITED, visit));
 
-        doctorLogsIn();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return signalled[0] != null;
+            }
+        });
 
-        assertEquals(1, received.size());
-        IMMessage message = received.get(0);
-        assertEquals("0_55", message.getSessionId());
-        assertEquals(MsgDirectionEnum.In, message.getDirect());
-        VisitEntity got = ((VisitAttachment) message.getAttachment()).getVisitEnity();
+        assertEquals("", signalled[0]);
+        VisitEntity got = ((VisitAttachment) chat().get(0).getAttachment()).getVisitEnity();
         assertEquals("55", got.getCaseId());
         assertEquals("张三", got.getPatientName());
-        assertEquals(1, NIMClient.getService(MsgService.class).getUnreadCount("0_55", null));
+        assertEquals(1, NIMClient.getService(MsgService.class).getUnreadCount(patient, SessionTypeEnum.P2P));
+        assertEquals(1, notifications());
+    }
+
+    private int notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size();
+    }
+
+    @Test
+    public void openConsultationListRefreshesWithABannerInsteadOfANotification() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUserId(doctor.substring(2));
+        new UserControl().applyUser(user);
+        // the device's notification sound, which the list plays on a new message
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(100, 0));
+        // the main screen's Consultation tab: the list, hidden, then shown as a tab switch does
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment home = ImTestSupport.service().getConsultationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).hide(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject consultation = new JSONObject();
+        consultation.put("customerId", user.getUserId());
+        consultation.put("conType", "1");
+        consultation.put("conState", "-1");
+        consultation.put("caseId", patient.substring(2));
+        consultation.put("patientName", "王五");
+        consultation.put("consultationState", "-1");
+        consultation.put("isRead", "0");
+        consultation.put("createTime", "2026-12-14 10:00:00.0");
+        consultation.put("msgType", "TEXT");
+        consultation.put("caseChat", "医生您好");
+        consultation.put("mainContent", JSONObject.parseObject("{\"caseMain\":\"膝痛\"}"));
+        ImTestSupport.call("tocure/customer/case/consultation/v1/create", consultation);
+
+        ImTestSupport.patientSends(patient, doctor, "text", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(View.VISIBLE, host.findViewById(cn.taldanor.dt.consultation.R.id.ll_new_msg).getVisibility());
+        assertEquals(0, notifications());
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the list of the first tab, laid out at a phone's size
+                RecyclerView list = firstList(host.getWindow().getDecorView());
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                View name = list.findViewById(cn.taldanor.dt.consultation.R.id.tv_patient_name);
+                return name != null && "王五".equals(((TextView) name).getText().toString());
+            }
+        });
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherDoctorsMessageDoesNotSignal() {
+        ImTestSupport.patientSends("2_" + ImTestSupport.newId(), doctor, "text", null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(signalled[0]);
     }
 
     @Test
     public void refusalTipIsReadAsRefuseTipEntity() {
-        doctorLogsIn();
         JSONObject data = new JSONObject();
         data.put("actionType", "3");
         data.put("refuseType", "0");
         data.put("totalReceive", "24");
-        CustomTipAttachment sent = (CustomTipAttachment) new CustomAttachParser()
-                .parse(CustomAttachParser.packData(CustomAttachmentType.CUSTOM_TIP, data));
-        patientSends(sent);
+        ImTestSupport.patientSends(patient, doctor, "custom", CustomAttachParser.packData(CustomAttachmentType.CUSTOM_TIP, data));
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        assertEquals(1, received.size());
-        RefuseTipEntity tip = (RefuseTipEntity) ((CustomTipAttachment) received.get(0).getAttachment()).getTipEnity();
+        RefuseTipEntity tip = (RefuseTipEntity) ((CustomTipAttachment) chat().get(0).getAttachment()).getTipEnity();
         assertEquals("0", tip.getRefuseType());
         assertEquals("24", tip.getTotalReceive());
     }

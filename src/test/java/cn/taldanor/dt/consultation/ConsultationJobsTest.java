@@ -1,0 +1,534 @@
+package cn.taldanor.dt.consultation;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.fendano.dt.modules.main.MainActivity;
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.basicres.comm.user.UserInfo;
+import cn.taldanor.dt.componentservice.router.ActivityRouter;
+import cn.taldanor.dt.consultation.business.ConsultationFragment;
+import cn.taldanor.dt.consultation.business.SearchConsultationActivity;
+import cn.taldanor.dt.consultation.business.history.MessageHistoryHomeActivity;
+import cn.taldanor.dt.consultation.business.usefulexpressions.AddUsefulExpressionsActivity;
+import cn.taldanor.dt.consultation.business.usefulexpressions.ManageUsefulExpressionActivity;
+import cn.taldanor.dt.consultation.business.usefulexpressions.UsefulExpressionsDialog;
+import cn.taldanor.dt.consultation.business.usefulexpressions.UsefulExpressionsHelper;
+
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.iflytek.cloud.SpeechRecognizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import standin.server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import cn.fendano.dt.AppTest;
+
+/**
+ * The consultation part from the app's Application against the replacement backend: the list of
+ * consultations by tab, search, opening a chat, quick replies and a case's message history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ConsultationJobsTest extends AppTest {
+    private static int doctors;
+    private String customerId;
+
+    /** A certified doctor, stored the way the login stores the signed-in user. */
+    @Before
+    public void signIn() throws Exception {
+        customerId = String.valueOf(7100 + ++doctors);
+        UserInfo user = new UserInfo();
+        user.setUserId(customerId);
+        user.setLevel(Level.AUTHENTICATION_V2);
+        user.setAuthState(2);
+        user.setBirthday("2_" + customerId);
+        user.setAddress("im-token-" + customerId);
+        new UserControl().applyUser(user);
+    }
+
+    private static JsonObject call(String path, JsonObject body) throws Exception {
+        String text = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
+                .execute().body().string();
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    private static JsonObject json(String... pairs) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return body;
+    }
+
+    /** A patient's consultation with this doctor: state -1 waits to be received, 0 for a reply. */
+    private String consultation(String patient, String state, String isRead) throws Exception {
+        JsonObject body = json("customerId", customerId, "patientName", patient, "patientSex", "1",
+                "patientAge", "30", "caseType", "10", "diagnosisContent", "头痛", "consultationState", state,
+                "isRead", isRead, "isReply", "0", "msgType", "TEXT", "caseChat", "医生您好",
+                "createTime", "2026-12-01 10:00:00", "caseId", "5" + (++doctors));
+        call("tocure/customer/case/consultation/v1/create", body);
+        return body.get("caseId").getAsString();
+    }
+
+    private String reply(String text) throws Exception {
+        return call("fendano/customer/comm/reply/v1/create",
+                json("customerId", customerId, "replyContent", text, "isValid", "1")).get("responsePk").getAsString();
+    }
+
+    private List<String> repliesOnServer() throws Exception {
+        JsonArray list = call("tocure/customer/comm/reply/v1/getMapList",
+                json("customerId", customerId, "sortType", "2", "isValid", "1"))
+                .getAsJsonObject("responseData").getAsJsonArray("dataList");
+        List<String> texts = new ArrayList<>();
+        for (JsonElement e : list) {
+            texts.add(e.getAsJsonObject().get("replyContent").getAsString());
+        }
+        return texts;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out: " + condition, condition.call());
+    }
+
+    /** The texts of the shown text views under a view. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static Callable<Boolean> shows(final View view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownTexts(view).contains(text);
+            }
+
+            @Override
+            public String toString() {
+                return text + " not among " + shownTexts(view);
+            }
+        };
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The activity the app asks to start next (ARouter's interceptors answer on a thread). */
+    private static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = next[0] != null ? next[0] : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Class<T> type) throws Exception {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next);
+    }
+
+    private static View row(android.support.v7.widget.RecyclerView list, String text) throws Exception {
+        await(shows(list, text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static ConsultationFragment tab(FragmentActivity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConsultationFragment && fragment.getArguments().getInt("tabPosition") == position) {
+                return (ConsultationFragment) fragment;
+            }
+        }
+        throw new AssertionError("no tab " + position);
+    }
+
+    private static void clickFirstRow(View list) {
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        recycler.getChildAt(0).performClick();
+    }
+
+    // --- consultations ---
+
+    @Test
+    public void consultationTabListsEachStateWithItsCounts() throws Exception {
+        consultation("王小明", "-1", "0");
+        consultation("李小红", "-1", "1");
+        consultation("赵小刚", "0", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(shows(root(main), "1人"));
+        main.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        await(shows(root(main), "王小明"));
+        assertTrue(shownTexts(root(main)).contains("李小红"));
+        assertTrue(shownTexts(root(main)).contains("待接诊\n(2)"));
+        assertTrue(shownTexts(root(main)).contains("待回复\n(1)"));
+
+        ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(1);
+        await(shows(tab(main, 1).getView(), "赵小刚"));
+        assertFalse(shownTexts(tab(main, 1).getView()).contains("王小明"));
+    }
+
+    @Test
+    public void emptyTabShowsItsMessageAndPullShowsNewConsultations() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        ConsultationFragment received = tab(main, 0);
+        await(shows(received.getView(), "暂无已接诊的问诊"));
+
+        consultation("钱小美", "-1", "0");
+        received.pageIndex = 1;
+        received.loadData();
+        await(shows(received.getView(), "钱小美"));
+    }
+
+    @Test
+    public void searchFindsConsultationsByPatientName() throws Exception {
+        consultation("孙大伟", "0", "1");
+        consultation("周小雨", "-1", "1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityRouter.openSearchConsultation(host);
+        SearchConsultationActivity search = started(SearchConsultationActivity.class).setup().get();
+
+        EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        keyword.setText("大伟");
+        // the search key's action, after it has hidden the keyboard
+        search.requestConsultations(keyword.getText().toString());
+        await(shows(root(search), "孙大伟"));
+        assertFalse(shownTexts(root(search)).contains("周小雨"));
+    }
+
+    @Test
+    public void rowOpensThePatientsChatAndReturningReloadsTheList() throws Exception {
+        String caseId = consultation("吴小兰", "-1", "0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.selectTab(1);
+        ConsultationFragment received = tab(main, 0);
+        await(shows(received.getView(), "吴小兰"));
+
+        clickFirstRow(received.getView().findViewById(R.id.rv_list));
+        Intent chat = nextStarted();
+        assertEquals("0_" + caseId, chat.getStringExtra("account"));
+
+        consultation("郑小北", "-1", "0");
+        controller.pause().stop().restart().start().resume();
+        await(shows(received.getView(), "郑小北"));
+    }
+
+    // --- quick replies ---
+
+    @Test
+    public void pickedQuickReplyReachesTheChat() throws Exception {
+        reply("请按时服药");
+        reply("注意休息");
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<String> picked = new ArrayList<>();
+        new UsefulExpressionsHelper(chat, new UsefulExpressionsDialog.OnReceiveData() {
+            @Override
+            public void onReceive(String data) {
+                picked.add(data);
+            }
+        }).show();
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(shows(dialog, "注意休息"));
+
+        clickFirstRow(dialog.findViewById(R.id.rv_useful_expressions));
+        assertEquals("[请按时服药]", picked.toString());
+    }
+
+    @Test
+    public void quickRepliesOfflineOfferARetryThatReloads() throws Exception {
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View dialog;
+        TestBackend.stop();
+        try {
+            new UsefulExpressionsHelper(chat, null).show();
+            dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            await(shows(dialog, "重新加载"));
+        } finally {
+            TestBackend.start();
+        }
+        reply("下周复查");
+        ((View) dialog.findViewById(R.id.tv_retry_message).getParent()).performClick();
+        await(shows(dialog, "下周复查"));
+    }
+
+    @Test
+    public void noQuickRepliesShowsTheEmptyViewWithItsAddButton() throws Exception {
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new UsefulExpressionsHelper(chat, null).show();
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> dialog.findViewById(R.id.tv_add_useful_expression).isShown());
+        dialog.findViewById(R.id.tv_add_useful_expression).performClick();
+        started(AddUsefulExpressionsActivity.class);
+    }
+
+    @Test
+    public void quickReplyIsAddedByTextAndByVoice() throws Exception {
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UsefulExpressionsDialog dialog = new UsefulExpressionsDialog(chat, null);
+        dialog.openAddExpression();
+        AddUsefulExpressionsActivity add = started(AddUsefulExpressionsActivity.class).setup().get();
+        EditText text = (EditText) add.findViewById(R.id.et_useful_expression);
+        assertFalse(add.findViewById(R.id.tv_save).isEnabled());
+        text.setText("   ");
+        assertFalse(add.findViewById(R.id.tv_save).isEnabled());
+
+        text.setText("复诊请带上");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        add.requestRecordPermission();
+        System.setProperty(SpeechRecognizer.TEXT_PROPERTY, "检查报告");
+        try {
+            View record = add.findViewById(R.id.view_record);
+            ((ViewGroup) record).getChildAt(1).performClick();
+            ((ViewGroup) record).getChildAt(1).performClick();
+        } finally {
+            System.clearProperty(SpeechRecognizer.TEXT_PROPERTY);
+        }
+        text.setSelection(text.length());
+        assertEquals("检查报告复诊请带上", text.getText().toString());
+        add.findViewById(R.id.tv_save).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return repliesOnServer().contains("检查报告复诊请带上");
+            }
+        });
+        await(() -> add.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void managedQuickRepliesAreEditedDeletedAndReordered() throws Exception {
+        reply("第一条");
+        reply("第二条");
+        reply("第三条");
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityRouter.openManageUsefulExpressions(chat, new android.os.Bundle(), 11);
+        ManageUsefulExpressionActivity manage = started(ManageUsefulExpressionActivity.class).setup().get();
+        await(shows(root(manage), "第三条"));
+        View list = manage.findViewById(R.id.rl_useful_expressions);
+
+        // drag the first one below the second
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
+        cn.taldanor.dt.consultation.business.usefulexpressions.draghelper.ItemTouchHelperAdapter adapter =
+                (cn.taldanor.dt.consultation.business.usefulexpressions.draghelper.ItemTouchHelperAdapter) recycler.getAdapter();
+        adapter.onItemMove(0, 1);
+        adapter.dragEnd();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return repliesOnServer().toString().equals("[第二条, 第一条, 第三条]");
+            }
+        });
+
+        // a tap edits a reply, a long press deletes it once confirmed
+        row(recycler, "第二条").findViewById(R.id.rl_useful_expression).performClick();
+        AddUsefulExpressionsActivity editor = started(AddUsefulExpressionsActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.et_useful_expression)).setText("第二条改");
+        editor.findViewById(R.id.tv_save).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return repliesOnServer().toString().equals("[第二条改, 第一条, 第三条]");
+            }
+        });
+
+        row(recycler, "第三条").findViewById(R.id.rl_useful_expression).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.getContentView().findViewById(R.id.tv_useful_delete).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return repliesOnServer().toString().equals("[第二条改, 第一条]");
+            }
+        });
+    }
+
+    // --- message history ---
+
+    private void message(String caseId, String type, String doctor, String doctorName, String body, String time) throws Exception {
+        call("tocure/patient/case/chat/v1/create", json("caseId", caseId, "consultationType", type,
+                "customerId", doctor, "fromAccount", "2_" + doctor, "fromNick", doctorName, "msgType", "TEXT", "messageType", "0",
+                "body", body, "createTime", time, "isValid", "1"));
+    }
+
+    @Test
+    public void historyShowsTriageMessagesAndTheDoctorsOfTheCase() throws Exception {
+        message("88", "0", "900", "分诊台", "请上传检查报告", "2026-12-01 09:00:00.0");
+        message("88", "1", "901", "张医生", "建议复查", "2026-12-02 10:00:00.0");
+        message("88", "1", "901", "张医生", "一周后复诊", "2026-12-03 10:00:00.0");
+        message("89", "0", "900", "分诊台", "别的病例", "2026-12-01 09:00:00.0");
+        // ActivityRouter.openMessageHistory("88", "77") starts it from the first test's Application,
+        // which ARouter keeps in a static; the intent carries the same extras.
+        MessageHistoryHomeActivity history = Robolectric.buildActivity(MessageHistoryHomeActivity.class, new Intent()
+                .putExtra("EXTRA_DATA_CASE_ID", "88").putExtra("EXTRA_DATA_PATIENT_ID", "77")).setup().get();
+
+        await(shows(root(history), "请上传检查报告"));
+        assertFalse(shownTexts(root(history)).contains("别的病例"));
+        ((ViewPager) history.findViewById(R.id.vp_container)).setCurrentItem(1);
+        await(shows(root(history), "共2条消息"));
+        assertTrue(shownTexts(root(history)).contains("医生聊天记录(1)"));
+    }
+
+    // --- the chat's dialogs ---
+
+    @Test
+    public void chatDialogsHandTheirChoiceToTheChat() throws Exception {
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<Object> choices = new ArrayList<>();
+        new cn.taldanor.dt.consultation.business.ConsultReplyDialog(chat, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choices.add(v.getId());
+            }
+        }).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_need_reply).performClick();
+        assertEquals(R.id.tv_no_need_reply, choices.get(0));
+
+        new cn.taldanor.dt.consultation.business.im.InviteDialog.Builder(chat).setInviteCount("3")
+                .setClickListener(new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        choices.add(which);
+                    }
+                }).build().findViewById(R.id.confirm_btn).performClick();
+        assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, choices.get(1));
+
+        cn.taldanor.dt.consultation.business.im.RefuseConDialog refuse = new cn.taldanor.dt.consultation.business.im.RefuseConDialog(chat,
+                new cn.taldanor.dt.consultation.business.im.RefuseConDialog.ReceiveData() {
+                    @Override
+                    public void sure(String reason, String content, String advice) {
+                        choices.add(reason + ":" + content);
+                    }
+                });
+        refuse.show();
+        refuse.findViewById(R.id.rb_more).performClick();
+        assertFalse("another reason needs its text", refuse.findViewById(R.id.tv_sure).isEnabled());
+        ((EditText) refuse.findViewById(R.id.et_refuse_body)).setText(" 不在我的专业范围 ");
+        assertTrue(refuse.findViewById(R.id.tv_sure).isEnabled());
+        refuse.findViewById(R.id.tv_sure).performClick();
+        assertEquals("3:不在我的专业范围", choices.get(2));
+    }
+
+    // --- speech ---
+
+    @Test
+    public void speechTestScreenListensAndSpeaks() throws Exception {
+        com.daldaro.msc.MscTestActivity msc = Robolectric.buildActivity(com.daldaro.msc.MscTestActivity.class).setup().get();
+        clickButton(root(msc), "语音识别");
+        assertEquals("开始说话", ShadowToast.getTextOfLatestToast());
+        clickButton(root(msc), "语音合成");
+        assertEquals("播放完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(shownTexts(root(msc)).contains("缓冲进度为100%，播放进度为100%"));
+    }
+
+    private static void clickButton(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickButton(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    // --- case videos ---
+
+    @Test
+    public void caseVideoIsDownloadedFromTheServerThenPlayed() throws Exception {
+        byte[] video = new byte[4096];
+        java.util.Arrays.fill(video, (byte) 7);
+        JsonObject upload = json("extName", "mp4", "fileContent", java.util.Base64.getEncoder().encodeToString(video));
+        String url = call("fendano/comm/upload/v1/create", upload).getAsJsonObject("responseData").get("url").getAsString();
+        String name = "case-" + customerId + ".mp4";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                new java.io.File(cn.taldanor.dt.basicres.AppConfig.getVideoDir(), name).getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        FragmentActivity history = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityRouter.playVideo(history, url, "复诊视频", 3, video.length, name);
+        final cn.taldanor.dt.consultation.business.history.PlayVideoActivity player =
+                started(cn.taldanor.dt.consultation.business.history.PlayVideoActivity.class).setup().get();
+
+        android.view.SurfaceView surface = (android.view.SurfaceView) player.findViewById(R.id.videoView);
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        await(() -> player.findViewById(R.id.layoutDownload).getVisibility() == View.GONE);
+        assertEquals(video.length, new java.io.File(cn.taldanor.dt.basicres.AppConfig.getVideoDir(), name).length());
+        assertTrue(shownTexts(root(player)).toString().contains("复诊视频"));
+    }
+}

@@ -1,0 +1,247 @@
+package com.daldaro.basefeature;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.bingoogolapple.titlebar.BGATitleBar;
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+import com.daldaro.basefeature.modules.loginregister.widget.TwoTabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the basefeature tests share: calls to the replacement backend, waiting for the app's
+ * answers, and a doctor signed in through the login screen and the app's own login callback.
+ */
+public final class AppSteps {
+    public static final String MAIN = "cn.fendano.dt.modules.main.MainActivity";
+
+    private AppSteps() {
+    }
+
+    /** POSTs the JSON to the backend (base URL from TestBackend) and returns the envelope. */
+    public static JsonObject post(String path, String json) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("appconfig.baseUrl") + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
+                .execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the requests run on Rx threads), then waits
+     * as a user would before the next tap (the screens ignore taps less than 800 ms apart).
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
+        Thread.sleep(850);
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next screen started and returns its intent. */
+    public static Intent awaitStarted(final Class<?> screen) throws Exception {
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && screen.getName().equals(next.getComponent().getClassName());
+        });
+        return nextStarted();
+    }
+
+    /**
+     * Waits until the login callback has stored the user (its mobile as token, as the account
+     * part stores it) and opened the main screen; drains the started screens on the way.
+     */
+    public static void awaitSignedIn(final String mobile) throws Exception {
+        final boolean[] mainOpened = new boolean[1];
+        await(() -> {
+            for (Intent next; (next = nextStarted()) != null; ) {
+                mainOpened[0] |= MAIN.equals(next.getComponent().getClassName());
+            }
+            return mainOpened[0] && !new UserControl().getUserId().isEmpty()
+                    && (mobile == null || mobile.equals(new UserControl().currentUser().getToken()));
+        });
+    }
+
+    public static LoginMainActivity openLogin(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMainActivity.class);
+        intent.putExtra("tabIndex", tab);
+        return Robolectric.buildActivity(LoginMainActivity.class, intent).setup().get();
+    }
+
+    public static Fragment currentTab(LoginMainActivity activity) {
+        return ((TwoTabLayout) activity.findViewById(R.id.tab_layout)).getCurrentFragment();
+    }
+
+    public static void fill(Fragment fragment, int id, String text) {
+        ((LREditorLayout) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    /** Builds the screen that was just started, once it has been started. */
+    public static <T extends Activity> T open(Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, awaitStarted(screen)).setup().get();
+    }
+
+    /** Hands the result of a finished picker back to the screen that started it. */
+    public static void handBack(Activity caller, Activity picker) throws Exception {
+        await(picker::isFinishing);
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the title bar's right item (save, delete, add). */
+    public static void tapRight(Activity screen) {
+        ((BGATitleBar) screen.findViewById(R.id.base_feature_title_bar)).getRightCtv().performClick();
+    }
+
+    /** Taps the row of the list that shows the text, once it shows it (laid out as on a phone). */
+    public static void tapRow(final RecyclerView list, final String text) throws Exception {
+        final View[] row = new View[1];
+        await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                row[0] = shows(list.getChildAt(i), text) ? list.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lays the view out as on a phone screen. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    /** The device's gallery, holding one picture (a file in the app's cache), and what is saved to it. */
+    public static class Gallery extends ContentProvider {
+        private static final String[] COLUMNS = {"_id", "_data", "_size", "mime_type", "bucket_id", "bucket_display_name"};
+        private static String picture;
+        public static File saved;
+
+        /** Puts a picture into the gallery and lets the app read it and use the camera. */
+        public static void withOnePicture() throws Exception {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+            Files.write(file.toPath(), Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+            picture = file.getPath();
+            saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.jpg");
+            Robolectric.setupContentProvider(Gallery.class, "media");
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                    Uri.parse("content://media/external/images/media/2"), new FileOutputStream(saved));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("images")) {
+                Object[] values = {"1", picture, String.valueOf(new File(picture).length()), "image/png", "1", "Camera"};
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    int column = Arrays.asList(COLUMNS).indexOf(projection[i]);
+                    row[i] = column < 0 ? null : values[column];
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "2");
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(saved, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+    }
+
+    /** Registers the mobile on the backend and logs in with it on the account tab; returns that screen. */
+    public static LoginMainActivity signIn(String mobile) throws Exception {
+        post("customer/unite/create", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"secret1\",\"isCheckMobile\":\"1\"}");
+        LoginMainActivity login = openLogin(1);
+        fill(currentTab(login), R.id.et_account, mobile);
+        fill(currentTab(login), R.id.et_password, "secret1");
+        login.findViewById(R.id.submit_entry_immediately).performClick();
+        awaitSignedIn(mobile);
+        return login;
+    }
+}
