@@ -264,6 +264,8 @@ public class ShellJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         main.findViewById(R.id.it_menu_schedule).performClick();
         assertEquals("cn.taldanor.dt.calendar.schedule.ScheduleActivity", screen(nextStarted()));
+        main.findViewById(R.id.iv_qrcode).performClick();   // the QR card, from the me tab's service
+        await(() -> main.getFragmentManager().findFragmentByTag("QRCodeFragment") != null);
     }
 
     // ---- notifications ----
