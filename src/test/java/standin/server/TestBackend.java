@@ -1,5 +1,13 @@
 package standin.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * The replacement backend for one test class, on the same 127.0.0.1 port for the whole test run:
  * the app's start reads the base URL once (the Application, Retrofit clients held in statics), so
@@ -25,5 +33,13 @@ public final class TestBackend {
 
     public static void stop() {
         server.stop();
+    }
+
+    /** POSTs the JSON to the running server, as another client would, and returns the envelope. */
+    public static JsonObject post(String path, String json) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("appconfig.baseUrl") + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
+                .execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject();
     }
 }

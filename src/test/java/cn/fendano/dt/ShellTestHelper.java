@@ -11,19 +11,15 @@ import com.daldaro.aspectlibrary.authority.cfg.certification.CertificationUtils;
 import com.daldaro.aspectlibrary.authority.cfg.roles.TocuredtRoles;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import standin.server.TestBackend;
 
 /**
  * What the shell's tests share: calls to the replacement backend (as another client, such as a
@@ -38,10 +34,7 @@ final class ShellTestHelper {
     }
 
     static JsonObject post(String path, String json) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
-                .execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
+        return TestBackend.post(path, json);
     }
 
     /** The stored records of a resource that match the fields given. */

@@ -14,7 +14,6 @@ import cn.taldanor.dt.basicres.comm.user.UserInfo;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,14 +23,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import standin.server.TestBackend;
 
 /** Sign-in, the replacement backend's records and the screens, shared by the case tests. */
 final class CaseTestSupport {
@@ -50,10 +46,7 @@ final class CaseTestSupport {
     }
 
     static JsonObject call(String baseUrl, String path, JsonObject body) throws Exception {
-        String text = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
-                .execute().body().string();
-        return new JsonParser().parse(text).getAsJsonObject();
+        return TestBackend.post(path, body.toString());
     }
 
     /** A case created as the publish screen sends it; "fields" are name/value pairs. */

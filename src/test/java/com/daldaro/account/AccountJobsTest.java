@@ -19,7 +19,6 @@ import com.daldaro.account.business.security.EmailBindActivity;
 import com.daldaro.account.business.security.PhoneBindActivity;
 import com.daldaro.basefeature.modules.loginregister.verifycode.VerificationCodeActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luojilab.component.componentlib.router.Router;
 
 import org.junit.Before;
@@ -34,10 +33,8 @@ import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
+import standin.server.TestBackend;
 
 /**
  * The account-security screens and the account service against the replacement backend, under
@@ -72,10 +70,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     private static JsonObject call(String path, String json) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
-                .execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
+        return TestBackend.post(path, json);
     }
 
     private static boolean logsIn(String account, String password) throws Exception {

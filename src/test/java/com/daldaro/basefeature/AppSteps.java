@@ -23,7 +23,6 @@ import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.TwoTabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +36,10 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import standin.server.TestBackend;
 
 /**
  * Steps the basefeature tests share: calls to the replacement backend, waiting for the app's
@@ -57,10 +53,7 @@ public final class AppSteps {
 
     /** POSTs the JSON to the backend (base URL from TestBackend) and returns the envelope. */
     public static JsonObject post(String path, String json) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("appconfig.baseUrl") + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
-                .execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
+        return TestBackend.post(path, json);
     }
 
     /**

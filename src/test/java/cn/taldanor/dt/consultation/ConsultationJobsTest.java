@@ -30,7 +30,6 @@ import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Before;
@@ -49,10 +48,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -86,10 +81,7 @@ public class ConsultationJobsTest extends AppTest {
     }
 
     private static JsonObject call(String path, JsonObject body) throws Exception {
-        String text = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
-                .execute().body().string();
-        return new JsonParser().parse(text).getAsJsonObject();
+        return TestBackend.post(path, body.toString());
     }
 
     private static JsonObject json(String... pairs) {

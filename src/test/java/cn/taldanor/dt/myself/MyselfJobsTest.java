@@ -63,10 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +72,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
+import standin.server.TestBackend;
 
 /**
  * The "me" tab's screens from the app's Application against the replacement backend, with a doctor
@@ -119,10 +118,7 @@ public class MyselfJobsTest extends AppTest {
     }
 
     private static JsonObject call(String path, String json) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
-                .execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
+        return TestBackend.post(path, json);
     }
 
     /** Stores a record for this doctor as another client would. */

@@ -27,7 +27,6 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +48,6 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
+import standin.server.TestBackend;
 
 /**
  * The schedule screens, opened through the app's routes, against the replacement backend and a
@@ -83,10 +79,7 @@ public class ScheduleJobsTest extends AppTest {
     }
 
     private static JsonObject call(String path, JsonObject body) throws Exception {
-        String text = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
-                .execute().body().string();
-        return new JsonParser().parse(text).getAsJsonObject();
+        return TestBackend.post(path, body.toString());
     }
 
     private String createOnServer(String time, String detail) throws Exception {

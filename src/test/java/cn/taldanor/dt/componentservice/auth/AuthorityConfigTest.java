@@ -19,10 +19,7 @@ import cn.fendano.dt.R;
 import cn.fendano.dt.modules.main.MainActivity;
 import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.basicres.comm.user.UserInfo;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import standin.server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,9 +44,7 @@ public class AuthorityConfigTest extends AppTest {
             new UserControl().applyUser(user);
         }
         // the consultation settings are made: the home page reads their state from the server
-        new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "fendano/customer/advice/setting/v1/create")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"customerId\":\"1001\",\"state\":\"1\"}"))
-                .build()).execute().close();
+        TestBackend.post("fendano/customer/advice/setting/v1/create", "{\"customerId\":\"1001\",\"state\":\"1\"}");
         PreferenceUtils.put("advice_Status", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
