@@ -145,9 +145,20 @@ public class ScheduleJobsTest extends AppTest {
 
     private static ScheduleActivity openScheduleOn(Calendar day) throws Exception {
         ActivityRouter.openSchedule();
-        final ScheduleActivity activity = opened(ScheduleActivity.class);
+        ScheduleActivity activity = opened(ScheduleActivity.class);
         // today's list first (loaded twice: onInitData, then onResume), as a user sees it before
         // picking a day; an empty answer that came last would show the empty view over the rows
+        awaitLoads(activity);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            activity.onClickRightSecondary();
+            pick(day);
+            awaitLoads(activity);
+        }
+        tapDay(activity, day.get(Calendar.DAY_OF_MONTH));
+        return activity;
+    }
+
+    private static void awaitLoads(final ScheduleActivity activity) throws Exception {
         Callable<Boolean> loaded = new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -158,8 +169,20 @@ public class ScheduleJobsTest extends AppTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         await(loaded);
-        activity.onClickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        return activity;
+    }
+
+    /** Taps the day in the month that the schedule's calendar shows. */
+    private static void tapDay(ScheduleActivity activity, int day) {
+        List<TextView> days = new ArrayList<>();
+        collect(activity.slSchedule, days, TextView.class);
+        for (TextView cell : days) {
+            if (cell.getText().toString().equals(String.valueOf(day)) && cell.hasOnClickListeners()) {
+                cell.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day + " in the month");
     }
 
     private static Callable<Boolean> listed(final ScheduleActivity activity, final String... details) {
@@ -181,7 +204,7 @@ public class ScheduleJobsTest extends AppTest {
     private static void pick(Calendar day, int... time) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
+        collect(dialog.getWindow().getDecorView(), wheels, NumberPicker.class);
         int[] values = {day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)};
         for (int i = 0; i < wheels.size(); i++) {
             wheels.get(i).setValue(i < 3 ? values[i] : time[i - 3]);
@@ -190,12 +213,12 @@ public class ScheduleJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void collect(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
+    private static <T extends View> void collect(View view, List<T> found, Class<T> type) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
+                collect(((ViewGroup) view).getChildAt(i), found, type);
             }
         }
     }
@@ -325,7 +348,9 @@ public class ScheduleJobsTest extends AppTest {
 
         menu(activity, R.id.ll_alarm);
         assertEquals(activity.getString(R.string.schedule_alarm_tips2), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        // no time picker (the month picker may have shown, and closed, before)
+        AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
     }
 
     @Test
@@ -380,7 +405,7 @@ public class ScheduleJobsTest extends AppTest {
         assertEquals(Arrays.asList("consult dr. li"), calendarRows("events", "title"));
         assertNotNull(DaoFactory.getScheduleDao().queryById(saved.get("scheduleId").getAsString()));
 
-        list.onClickDate(day(1).get(Calendar.YEAR), day(1).get(Calendar.MONTH), day(1).get(Calendar.DAY_OF_MONTH));
+        tapDay(list, day(1).get(Calendar.DAY_OF_MONTH));
         await(listed(list, "consult dr. li"));
     }
 
