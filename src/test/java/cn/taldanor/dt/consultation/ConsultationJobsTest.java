@@ -56,10 +56,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
+import cn.taldanor.dt.consultation.im.ImTestSupport;
 
 /**
  * The consultation part from the app's Application against the replacement backend: the list of
- * consultations by tab, search, opening a chat, quick replies and a case's message history.
+ * consultations by tab, its next page and its reload on a patient's message, search, opening a
+ * chat, quick replies, a case's message history and the PDF viewer's downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -276,6 +278,42 @@ public class ConsultationJobsTest extends AppTest {
         consultation("郑小北", "-1", "0");
         controller.pause().stop().restart().start().resume();
         await(shows(received.getView(), "郑小北"));
+    }
+
+    @Test
+    public void allTabLoadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            consultation("患者" + i, "0", "1");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        // the user taps the third tab once the tabs are on the screen
+        await(() -> main.findViewById(R.id.vp_container).getWidth() > 0);
+        ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(2);
+        android.support.v7.widget.RecyclerView list = tab(main, 2).getView().findViewById(R.id.rv_list);
+        await(shows(list, "患者1"));
+        assertFalse(shownTexts(list).contains("患者21"));
+
+        list.scrollBy(0, 100000);
+        await(shows(list, "患者21"));
+    }
+
+    @Test
+    public void patientsMessageReloadsTheShownList() throws Exception {
+        String caseId = consultation("冯小雪", "-1", "0");
+        ImTestSupport.logIn("2_" + customerId, "im-token-" + customerId, null);
+        // the device's notification sound, which the list plays on a new message
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                RuntimeEnvironment.getApplication(), android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        ConsultationFragment received = tab(main, 0);
+        await(shows(received.getView(), "冯小雪"));
+
+        consultation("陈小东", "-1", "0");
+        ImTestSupport.patientSends("0_" + caseId, "2_" + customerId, "text", null);
+        await(shows(received.getView(), "陈小东"));
     }
 
     // --- quick replies ---
@@ -504,8 +542,7 @@ public class ConsultationJobsTest extends AppTest {
     public void caseVideoIsDownloadedFromTheServerThenPlayed() throws Exception {
         byte[] video = new byte[4096];
         java.util.Arrays.fill(video, (byte) 7);
-        JsonObject upload = json("extName", "mp4", "fileContent", java.util.Base64.getEncoder().encodeToString(video));
-        String url = call("fendano/comm/upload/v1/create", upload).getAsJsonObject("responseData").get("url").getAsString();
+        String url = upload("mp4", video);
         String name = "case-" + customerId + ".mp4";
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
                 new java.io.File(cn.taldanor.dt.basicres.AppConfig.getVideoDir(), name).getPath()),
@@ -522,5 +559,40 @@ public class ConsultationJobsTest extends AppTest {
         await(() -> player.findViewById(R.id.layoutDownload).getVisibility() == View.GONE);
         assertEquals(video.length, new java.io.File(cn.taldanor.dt.basicres.AppConfig.getVideoDir(), name).length());
         assertTrue(shownTexts(root(player)).toString().contains("复诊视频"));
+    }
+
+    /** A file kept in the server's store; returns its address. */
+    private static String upload(String extName, byte[] content) throws Exception {
+        JsonObject upload = json("extName", extName, "fileContent", java.util.Base64.getEncoder().encodeToString(content));
+        return call("fendano/comm/upload/v1/create", upload).getAsJsonObject("responseData").get("url").getAsString();
+    }
+
+    // --- PDF files ---
+
+    /**
+     * The viewer plugin (the build's resource package, an APK without code) and the PDF come from
+     * the server; the PDF's folder, /mnt/sdcard/cn.fendano.dt/nim/file/, is no folder on this host.
+     */
+    @Test
+    public void pdfViewerDownloadsThePluginThenThePdf() throws Exception {
+        java.util.Properties build = new java.util.Properties();
+        build.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+        byte[] plugin = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(build.getProperty("android_resource_apk")));
+        System.setProperty("appconfig.pdfPluginUrl", upload("apk", plugin));
+        // the plugin folder is made with one mkdir: its parent is Robolectric's external storage
+        System.setProperty("appconfig.dataDir", android.os.Environment.getExternalStorageDirectory().getPath());
+        try {
+            ActivityRouter.openPdf(upload("pdf", "%PDF-1.4\n%%EOF\n".getBytes("UTF-8")), "report-" + customerId + ".pdf");
+            started(cn.taldanor.dt.consultation.business.pdf.MUPDFActivity.class).setup();
+            await(() -> "文件加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            // the first dialog shows the plugin's download, the second the PDF's
+            TextView progress = (TextView) ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tv_message);
+            assertEquals("正在加载插件...100%", progress.getText().toString());
+            assertEquals(plugin.length, new java.io.File(cn.taldanor.dt.consultation.business.pdf.PdfPluginConfig.pluginDir, "pdfApkPlug.apk").length());
+            assertEquals("cn.fendano.dt", com.daldaro.commlibrary.preference.PreferenceUtils.getString("com.artifex.mupdflib"));
+        } finally {
+            System.clearProperty("appconfig.pdfPluginUrl");
+            System.clearProperty("appconfig.dataDir");
+        }
     }
 }

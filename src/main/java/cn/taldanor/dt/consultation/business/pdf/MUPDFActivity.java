@@ -301,7 +301,11 @@ public class MUPDFActivity extends UI {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
-            openCachedPdf();
+            if (fileDownloadFailed) {
+                openPdf();
+            } else {
+                openCachedPdf();
+            }
         }
 
         protected void onCancelled() {
