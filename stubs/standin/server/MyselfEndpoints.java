@@ -49,9 +49,35 @@ class MyselfEndpoints {
             case "tocure/customer/advice/setting/v1/getMapById": {
                 JsonObject own = own(ADVICE, request);
                 if (own != null) {
+                    own = own.deepCopy();
                     own.add("adviceSettingId", own.get("id"));
+                    own.add("illnessList", named("comm/data/illness", Store.text(own.get("illnessIdList")), "illnessId", "illnessName"));
                 }
                 return one(own);
+            }
+            case "fendano/customer/clinic/setting/v1/update": {
+                // a hospital's remark sent alone (a row without dateType) goes onto that
+                // hospital's stored rows, which keep their week
+                JsonObject own = own(CLINIC, request);
+                String sent = Store.text(request.get("hospitalList"));
+                String kept = own == null ? null : Store.text(own.get("hospitalList"));
+                if (sent != null && sent.startsWith("[{") && !sent.contains("\"dateType\"") && kept != null && !kept.isEmpty()) {
+                    JsonArray rows = new JsonParser().parse(kept).getAsJsonArray();
+                    for (JsonElement e : new JsonParser().parse(sent).getAsJsonArray()) {
+                        boolean placed = false;
+                        for (JsonElement row : rows) {
+                            if (java.util.Objects.equals(Store.text(row.getAsJsonObject().get("hospitalId")), Store.text(e.getAsJsonObject().get("hospitalId")))) {
+                                row.getAsJsonObject().add("remark", e.getAsJsonObject().get("remark"));
+                                placed = true;
+                            }
+                        }
+                        if (!placed) {
+                            rows.add(e);
+                        }
+                    }
+                    request.addProperty("hospitalList", rows.toString());
+                }
+                return null;
             }
             case "tocure/customer/advice/setting/v1/getStatusByCustomerId": {
                 JsonObject advice = own(ADVICE, request);
@@ -153,6 +179,9 @@ class MyselfEndpoints {
                 hospital.add("costStandard", new JsonObject());
                 hospital.add("clinicTime", new JsonArray());
                 hospitals.add(hospitalId, hospital);
+            }
+            if (!row.has("clinicType")) {
+                continue; // a remark without a clinic time
             }
             JsonObject cell = new JsonObject();
             cell.addProperty("id", row.has("id") && !row.get("id").isJsonNull() ? Store.text(row.get("id")) : String.valueOf(store.newId()));

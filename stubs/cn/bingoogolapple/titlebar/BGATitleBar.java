@@ -84,6 +84,15 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         return ctv;
     }
 
+    /** The bar keeps its own height (48dp) unless its layout gives it an exact one. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (48 * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     public void onClick(View v) {
         if (delegate == null) {

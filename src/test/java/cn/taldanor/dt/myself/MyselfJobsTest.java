@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,10 +21,12 @@ import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.basicres.comm.user.UserInfo;
 import cn.taldanor.dt.componentservice.service.MyselfService;
 import cn.taldanor.dt.myself.business.advisorysetting.AdvisorySettingActivity;
+import cn.taldanor.dt.myself.business.advisorysetting.ConsultationConditionsActivity;
 import cn.taldanor.dt.myself.business.choosedisease.SearchDiseaseActivity;
 import cn.taldanor.dt.myself.business.choosehospital.SearchHospitalActivity;
 import cn.taldanor.dt.myself.business.choosehospital.SelectHospitalActivity;
 import cn.taldanor.dt.myself.business.entity.BankCardInfoEntity;
+import cn.taldanor.dt.myself.business.entity.ConsultationSettingEntity;
 import cn.taldanor.dt.myself.business.feedback.FeedbackActivity;
 import cn.taldanor.dt.myself.business.income.BindBankCardActivity;
 import cn.taldanor.dt.myself.business.income.MyAccountManagementActivity;
@@ -30,7 +34,9 @@ import cn.taldanor.dt.myself.business.income.MyIncomeDetailActivity;
 import cn.taldanor.dt.myself.business.income.MyRemittanceDetailActivity;
 import cn.taldanor.dt.myself.business.income.UnbindBankCardActivity;
 import cn.taldanor.dt.myself.business.outpatientsetting.OutpatientSettingActivity;
+import cn.taldanor.dt.myself.business.outpatientsetting.PatientRemarkActivity;
 import cn.taldanor.dt.myself.business.outpatientsetting.ReleasePatientActivity;
+import cn.taldanor.dt.myself.business.outpatientsetting.ReservationConditionsActivity;
 import cn.taldanor.dt.myself.business.outpatientsetting.StopTreatmentActivity;
 import cn.taldanor.dt.myself.business.practice.ApplyPracticeActivity;
 import cn.taldanor.dt.myself.business.practice.MorePracticeActivity;
@@ -39,6 +45,7 @@ import cn.taldanor.dt.myself.business.setting.AboutTocuredtActivity;
 import cn.taldanor.dt.myself.business.setting.SettingsActivity;
 import cn.taldanor.dt.myself.qrcode.QRCodeFragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.daldaro.aspectlibrary.authority.cfg.roles.TocuredtRoles;
 import com.daldaro.commlibrary.preference.PreferenceUtils;
@@ -48,18 +55,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luojilab.component.componentlib.router.Router;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +88,6 @@ import standin.server.TestBackend;
  * signed in the way the login screen stores one.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // log-out last: the tests after it found their clicks and requests dropped
 public class MyselfJobsTest extends AppTest {
     private static final String PASSWORD = "secret1";
     private static int doctors;
@@ -127,6 +135,18 @@ public class MyselfJobsTest extends AppTest {
                 .getAsJsonObject("responseData");
     }
 
+    /** The doctor's outpatient setting: hospital 101 with an expert clinic on Monday mornings. */
+    private void seedClinicSetting(String fields) throws Exception {
+        seed("customer/clinic/setting", fields + "\"hospitalList\":\"[{\\\"hospitalId\\\":\\\"101\\\",\\\"hospital\\\":\\\"北京第一人民医院\\\","
+                + "\\\"dateType\\\":\\\"1\\\",\\\"timeType\\\":\\\"1\\\",\\\"clinicType\\\":\\\"2\\\",\\\"costStandard\\\":\\\"200\\\",\\\"bookNum\\\":\\\"10\\\"}]\"");
+    }
+
+    /** The first row of the outpatient setting stored on the server. */
+    private JsonObject clinicRow() throws Exception {
+        return new JsonParser().parse(stored("tocure/customer/clinic/setting").get(0).getAsJsonObject()
+                .get("hospitalList").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
     private JsonArray stored(String resource) throws Exception {
         JsonObject data = call(resource + "/v1/getMapList", "{\"customerId\":\"" + customerId + "\"}")
                 .getAsJsonObject("responseData");
@@ -167,19 +187,38 @@ public class MyselfJobsTest extends AppTest {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /**
-     * The rows a screen's list holds, with its header and its load-more footer (under Robolectric
-     * these lists get no height, so their rows are not laid out as views).
-     */
-    private static int rows(View view) {
-        if (view instanceof RecyclerView) {
-            return ((RecyclerView) view).getAdapter().getItemCount();
+    /** The texts of each row that the screen's list (its first RecyclerView or ListView) draws. */
+    private static List<String> drawnRows(View view) {
+        List<String> rows = new ArrayList<>();
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = ((ViewGroup) view).getChildAt(i);
+                if (row.isShown() && row.getHeight() > 0) {
+                    rows.add("|" + texts(row, new StringBuilder()));
+                }
+            }
+            return rows;
         }
-        int rows = -1;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && rows < 0; i++) {
-            rows = rows(((ViewGroup) view).getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && rows.isEmpty(); i++) {
+            rows = drawnRows(((ViewGroup) view).getChildAt(i));
         }
         return rows;
+    }
+
+    /** Waits until each text is shown in a row that the screen's list draws. */
+    private static void awaitRows(final View root, final String... texts) throws Exception {
+        try {
+            await(() -> {
+                for (String text : texts) {
+                    if (!drawnRows(root).toString().contains("|" + text + "|")) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("rows drawn: " + drawnRows(root), e);
+        }
     }
 
     private static TextView find(View view, String text) {
@@ -229,8 +268,50 @@ public class MyselfJobsTest extends AppTest {
         assertEquals(screen.getName(), next().getComponent().getClassName());
     }
 
+    /** Starts the screen with the intent as the system hands it over (parcelled). */
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, parcelled(intent)).setup().get();
+    }
+
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    private static void handBack(Activity caller, Intent request, Activity finished) {
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), parcelled(shadowOf(finished).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The outpatient hospital row's entry tapped; the screen that it starts, checked. */
+    private static Intent fromHospitalRow(OutpatientSettingActivity setting, int entry, Class<?> screen) throws Exception {
+        View root = setting.getWindow().getDecorView();
+        awaitRows(root, "北京第一人民医院");
+        root.findViewById(entry).performClick();
+        Intent started = next();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /**
+     * Taps the screen's "add disease" tag, searches the disease in the screen that it opens, taps its
+     * row and hands the choice back: the disease shows as a tag.
+     */
+    private static void pickDisease(Activity screen, String search, String disease) throws Exception {
+        tap(screen.getWindow().getDecorView(), screen.getString(R.string.myself_add_disease));
+        Intent request = next();
+        SearchDiseaseActivity diseases = open(SearchDiseaseActivity.class, request);
+        ((EditText) diseases.findViewById(R.id.et_search)).setText(search);
+        awaitRows(diseases.getWindow().getDecorView(), disease);
+        tap(diseases.getWindow().getDecorView(), disease);
+        assertTrue(diseases.isFinishing());
+        handBack(screen, request, diseases);
+        awaitText(screen.getWindow().getDecorView(), disease);
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -294,9 +375,7 @@ public class MyselfJobsTest extends AppTest {
         seed("customer/bill", "\"amount\":\"50\",\"billType\":\"1\",\"createMonth\":\"2026-11\",\"createTime\":\"2026-11-03 10:00:00.0\","
                 + "\"patientName\":\"王患者\",\"sourceType\":\"1\"");
         final MyIncomeDetailActivity activity = open(MyIncomeDetailActivity.class, new Intent().putExtra("settlementType", "0"));
-        await(() -> activity.dataList.size() == 1);
-        assertEquals("王患者", activity.dataList.get(0).getPatientName());
-        assertEquals(2, rows(activity.getWindow().getDecorView()));
+        awaitRows(activity.getWindow().getDecorView(), "王患者", "2026.11.03", "+ 50.00");
     }
 
     @Test
@@ -304,7 +383,7 @@ public class MyselfJobsTest extends AppTest {
         seed("customer/liquidation", "\"settlementAmount\":\"100\",\"settlementStatus\":\"1\",\"createTime\":\"2026-11-05\"");
         seed("customer/liquidation", "\"settlementAmount\":\"200.5\",\"settlementStatus\":\"1\",\"createTime\":\"2026-12-05\"");
         final MyRemittanceDetailActivity activity = open(MyRemittanceDetailActivity.class);
-        await(() -> rows(activity.getWindow().getDecorView()) == 4);
+        awaitRows(activity.getWindow().getDecorView(), "¥ 100.00", "¥ 200.50");
     }
 
     @Test
@@ -421,17 +500,75 @@ public class MyselfJobsTest extends AppTest {
 
     @Test
     public void outpatientSettingsShowTheSavedWeekAndSaveItOnLeaving() throws Exception {
-        seed("customer/clinic/setting", "\"hospitalList\":\"[{\\\"hospitalId\\\":\\\"101\\\",\\\"hospital\\\":\\\"北京第一人民医院\\\","
-                + "\\\"dateType\\\":\\\"1\\\",\\\"timeType\\\":\\\"1\\\",\\\"clinicType\\\":\\\"2\\\",\\\"costStandard\\\":\\\"200\\\",\\\"bookNum\\\":\\\"10\\\"}]\"");
+        seedClinicSetting("");
         final OutpatientSettingActivity activity = open(OutpatientSettingActivity.class);
-        await(() -> rows(activity.getWindow().getDecorView()) == 2);
+        awaitRows(activity.getWindow().getDecorView(), "北京第一人民医院");
         activity.onBackPressed();
         await(activity::isFinishing);
-        JsonObject row = new JsonParser().parse(stored("tocure/customer/clinic/setting").get(0).getAsJsonObject()
-                .get("hospitalList").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject row = clinicRow();
         assertEquals("2", row.get("clinicType").getAsString());
         assertEquals("200", row.get("costStandard").getAsString());
         assertEquals("1", row.get("dateType").getAsString());
+    }
+
+    @Test
+    public void reservationConditionsTakeAPickedDiseaseSaveItAndHandItBack() throws Exception {
+        seedClinicSetting("\"illnessIdList\":\"601\",");
+        OutpatientSettingActivity setting = open(OutpatientSettingActivity.class);
+        Intent request = fromHospitalRow(setting, R.id.rl_reservation_upper_limit, ReservationConditionsActivity.class);
+        ReservationConditionsActivity conditions = open(ReservationConditionsActivity.class, request);
+        View root = conditions.getWindow().getDecorView();
+        awaitText(root, "腰椎间盘突出");
+        pickDisease(conditions, "颈椎", "颈椎病");
+        pickDisease(conditions, "颈椎", "颈椎病"); // a disease already listed is not added again
+        TagFlowLayout tags = conditions.findViewById(R.id.taglayout_condition);
+        assertEquals(3, tags.getChildCount());
+        tap(root, "颈椎病");
+        assertEquals(Collections.singleton(1), tags.getSelectedList());
+        forward(conditions);
+        awaitToast(conditions.getString(R.string.myself_save_success));
+        assertEquals("601,602", stored("tocure/customer/clinic/setting").get(0).getAsJsonObject().get("illnessIdList").getAsString());
+
+        conditions.onBackPressed();
+        handBack(setting, request, conditions);
+        awaitRows(setting.getWindow().getDecorView(), "腰椎间盘突出", "颈椎病");
+    }
+
+    @Test
+    public void patientRemarkIsSavedForItsHospitalAndReadBack() throws Exception {
+        seedClinicSetting("");
+        OutpatientSettingActivity setting = open(OutpatientSettingActivity.class);
+        PatientRemarkActivity remark = open(PatientRemarkActivity.class, fromHospitalRow(setting, R.id.rl_patient_remark, PatientRemarkActivity.class));
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("请带上片子");
+        forward(remark);
+        awaitToast(remark.getString(R.string.myself_save_success));
+        assertEquals("请带上片子", clinicRow().get("remark").getAsString());
+        assertEquals("2", clinicRow().get("clinicType").getAsString());
+
+        OutpatientSettingActivity again = open(OutpatientSettingActivity.class);
+        awaitRows(again.getWindow().getDecorView(), "北京第一人民医院", "请带上片子");
+    }
+
+    @Test
+    public void consultationConditionsTakeAPickedDiseaseAndAreReadBack() throws Exception {
+        // nothing in the app opens this screen: its route, with the setting's illList, settingId and
+        // illnessDesc as AdvisorySettingActivity reads them (none before the first save)
+        ARouter.getInstance().build("/myself/ConsultationConditionsActivity").navigation();
+        ConsultationConditionsActivity conditions = open(ConsultationConditionsActivity.class, next());
+        pickDisease(conditions, "颈椎", "颈椎病");
+        ((EditText) conditions.findViewById(R.id.et_other_conditions)).setText("术后复查");
+        forward(conditions);
+        awaitToast(conditions.getString(R.string.myself_save_success));
+
+        ConsultationSettingEntity.DataListBean read = new Gson().fromJson(call("tocure/customer/advice/setting/v1/getMapById",
+                "{\"customerId\":\"" + customerId + "\"}").getAsJsonObject("responseData").getAsJsonArray("dataList").get(0),
+                ConsultationSettingEntity.DataListBean.class);
+        assertEquals("602", read.getIllnessIdList());
+        ARouter.getInstance().build("/myself/ConsultationConditionsActivity").withString("settingId", read.getAdviceSettingId())
+                .withParcelableArrayList("illList", new ArrayList<>(read.getIllnessList())).withString("illnessDesc", read.getIllnessDesc()).navigation();
+        ConsultationConditionsActivity again = open(ConsultationConditionsActivity.class, next());
+        awaitText(again.getWindow().getDecorView(), "颈椎病");
+        assertEquals("术后复查", text(again, R.id.et_other_conditions));
     }
 
     @Test
@@ -439,7 +576,8 @@ public class MyselfJobsTest extends AppTest {
         seed("customer/clinic/close", "\"startTime\":\"2026-12-20 08:00:00.0\",\"endTime\":\"2026-12-22 18:00:00.0\",\"closeReason\":\"出差\"");
         seed("customer/clinic/close", "\"startTime\":\"2026-12-01 08:00:00.0\",\"endTime\":\"2026-12-02 18:00:00.0\",\"isValid\":\"0\"");
         final StopTreatmentActivity activity = open(StopTreatmentActivity.class);
-        await(() -> rows(activity.getWindow().getDecorView()) == 2);
+        awaitRows(activity.getWindow().getDecorView(), "出差");
+        assertFalse(drawnRows(activity.getWindow().getDecorView()).toString().contains("12月01日"));
     }
 
     @Test
@@ -466,18 +604,19 @@ public class MyselfJobsTest extends AppTest {
     @Test
     public void hospitalPickerStartsWithTheProvinces() throws Exception {
         final SelectHospitalActivity activity = open(SelectHospitalActivity.class);
-        await(() -> rows(activity.getWindow().getDecorView()) == 4);
+        awaitRows(activity.getWindow().getDecorView(), "北京市", "上海市", "广东省");
+        assertFalse(drawnRows(activity.getWindow().getDecorView()).toString().contains("东城区"));
     }
 
     @Test
     public void hospitalsAndDiseasesAreFoundByName() throws Exception {
         final SearchHospitalActivity hospitals = open(SearchHospitalActivity.class);
         ((EditText) hospitals.findViewById(R.id.et_search)).setText("骨科");
-        await(() -> rows(hospitals.getWindow().getDecorView()) == 2);
+        awaitRows(hospitals.getWindow().getDecorView(), "北京骨科医院");
 
         final SearchDiseaseActivity diseases = open(SearchDiseaseActivity.class);
         ((EditText) diseases.findViewById(R.id.et_search)).setText("颈椎");
-        await(() -> rows(diseases.getWindow().getDecorView()) == 2);
+        awaitRows(diseases.getWindow().getDecorView(), "颈椎病");
     }
 
     @Test
