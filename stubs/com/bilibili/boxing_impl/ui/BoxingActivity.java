@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -137,11 +138,28 @@ public class BoxingActivity extends AppCompatActivity implements PickerContract.
 
     private void pick(BaseMedia media) {
         if (config.isNeedCrop()) {
-            BoxingCrop.getInstance().onStartCrop(this, null, config.getCropOption(), media.getPath(), REQ_CROP);
+            BoxingCrop.getInstance().onStartCrop(this, cropFragment(), config.getCropOption(), media.getPath(), REQ_CROP);
         } else {
             List<BaseMedia> result = new ArrayList<>();
             result.add(media);
             onFinish(result);
+        }
+    }
+
+    /** The picker's fragment, as in Boxing: the cropper starts from it and hands its result back to it. */
+    private Fragment cropFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("crop");
+        if (fragment == null) {
+            fragment = new CropFragment();
+            getSupportFragmentManager().beginTransaction().add(fragment, "crop").commitNow();
+        }
+        return fragment;
+    }
+
+    public static class CropFragment extends Fragment {
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            ((BoxingActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -211,7 +229,7 @@ public class BoxingActivity extends AppCompatActivity implements PickerContract.
 
     @Override
     public void startCrop(BaseMedia media, int requestCode) {
-        BoxingCrop.getInstance().onStartCrop(this, null, config.getCropOption(), media.getPath(), requestCode);
+        BoxingCrop.getInstance().onStartCrop(this, cropFragment(), config.getCropOption(), media.getPath(), requestCode);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,10 +15,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.bingoogolapple.titlebar.BGATitleBar;
 import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.componentservice.router.ActivityRouter;
+
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.daldaro.basefeature.modules.personalinfo.personalcenter.EditResumeActivity;
 
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
@@ -26,14 +33,19 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 
@@ -124,6 +136,27 @@ public final class AppSteps {
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Turns the wheels of the picker dialog that shows (in their order) to the values and confirms. */
+    public static void pickOnWheels(int... values) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        Deque<View> views = new ArrayDeque<>(Arrays.asList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pollFirst();
+            if (view instanceof NumberPicker) {
+                wheels.add((NumberPicker) view);
+            } else if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                    views.addFirst(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the title bar's right item (save, delete, add). */
     public static void tapRight(Activity screen) {
         ((BGATitleBar) screen.findViewById(R.id.base_feature_title_bar)).getRightCtv().performClick();
@@ -161,10 +194,37 @@ public final class AppSteps {
         view.layout(0, 0, 1080, 5000);
     }
 
+    /** Taps the gallery's picture in the album screen that was just started; returns that screen. */
+    public static BoxingActivity pickPicture(Class<? extends BoxingActivity> screen) throws Exception {
+        BoxingActivity album = open(screen);
+        final RecyclerView pictures = album.findViewById(R.id.boxing_media_recycler);
+        final View[] picture = new View[1];
+        await(() -> {
+            layOut(pictures);
+            for (int i = 0; i < pictures.getChildCount(); i++) {
+                // the camera cell, when there is one, has no media index
+                picture[0] = pictures.getChildAt(i).getTag(R.id.tv_item_check) != null ? pictures.getChildAt(i) : picture[0];
+            }
+            return picture[0] != null;
+        });
+        picture[0].performClick();
+        return album;
+    }
+
+    /** Opens the resume from the screen and waits for the doctor's profile (the avatar shows). */
+    public static EditResumeActivity openResume(Activity host) throws Exception {
+        ActivityRouter.openEditResume(host);
+        final EditResumeActivity resume = open(EditResumeActivity.class);
+        // laid out as on a phone before the profile arrives: the introduction is measured
+        layOut(resume.getWindow().getDecorView());
+        await(() -> ((ImageView) resume.findViewById(R.id.iv_head)).getDrawable() != null);
+        return resume;
+    }
+
     /** The device's gallery, holding one picture (a file in the app's cache), and what is saved to it. */
     public static class Gallery extends ContentProvider {
         private static final String[] COLUMNS = {"_id", "_data", "_size", "mime_type", "bucket_id", "bucket_display_name"};
-        private static String picture;
+        public static String picture;
         public static File saved;
 
         /** Puts a picture into the gallery and lets the app read it and use the camera. */

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public class SurgeryLeftEntity {
 
-    private ArrayList<DataListBean> dataList;
+    private ArrayList<DataListBean> data_list;
 
     public ArrayList<DataListBean> getDataList() {
-        return dataList;
+        return data_list;
     }
 
     public static class DataListBean {

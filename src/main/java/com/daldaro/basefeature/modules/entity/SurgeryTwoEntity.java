@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class SurgeryTwoEntity {
 
-    private ArrayList<DataListBean> dataList;
+    private ArrayList<DataListBean> data_list;
 
     public ArrayList<DataListBean> getDataList() {
-        return dataList;
+        return data_list;
     }
 
     public static class DataListBean {

@@ -1,7 +1,12 @@
 package com.daldaro.basefeature.modules.authenticate;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Pair;
@@ -24,6 +29,7 @@ import com.daldaro.basefeature.modules.authenticate.cardinfo.AuthCardInfoActivit
 import com.daldaro.basefeature.modules.authenticate.cardinfo.config.AllinCredentialVisibilityOptions;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.dialog.PhotoPickOptionDialog;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.view.ProgressCredView;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SimpleExpandableItem;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SubmitView;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.basefeature.modules.personalinfo.credentialinfo.CredentialInfoActivity;
@@ -31,19 +37,30 @@ import com.daldaro.basefeature.modules.personalinfo.credentialinfo.dialog.AuthLe
 import com.daldaro.basefeature.modules.selectandsearch.SelectHospitalActivity;
 import com.daldaro.basefeature.modules.selectandsearch.SelectJobTitleActivity;
 import com.daldaro.basefeature.modules.selectandsearch.SelectMajorActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
 
 import static com.daldaro.basefeature.AppSteps.await;
 import static com.daldaro.basefeature.AppSteps.awaitStarted;
 import static com.daldaro.basefeature.AppSteps.handBack;
 import static com.daldaro.basefeature.AppSteps.layOut;
+import static com.daldaro.basefeature.AppSteps.nextStarted;
 import static com.daldaro.basefeature.AppSteps.open;
+import static com.daldaro.basefeature.AppSteps.pickOnWheels;
+import static com.daldaro.basefeature.AppSteps.pickPicture;
 import static com.daldaro.basefeature.AppSteps.post;
 import static com.daldaro.basefeature.AppSteps.shows;
 import static com.daldaro.basefeature.AppSteps.signIn;
@@ -70,7 +87,10 @@ public class AuthenticateJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_auth_base_info_name)).setText("张医生");
         form.findViewById(R.id.rb_auth_base_info_male).performClick();
         form.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
-        ((TextView) form.findViewById(R.id.tv_auth_base_info_birthday)).setText("1980-05-01");
+        // the birthday from the date wheels (they open at 1980-01-01)
+        form.findViewById(R.id.tv_auth_base_info_birthday).performClick();
+        pickOnWheels(1980, 5, 1);
+        assertEquals("1980-05-01", ((TextView) form.findViewById(R.id.tv_auth_base_info_birthday)).getText().toString());
         // workplace, title and specialty are still empty
         assertFalse(submit.isSubmittable());
 
@@ -156,50 +176,86 @@ public class AuthenticateJobsTest extends AppTest {
         assertEquals("上海医学院", ((TextView) form.findViewById(R.id.tv_auth_base_info_company)).getText().toString());
     }
 
-    /** The first photo slot shown in the view. */
-    private static ProgressCredView firstSlot(View view) {
-        if (view instanceof ProgressCredView && view.isShown()) {
-            return (ProgressCredView) view;
+    /** The views of the type shown in the view, in order. */
+    private static <T extends View> List<T> shown(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ProgressCredView slot = firstSlot(((ViewGroup) view).getChildAt(i));
-            if (slot != null) {
-                return slot;
-            }
+            shown(((ViewGroup) view).getChildAt(i), type, found);
         }
-        return null;
+        return found;
     }
 
-    @Test
-    public void credentialPhotoIsTakenFromTheAlbumAndUploaded() throws Exception {
+    /** The credential photos screen as the base info screen opens it for a doctor's title. */
+    private static AuthCardInfoActivity openCredentialPhotos(String mobile) throws Exception {
         Gallery.withOnePicture();
-        // as the base info screen opens it for a doctor's title
-        AuthCardInfoActivity.start(signIn("13500000004"), null, 1, AllinCredentialVisibilityOptions.fromPairs(
+        AuthCardInfoActivity.start(signIn(mobile), null, 1, AllinCredentialVisibilityOptions.fromPairs(
                 Pair.create(11, AllinCredentialVisibilityOptions.Visibility.INVISIBLE),
                 Pair.create(12, AllinCredentialVisibilityOptions.Visibility.VISIBLE)), null);
         final AuthCardInfoActivity cards = open(AuthCardInfoActivity.class);
-        final ProgressCredView[] slot = new ProgressCredView[1];
         await(() -> {
             layOut(cards.getWindow().getDecorView());
-            return (slot[0] = firstSlot(cards.getWindow().getDecorView())) != null;
+            return !shown(cards.getWindow().getDecorView(), ProgressCredView.class, new ArrayList<>()).isEmpty();
         });
-        slot[0].findViewById(R.id.ll_credentials_none).performClick();
+        return cards;
+    }
+
+    /** Taps the empty slot and takes the photo from the album or with the camera app; waits until it is uploaded. */
+    private static void upload(AuthCardInfoActivity cards, final ProgressCredView slot, boolean camera) throws Exception {
+        slot.findViewById(R.id.ll_credentials_none).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment dialog : cards.getSupportFragmentManager().getFragments()) {
             if (dialog instanceof PhotoPickOptionDialog) {
-                // the album
-                ((PhotoPickOptionDialog) dialog).getDialog().findViewById(R.id.flayout_company_school_dialog_school).performClick();
+                ((PhotoPickOptionDialog) dialog).getDialog().findViewById(camera ? R.id.flayout_company_school_dialog_hospital
+                        : R.id.flayout_company_school_dialog_school).performClick();
             }
         }
-        BoxingActivity album = open(BoxingActivity.class);
-        final RecyclerView pictures = album.findViewById(R.id.boxing_media_recycler);
-        await(() -> {
-            layOut(pictures);
-            return pictures.getChildCount() > 0;
-        });
-        pictures.getChildAt(0).performClick();
-        handBack(cards, album);
+        if (camera) {
+            // the camera app writes the picture where it was asked to and answers
+            Intent capture = nextStarted();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File folder = new File(cards.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "bili/boxing");
+            Files.copy(Paths.get(Gallery.picture), new File(folder, output.getLastPathSegment()).toPath());
+            shadowOf(cards).receiveResult(capture, Activity.RESULT_OK, null);
+        } else {
+            handBack(cards, pickPicture(BoxingActivity.class));
+        }
         // compressed, uploaded and shown as uploaded
-        await(() -> slot[0].getCreState() == 2);
+        await(() -> slot.getCreState() == 2);
+    }
+
+    @Test
+    public void credentialsAreUploadedFromTheAlbumAndSubmitted() throws Exception {
+        final AuthCardInfoActivity cards = openCredentialPhotos("13500000004");
+        SubmitView submit = cards.findViewById(R.id.submit_auth_card_info);
+        // the four starred credentials, the identity card first on this site: number and every page
+        boolean identity = true;
+        for (SimpleExpandableItem item : shown(cards.getWindow().getDecorView(), SimpleExpandableItem.class, new ArrayList<>())) {
+            if (item.findViewById(R.id.iv_auth_card_info_group_category_star).getVisibility() == View.VISIBLE) {
+                if (!item.isExpanded()) {
+                    item.getChildAt(0).performClick();
+                }
+                item.getChild().getCredentialIdEditText().setText("110101198001010011");
+                for (ProgressCredView slot : shown(item.getChild(), ProgressCredView.class, new ArrayList<>())) {
+                    upload(cards, slot, false);
+                }
+                // the identity card alone does not make the credentials submittable
+                assertEquals(!identity, submit.isSubmittable());
+                identity = false;
+            }
+        }
+        submit.performClick();
+        await(() -> cards.getSupportFragmentManager().findFragmentByTag("CertificateInfoSubmittedSuccessDialog") != null);
+        JsonArray sent = new JsonParser().parse(stored("customer/auth/v1/getCustomerAuth")
+                .getAsJsonObject("data_list").get("authAttList").getAsString()).getAsJsonArray();
+        assertEquals(7, sent.size());
+    }
+
+    @Test
+    public void credentialPhotoIsTakenWithTheCamera() throws Exception {
+        AuthCardInfoActivity cards = openCredentialPhotos("13500000006");
+        upload(cards, shown(cards.getWindow().getDecorView(), ProgressCredView.class, new ArrayList<>()).get(0), true);
     }
 }

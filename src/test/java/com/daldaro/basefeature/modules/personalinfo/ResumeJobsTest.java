@@ -1,5 +1,7 @@
 package com.daldaro.basefeature.modules.personalinfo;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,26 +9,38 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.taldanor.dt.basicres.comm.user.UserControl;
-import cn.taldanor.dt.componentservice.router.ActivityRouter;
 import cn.taldanor.dt.componentservice.widget.img.entity.PhotoWallModel;
 
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.bilibili.boxing_impl.ui.BoxingBottomSheetActivity;
 import com.daldaro.basefeature.AppSteps.Gallery;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.widget.bigphoto.ImageShowBigActivity;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.personalinfo.editbackground.ContinueEducationActivity;
 import com.daldaro.basefeature.modules.personalinfo.editbackground.EditPersonalIntroduceActivity;
+import com.daldaro.basefeature.modules.personalinfo.editbackground.EducationBackgroundActivity;
 import com.daldaro.basefeature.modules.personalinfo.editbackground.GainHonorActivity;
+import com.daldaro.basefeature.modules.personalinfo.editbackground.ResearchFundActivity;
+import com.daldaro.basefeature.modules.personalinfo.editbackground.SurgeryNumActivity;
 import com.daldaro.basefeature.modules.personalinfo.personalcenter.EditResumeActivity;
+import com.daldaro.basefeature.modules.personalinfo.personalcenter.PersonalHeadActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 
@@ -34,6 +48,8 @@ import static com.daldaro.basefeature.AppSteps.await;
 import static com.daldaro.basefeature.AppSteps.handBack;
 import static com.daldaro.basefeature.AppSteps.layOut;
 import static com.daldaro.basefeature.AppSteps.open;
+import static com.daldaro.basefeature.AppSteps.openResume;
+import static com.daldaro.basefeature.AppSteps.pickPicture;
 import static com.daldaro.basefeature.AppSteps.post;
 import static com.daldaro.basefeature.AppSteps.shows;
 import static com.daldaro.basefeature.AppSteps.signIn;
@@ -42,6 +58,7 @@ import static com.daldaro.basefeature.AppSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
 
 /** The doctor's resume pages, from the app's Application against the replacement backend. */
@@ -52,18 +69,14 @@ public class ResumeJobsTest extends AppTest {
                 .getAsJsonObject("responseData").getAsJsonObject("data_list").getAsJsonArray("honorList");
     }
 
-    private static EditResumeActivity openResume(LoginMainActivity host) throws Exception {
-        ActivityRouter.openEditResume(host);
-        EditResumeActivity resume = open(EditResumeActivity.class);
-        // laid out as on a phone before the profile arrives: the introduction is measured
-        layOut(resume.getWindow().getDecorView());
-        return resume;
+    private static JsonObject profile() throws Exception {
+        return post("customer/auth/v1/getCustomerAuth", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
+                .getAsJsonObject("responseData").getAsJsonObject("data_list");
     }
 
     @Test
     public void honorIsAddedEditedAndDeleted() throws Exception {
-        LoginMainActivity host = signIn("13400000001");
-        EditResumeActivity resume = openResume(host);
+        EditResumeActivity resume = openResume(signIn("13400000001"));
         resume.findViewById(R.id.ll_add_get_honor).performClick();
         GainHonorActivity honor = open(GainHonorActivity.class);
         final View save = honor.findViewById(R.id.btn_save);
@@ -109,6 +122,82 @@ public class ResumeJobsTest extends AppTest {
 
         final EditResumeActivity again = openResume(host);
         await(() -> shows(again.findViewById(R.id.ftv_personal_introduction), "擅长脊柱微创手术"));
+    }
+
+    @Test
+    public void eachSectionIsAddedFromTheResume() throws Exception {
+        EditResumeActivity resume = openResume(signIn("13400000003"));
+        // the entry, its screen, the list it shows in, its list on the server, and the fields as the
+        // pickers and the doctor fill them, the listed one first
+        Object[][] sections = {
+                {R.id.ll_add_education, EducationBackgroundActivity.class, R.id.rvf_education, "educationList", "university",
+                        new Object[]{R.id.tv_school_name, "北京大学", R.id.tv_education_city, "北京市", R.id.tv_education_major, "临床医学",
+                                R.id.tv_education_degrees, "博士", R.id.tv_start_time, "2000-09", R.id.tv_end_time, "2005-07"}},
+                {R.id.ll_add_education_again, ContinueEducationActivity.class, R.id.rvf_education_again, "continuingEducationList",
+                        "organization", new Object[]{R.id.et_academic_institution, "中华医学会", R.id.et_training_content, "脊柱微创培训",
+                                R.id.tv_start_time, "2012-01", R.id.tv_end_time, "2012-06"}},
+                {R.id.ll_add_research_fund, ResearchFundActivity.class, R.id.rvf_research_fund, "fundList", "fundName",
+                        new Object[]{R.id.et_project_name, "国家自然科学基金", R.id.et_project_number, "81770001", R.id.tv_start_time, "2016"}}};
+        for (Object[] section : sections) {
+            resume.findViewById((Integer) section[0]).performClick();
+            @SuppressWarnings("unchecked")
+            Activity page = open((Class<? extends Activity>) section[1]);
+            Object[] fields = (Object[]) section[5];
+            for (int i = 0; i < fields.length; i += 2) {
+                ((TextView) page.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+            }
+            await(page.findViewById(R.id.btn_save)::isEnabled);
+            page.findViewById(R.id.btn_save).performClick();
+            handBack(resume, page);
+            JsonObject stored = post("customer/patent/v3/getMapList", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
+                    .getAsJsonObject("responseData").getAsJsonObject("data_list").getAsJsonArray((String) section[3]).get(0).getAsJsonObject();
+            assertEquals(fields[1], stored.get((String) section[4]).getAsString());
+            View list = resume.findViewById((Integer) section[2]);
+            layOut(list);
+            assertTrue(shows(list, (String) fields[1]));
+        }
+    }
+
+    @Test
+    public void surgeryCountsAreSavedAndReadBack() throws Exception {
+        LoginMainActivity host = signIn("13400000004");
+        EditResumeActivity resume = openResume(host);
+        resume.findViewById(R.id.tv_surgery_edit).performClick();
+        SurgeryNumActivity counts = open(SurgeryNumActivity.class);
+        EditText lastYear = counts.findViewById(R.id.ev_edit_surgery_one_num);
+        // the doctor taps into the field and types (Robolectric keeps the activity's focus apart from the view's)
+        lastYear.requestFocus();
+        shadowOf(counts).setCurrentFocus(lastYear);
+        lastYear.setText("120");
+        ((EditText) counts.findViewById(R.id.ev_edit_surgery_two_num)).setText("95");
+        tapRight(counts);
+        handBack(resume, counts);
+        assertEquals("120", profile().get("yesteryearOperationNum").getAsString());
+        EditResumeActivity again = openResume(host);
+        assertTrue(shows(again.findViewById(R.id.et_one_year_num), "120"));
+        assertTrue(shows(again.findViewById(R.id.et_two_year_num), "95"));
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        Gallery.withOnePicture();
+        EditResumeActivity resume = openResume(signIn("13400000005"));
+        resume.findViewById(R.id.iv_head).performClick();
+        PersonalHeadActivity head = open(PersonalHeadActivity.class);
+        head.findViewById(R.id.tv_change_head).performClick();
+        BoxingActivity album = pickPicture(BoxingBottomSheetActivity.class);
+        // uCrop's screen writes the square it cut to the output it was given and answers with it
+        ShadowActivity.IntentForResult crop = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(Paths.get(Gallery.picture), Paths.get(output.getPath()));
+        shadowOf(album).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        handBack(head, album);
+        handBack(resume, head);
+        final JsonObject owner = new JsonObject();
+        owner.addProperty("refId", new UserControl().getUserId());
+        await(() -> post("comm/data/logo/url/v1/getMapList", owner.toString()).getAsJsonObject("responseData")
+                .getAsJsonArray("data_list").size() == 1);
     }
 
     @Test

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.componentservice.router.ActivityRouter;
@@ -14,6 +18,7 @@ import com.daldaro.basefeature.common.utils.ActivityNavigator;
 import com.daldaro.basefeature.modules.personalinfo.personalcenter.EditResumeActivity;
 import com.daldaro.basefeature.modules.personalinfo.selectsurgery.GoodAtDiseaseActivity;
 import com.daldaro.basefeature.modules.personalinfo.selectsurgery.SelectEducationMajorActivity;
+import com.daldaro.basefeature.modules.personalinfo.selectsurgery.SelectSurgeryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.daldaro.basefeature.AppSteps.await;
 import static com.daldaro.basefeature.AppSteps.handBack;
+import static com.daldaro.basefeature.AppSteps.layOut;
 import static com.daldaro.basefeature.AppSteps.open;
+import static com.daldaro.basefeature.AppSteps.openResume;
 import static com.daldaro.basefeature.AppSteps.post;
 import static com.daldaro.basefeature.AppSteps.shows;
 import static com.daldaro.basefeature.AppSteps.signIn;
@@ -139,5 +146,42 @@ public class PickerJobsTest extends AppTest {
         assertTrue(shows(resume.findViewById(R.id.tv_good_disease_content), "颈椎病"));
         assertEquals("颈椎病", post("customer/auth/v1/getCustomerAuth", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
                 .getAsJsonObject("responseData").getAsJsonObject("data_list").get("illnessNameList").getAsString());
+    }
+
+    /** The text view that shows exactly the text, once the screen shows it (laid out as on a phone). */
+    private static TextView awaitText(final View screen, final String text) throws Exception {
+        final TextView[] found = new TextView[1];
+        await(() -> {
+            layOut(screen);
+            return (found[0] = textView(screen, text)) != null;
+        });
+        return found[0];
+    }
+
+    private static TextView textView(View view, String text) {
+        TextView found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? (TextView) view : null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = textView(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void surgeriesOfAnExpandedGroupArePickedAndSaved() throws Exception {
+        EditResumeActivity resume = openResume(signIn("13300000002"));
+        resume.findViewById(R.id.tv_good_surgery_edit).performClick();
+        SelectSurgeryActivity picker = open(SelectSurgeryActivity.class);
+        View screen = picker.getWindow().getDecorView();
+        TextView group = awaitText(screen, "椎间盘切除术");
+        assertFalse(shows(screen, "显微椎间盘切除术"));
+        ExpandableListView groups = (ExpandableListView) group.getParent().getParent();
+        int position = groups.getPositionForView(group);
+        groups.performItemClick(group, position, groups.getItemIdAtPosition(position));
+        ((View) awaitText(screen, "显微椎间盘切除术").getParent()).performClick();
+        tapRight(picker);
+        handBack(resume, picker);
+        assertTrue(shows(resume.findViewById(R.id.tv_good_surgery_content), "显微椎间盘切除术"));
+        assertTrue(post("customer/auth/v1/getCustomerAuth", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
+                .getAsJsonObject("responseData").getAsJsonObject("data_list").get("specialtyList").getAsString().contains("4112"));
     }
 }

@@ -344,7 +344,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
     @Override
     public void showUploadSuccessUi(@NonNull String url, @NonNull String groupUuid) {
         runOnUiThread(() -> {
-            OnFileUploadResultCallback uploadCallback = uploadCallbacks.get(groupUuid);
+            // A finished upload's callback is dropped: a progress event delivered after the answer
+            // is then ignored instead of marking the uploaded photo as uploading again.
+            OnFileUploadResultCallback uploadCallback = uploadCallbacks.remove(groupUuid);
             if (uploadCallback != null) {
                 uploadCallback.onUploadSuccess(url);
             }
