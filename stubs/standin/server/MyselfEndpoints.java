@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 
@@ -66,7 +67,7 @@ class MyselfEndpoints {
                     for (JsonElement e : new JsonParser().parse(sent).getAsJsonArray()) {
                         boolean placed = false;
                         for (JsonElement row : rows) {
-                            if (java.util.Objects.equals(Store.text(row.getAsJsonObject().get("hospitalId")), Store.text(e.getAsJsonObject().get("hospitalId")))) {
+                            if (Objects.equals(Store.text(row.getAsJsonObject().get("hospitalId")), Store.text(e.getAsJsonObject().get("hospitalId")))) {
                                 row.getAsJsonObject().add("remark", e.getAsJsonObject().get("remark"));
                                 placed = true;
                             }

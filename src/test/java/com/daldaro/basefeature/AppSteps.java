@@ -40,11 +40,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -139,22 +137,22 @@ public final class AppSteps {
     /** Turns the wheels of the picker dialog that shows (in their order) to the values and confirms. */
     public static void pickOnWheels(int... values) {
         List<NumberPicker> wheels = new ArrayList<>();
-        Deque<View> views = new ArrayDeque<>(Arrays.asList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.pollFirst();
-            if (view instanceof NumberPicker) {
-                wheels.add((NumberPicker) view);
-            } else if (view instanceof ViewGroup) {
-                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                    views.addFirst(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
+        wheels(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), wheels);
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void wheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     /** Taps the title bar's right item (save, delete, add). */
