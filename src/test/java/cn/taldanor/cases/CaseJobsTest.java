@@ -1,14 +1,19 @@
 package cn.taldanor.cases;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.taldanor.cases.business.casedetail.activity.CaseDetailActivity;
 import cn.taldanor.cases.business.casedetail.activity.PatientInformationActivity;
 import cn.taldanor.cases.business.casedetail.activity.SelectSurgeryActivity;
 import cn.taldanor.cases.business.publish.PublishCaseActivity;
+import cn.bingoogolapple.titlebar.BGATitleBar;
 import cn.taldanor.dt.componentservice.entity.CaseDetailNewEntity;
 import cn.taldanor.dt.componentservice.router.ActivityRouter;
 import cn.taldanor.dt.componentservice.service.CaseService;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,6 +41,7 @@ import static cn.taldanor.cases.CaseTestSupport.rowText;
 import static cn.taldanor.cases.CaseTestSupport.shows;
 import static cn.taldanor.cases.CaseTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
 
@@ -135,13 +142,27 @@ public class CaseJobsTest extends AppTest {
         name.setText("王五");
         name.getOnFocusChangeListener().onFocusChange(name, false);
         ((EditText) activity.findViewById(R.id.et_case_publish_complaint)).setText("膝痛一年");
+        // the sex row opens the choice; the doctor picks 女
+        activity.findViewById(R.id.ll_case_publish_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sexes = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) sexes.findViewById(R.id.ll_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView item = (TextView) items.getChildAt(i).findViewById(R.id.tv_content);
+            if ("女".equals(item.getText().toString())) {
+                item.performClick();
+            }
+        }
+        assertFalse(sexes.isShowing());
+        assertEquals("女", text(activity, R.id.tv_case_publish_sex));
 
-        activity.onForward(activity.findViewById(R.id.title_bar));
+        ((BGATitleBar) activity.findViewById(R.id.title_bar)).getRightCtv().performClick();
 
         await(() -> activity.isFinishing());
         JsonObject saved = casesOnServer(baseUrl, doctor).get(0).getAsJsonObject();
         assertEquals("王五", saved.get("patientName").getAsString());
         assertEquals("膝痛一年", saved.get("mainNarrate").getAsString());
+        assertEquals("2", saved.get("patientSex").getAsString());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(saved.get("caseId").getAsString(), opened.getStringExtra("caseId"));

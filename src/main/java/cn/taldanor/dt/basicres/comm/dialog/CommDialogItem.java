@@ -37,6 +37,10 @@ public class CommDialogItem {
         this.text = text;
     }
 
+    public int getItemId() {
+        return itemId;
+    }
+
     public void setItemId(int itemId) {
         this.itemId = itemId;
     }
@@ -44,6 +48,10 @@ public class CommDialogItem {
 
     public int getTextColor() {
         return textColor;
+    }
+
+    public DialogListener getListener() {
+        return listener;
     }
 
     public void setListener(DialogListener listener) {

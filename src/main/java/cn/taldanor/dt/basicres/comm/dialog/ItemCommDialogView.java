@@ -49,4 +49,13 @@ public class ItemCommDialogView extends FrameLayout{
             line.setVisibility(GONE);
         }
     }
+
+    /**
+     * A tap on the item closes the dialog and reports the item's id to its listener.
+     */
+    public void clickItem() {
+        dialog.dismiss();
+        if (item.getListener() != null)
+            item.getListener().share(item.getItemId());
+    }
 }
