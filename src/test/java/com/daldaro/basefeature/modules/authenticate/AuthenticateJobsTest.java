@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.taldanor.dt.basicres.comm.user.UserControl;
@@ -81,12 +82,14 @@ public class AuthenticateJobsTest extends AppTest {
 
     @Test
     public void baseInfoIsFilledThroughThePickersAndSubmitted() throws Exception {
-        ActivityRouter.openAuthBaseInfo(signIn("13500000001"));
+        LoginMainActivity host = signIn("13500000001");
+        ActivityRouter.openAuthBaseInfo(host);
         AuthBaseInfoActivity form = open(AuthBaseInfoActivity.class);
         SubmitView submit = form.findViewById(R.id.submit_auth_base_info);
         ((EditText) form.findViewById(R.id.et_auth_base_info_name)).setText("张医生");
-        form.findViewById(R.id.rb_auth_base_info_male).performClick();
-        form.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
+        // a female hand surgeon
+        form.findViewById(R.id.rb_auth_base_info_female).performClick();
+        form.findViewById(R.id.rb_auth_base_info_hand_surgery).performClick();
         // the birthday from the date wheels (they open at 1980-01-01)
         form.findViewById(R.id.tv_auth_base_info_birthday).performClick();
         pickOnWheels(1980, 5, 1);
@@ -111,10 +114,10 @@ public class AuthenticateJobsTest extends AppTest {
         tapRight(titles);
         handBack(form, titles);
 
-        // the orthopedics specialties (platform 1)
+        // the hand-surgery specialties (platform 2)
         form.findViewById(R.id.tv_auth_base_info_specialist).performClick();
         SelectMajorActivity majors = open(SelectMajorActivity.class);
-        tapRow((RecyclerView) majors.findViewById(R.id.rvf_select_major), "脊柱外科");
+        tapRow((RecyclerView) majors.findViewById(R.id.rvf_select_major), "手外科");
         tapRight(majors);
         handBack(form, majors);
 
@@ -126,7 +129,17 @@ public class AuthenticateJobsTest extends AppTest {
         assertEquals("北京骨科医院", auth.get("company").getAsString());
         assertEquals("102", auth.get("companyId").getAsString());
         assertTrue(auth.get("medicalTitle").getAsString().endsWith("_主任医师"));
-        assertEquals("701_脊柱外科", auth.get("areasExpertise").getAsString());
+        assertEquals("2", auth.get("sexId").getAsString());
+        assertEquals("2", auth.get("platformId").getAsString());
+        assertEquals("711_手外科", auth.get("areasExpertise").getAsString());
+
+        // read back as such
+        ActivityRouter.openAuthBaseInfoDefault(host);
+        final AuthBaseInfoActivity again = open(AuthBaseInfoActivity.class);
+        await(() -> "张医生".equals(((EditText) again.findViewById(R.id.et_auth_base_info_name)).getText().toString()));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_auth_base_info_female)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_auth_base_info_hand_surgery)).isChecked());
+        assertEquals("手外科", ((TextView) again.findViewById(R.id.tv_auth_base_info_specialist)).getText().toString());
     }
 
     @Test
