@@ -2,8 +2,11 @@ package com.daldaro.basefeature.modules.personalinfo;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -156,6 +159,24 @@ public class ResumeJobsTest extends AppTest {
             layOut(list);
             assertTrue(shows(list, (String) fields[1]));
         }
+    }
+
+    @Test
+    public void newContinuingEducationIsNotSavedEmpty() throws Exception {
+        EditResumeActivity resume = openResume(signIn("13400000006"));
+        resume.findViewById(R.id.ll_add_education_again).performClick();
+        ContinueEducationActivity page = open(ContinueEducationActivity.class);
+        View save = page.findViewById(R.id.btn_save);
+        assertFalse(save.isEnabled());
+        // a finger's tap (performClick would skip the enabled state that a touch goes through)
+        layOut(page.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        save.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals(0, post("customer/patent/v3/getMapList", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
+                .getAsJsonObject("responseData").getAsJsonObject("data_list").getAsJsonArray("continuingEducationList").size());
     }
 
     @Test
