@@ -36,7 +36,7 @@ public final class ImageLoader2 {
      */
     private int placeholderRes;
 
-    private int errorRes;
+    private int defaultErrorImfId;
 
     private int fallbackPlaceholderRes;
 
@@ -45,7 +45,7 @@ public final class ImageLoader2 {
     public void setDefaultResources(int placeholderRes, int errorRes,
                                     int fallbackPlaceholderRes, int fallbackErrorRes) {
         this.placeholderRes = placeholderRes;
-        this.errorRes = errorRes;
+        this.defaultErrorImfId = errorRes;
         this.fallbackPlaceholderRes = fallbackPlaceholderRes;
         this.fallbackErrorRes = fallbackErrorRes;
     }
@@ -97,7 +97,7 @@ public final class ImageLoader2 {
             Glide.with(context).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(ContextCompat.getDrawable(context, placeholderRes))
-                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .error(ContextCompat.getDrawable(context, defaultErrorImfId))
                     .into(imageView);
         }
     }
@@ -120,7 +120,7 @@ public final class ImageLoader2 {
             Glide.with(context).load(uri)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(ContextCompat.getDrawable(context, placeholderRes))
-                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .error(ContextCompat.getDrawable(context, defaultErrorImfId))
                     .into(imageView);
         }
     }
@@ -166,7 +166,7 @@ public final class ImageLoader2 {
             Glide.with(context).load(url)
                     .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(ContextCompat.getDrawable(context, placeholderRes))
-                    .error(ContextCompat.getDrawable(context, errorRes))
+                    .error(ContextCompat.getDrawable(context, defaultErrorImfId))
                     .into(target);
         }
     }
