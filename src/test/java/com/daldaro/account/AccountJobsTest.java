@@ -360,6 +360,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals(mobile, new UserControl().currentUser().getToken());
 
         Activity screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        // an account without e-mail: its row offers the binding, as the phone row does unbound
+        assertEquals(screen.getString(R.string.account_go_bind), text(screen, R.id.tv_email_account));
         service.logout(screen, false,
                 new com.daldaro.common.retrofithttputil.callback.HttpCallback<cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse<Object>>() {
                     @Override
