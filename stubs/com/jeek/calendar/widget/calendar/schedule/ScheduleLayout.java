@@ -64,19 +64,28 @@ public class ScheduleLayout extends LinearLayout {
         return selectDay;
     }
 
-    /** Shows the month of the date and selects its day, kept within the month's length. */
+    /**
+     * Shows the month of the date and selects its day, kept within the month's length. The day
+     * shown is reported as a date click once the caller's own code has run (posted), so the
+     * caller's header-only date (day 0) never stands as the selected day.
+     */
     public void jumpToDate(int year, int month, int day) {
-        boolean newPage = year != this.year || month != this.month;
+        final boolean newPage = year != this.year || month != this.month;
         this.year = year;
         this.month = month;
         selectDay = Math.max(1, Math.min(day, daysInMonth()));
         buildMonth();
-        if (listener != null) {
-            if (newPage) {
-                listener.onPageChange(this.year, this.month, selectDay);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    if (newPage) {
+                        listener.onPageChange(ScheduleLayout.this.year, ScheduleLayout.this.month, selectDay);
+                    }
+                    listener.onClickDate(ScheduleLayout.this.year, ScheduleLayout.this.month, selectDay);
+                }
             }
-            listener.onClickDate(this.year, this.month, selectDay);
-        }
+        });
     }
 
     private int daysInMonth() {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,12 +136,36 @@ public class ScheduleJobsTest extends AppTest {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(day(offset).getTime());
     }
 
+    private static ActivityController<? extends Activity> lastOpened;
+
     /** The screen that the last route opened, built from the intent the app sent. */
     private static <T extends Activity> T opened(Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        lastOpened = controller;
+        return controller.get();
+    }
+
+    /** Taps the item of the screen's title bar that shows the text. */
+    private static void tapTitleBar(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TextView> items = new ArrayList<>();
+        collect(activity.findViewById(R.id.title_bar_new), items, TextView.class);
+        for (TextView item : items) {
+            if (item.isShown() && item.getText().toString().equals(text)) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no title bar item " + text);
+    }
+
+    /** The title bar's year-month item, which opens the month picker. */
+    private static void tapMonth(ScheduleActivity activity, Calendar shown) {
+        tapTitleBar(activity, shown.get(Calendar.YEAR) + "." + (shown.get(Calendar.MONTH) + 1));
     }
 
     private static ScheduleActivity openScheduleOn(Calendar day) throws Exception {
@@ -150,7 +175,7 @@ public class ScheduleJobsTest extends AppTest {
         // picking a day; an empty answer that came last would show the empty view over the rows
         awaitLoads(activity);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            activity.onClickRightSecondary();
+            tapMonth(activity, day(0));
             pick(day);
             awaitLoads(activity);
         }
@@ -270,12 +295,20 @@ public class ScheduleJobsTest extends AppTest {
         createOnServer("2030-05-" + day(0, "dd") + " 09:00:00.0", "may visit");
         ActivityRouter.openSchedule();
         ScheduleActivity activity = opened(ScheduleActivity.class);
+        ActivityController<? extends Activity> screen = lastOpened;
         await(listed(activity, "today's round"));
 
-        activity.onClickRightSecondary();
+        tapMonth(activity, day(0));
         Calendar may = day(0);
         may.set(2030, Calendar.MAY, 1);
         pick(may);
+        await(listed(activity, "may visit"));
+        // the header shows the picked month, and a reload (the screen shown again) keeps its day
+        tapMonth(activity, may);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).dismiss();
+        screen.pause().resume();
+        awaitLoads(activity);
+        assertTrue(activity.loadAndRetryManager.layout.getContentView().isShown());
         await(listed(activity, "may visit"));
     }
 
@@ -360,7 +393,8 @@ public class ScheduleJobsTest extends AppTest {
         ScheduleDetailActivity activity = opened(ScheduleDetailActivity.class);
 
         // nothing is saved without a text
-        activity.onForward(null);
+        tapTitleBar(activity, activity.getString(R.string.schedule_save));
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.et_schedule_body)).setText("consult dr. li");
         click(activity, R.id.ll_priority);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -388,7 +422,7 @@ public class ScheduleJobsTest extends AppTest {
         });
 
         final ScheduleDetailActivity detail = activity;
-        activity.onForward(null);
+        tapTitleBar(activity, activity.getString(R.string.schedule_save));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -439,9 +473,9 @@ public class ScheduleJobsTest extends AppTest {
         assertTrue(body.isShown());
         assertFalse(body.isFocusable());
 
-        activity.onForward(null);
+        tapTitleBar(activity, activity.getString(R.string.schedule_edit));
         body.setText("new text");
-        activity.onForward(null);
+        tapTitleBar(activity, activity.getString(R.string.schedule_save));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
