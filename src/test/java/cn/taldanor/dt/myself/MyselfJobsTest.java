@@ -337,7 +337,13 @@ public class MyselfJobsTest extends AppTest {
         assertEquals(host.getString(R.string.myself_open_on), text(host, R.id.tv_advice_status));
         host.findViewById(R.id.btn_auth).performClick();
         assertTrue(next().getComponent().getClassName().endsWith("AuthBaseInfoActivity"));
-        host.findViewById(R.id.rl_setting).performClick();
+        // each entry row shows its word
+        View root = host.getWindow().getDecorView();
+        for (int entry : new int[]{R.string.myself_qr_code, R.string.myself_personal_info, R.string.myself_account_management,
+                R.string.myself_feedback, R.string.myself_consultation_settings, R.string.myself_more_practice, R.string.myself_contact_us}) {
+            awaitText(root, host.getString(entry));
+        }
+        tap(root, host.getString(R.string.setting));
         assertOpens(SettingsActivity.class);
     }
 
@@ -366,7 +372,7 @@ public class MyselfJobsTest extends AppTest {
         final MyAccountManagementActivity activity = open(MyAccountManagementActivity.class);
         await(() -> activity.getString(R.string.myself_bind).equals(text(activity, R.id.tv_bind_status)));
         assertEquals("¥ 1,234.50", text(activity, R.id.tv_num));
-        activity.findViewById(R.id.rl_income_details).performClick();
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.myself_income_details));
         assertOpens(MyIncomeDetailActivity.class);
     }
 
@@ -392,13 +398,14 @@ public class MyselfJobsTest extends AppTest {
         EditText number = activity.findViewById(R.id.et_card_number);
         number.setText("6222021234567890123");
         assertEquals("6222 0212 3456 7890 123", number.getText().toString());
-        activity.findViewById(R.id.rl_open_bank).performClick();
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.myself_open_bank));
         await(() -> find(dialogRoot(), "完成") != null);
         tap(dialogRoot(), "完成");
         ((EditText) activity.findViewById(R.id.et_branch_information)).setText("北京分行");
+        assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.myself_card_number_error)) == null);
         number.setText("62220212345678901");
         forward(activity);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_fail_prompted).getVisibility());
+        assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.myself_card_number_error)).isShown());
 
         number.setText("6222021234567890123");
         forward(activity);
@@ -445,11 +452,11 @@ public class MyselfJobsTest extends AppTest {
     @Test
     public void settingsClearTheCacheAndLeadToAboutWithItsTerms() throws Exception {
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.findViewById(R.id.rl_clear_cache).performClick();
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.myself_clear_cache));
         tap(dialogRoot(), settings.getString(R.string.sure));
         awaitToast(settings.getString(R.string.myself_clear_cache_success));
 
-        settings.findViewById(R.id.rl_about).performClick();
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.myself_about_allinmd_tocuredt));
         Intent about = next();
         assertEquals(AboutTocuredtActivity.class.getName(), about.getComponent().getClassName());
         AboutTocuredtActivity activity = open(AboutTocuredtActivity.class, about);
