@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bingoogolapple.titlebar.BGATitleBar;
 import cn.fendano.dt.comm.share.ShareDialogView;
 import cn.fendano.dt.modules.GuideActivity;
 import cn.fendano.dt.modules.SplashActivity;
@@ -349,6 +350,7 @@ public class ShellJobsTest {
         assertEquals("41", open.getStringExtra("caseId"));
 
         DiagnosisReportDetailActivity detail = Robolectric.buildActivity(DiagnosisReportDetailActivity.class, open).setup().get();
+        assertEquals(detail.getString(R.string.report_detail_title), ((BGATitleBar) detail.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
         TextView name = detail.findViewById(R.id.tv_report_name);
         await(() -> name.getText().length() > 0);
         assertTrue(name.isShown());

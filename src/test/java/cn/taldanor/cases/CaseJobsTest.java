@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import cn.bingoogolapple.titlebar.BGATitleBar;
 import cn.taldanor.cases.business.casedetail.activity.CaseDetailActivity;
 import cn.taldanor.cases.business.casedetail.activity.PatientInformationActivity;
 import cn.taldanor.cases.business.casedetail.activity.SelectSurgeryActivity;
@@ -103,6 +104,7 @@ public class CaseJobsTest extends AppTest {
         PatientInformationActivity activity = open(PatientInformationActivity.class,
                 host -> ActivityRouter.openPatientInformation(host, "", "5501", true, 110, "", ""));
 
+        assertEquals(activity.getString(R.string.personal_info), ((BGATitleBar) activity.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
         await(shows(activity, R.id.tv_case_detail_info_patient_name, "李四"));
         assertEquals("已婚", text(activity, R.id.et_patient_info_marital_status));
     }
@@ -111,6 +113,7 @@ public class CaseJobsTest extends AppTest {
     public void pickSurgeryInThreeLevelsReturnsIt() throws Exception {
         SelectSurgeryActivity activity = open(SelectSurgeryActivity.class,
                 host -> ActivityRouter.openSelectSurgery(host, 101, ""));
+        assertEquals(activity.getString(R.string.cases_detail_select_surgery), ((BGATitleBar) activity.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
         RecyclerView left = (RecyclerView) activity.findViewById(R.id.double_left);
         await(() -> "脊柱外科".equals(rowText(left, 1, R.id.tv_title)));
 
@@ -136,7 +139,7 @@ public class CaseJobsTest extends AppTest {
         name.getOnFocusChangeListener().onFocusChange(name, false);
         ((EditText) activity.findViewById(R.id.et_case_publish_complaint)).setText("膝痛一年");
 
-        activity.onForward(activity.findViewById(R.id.title_bar));
+        ((BGATitleBar) activity.findViewById(R.id.title_bar)).getRightCtv().performClick();
 
         await(() -> activity.isFinishing());
         JsonObject saved = casesOnServer(baseUrl, doctor).get(0).getAsJsonObject();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.bingoogolapple.titlebar.BGATitleBar;
 import cn.taldanor.cases.business.casedetail.activity.CaseDetailActivity;
 import cn.taldanor.cases.business.casedetail.activity.SelectSurgeryActivity;
 import cn.taldanor.cases.business.caselist.CaseRefreshEvent;
@@ -198,7 +199,7 @@ public class CaseRulesTest extends AppTest {
         PublishCaseActivity activity = publish();
         fill(activity, "王五", "");
 
-        activity.onForward(activity.findViewById(R.id.title_bar));
+        ((BGATitleBar) activity.findViewById(R.id.title_bar)).getRightCtv().performClick();
 
         assertEquals(activity.getString(R.string.cases_publish_no_complaint), ShadowToast.getTextOfLatestToast());
         assertEquals(0, casesOnServer(baseUrl, doctor).size());
@@ -232,7 +233,7 @@ public class CaseRulesTest extends AppTest {
         assertEquals("腰椎间盘突出", text(activity, R.id.tv_case_publish_select_diagnose));
         fill(activity, "王五", "腰痛");
 
-        activity.onForward(activity.findViewById(R.id.title_bar));
+        ((BGATitleBar) activity.findViewById(R.id.title_bar)).getRightCtv().performClick();
 
         await(activity::isFinishing);
         JsonObject saved = casesOnServer(baseUrl, doctor).get(0).getAsJsonObject();
@@ -258,7 +259,7 @@ public class CaseRulesTest extends AppTest {
             layout(pictures);
             return !wall.getUploadId().isEmpty();
         });
-        activity.onForward(activity.findViewById(R.id.title_bar));
+        ((BGATitleBar) activity.findViewById(R.id.title_bar)).getRightCtv().performClick();
 
         await(activity::isFinishing);
         CaseDetailActivity detail = Robolectric.buildActivity(CaseDetailActivity.class,
