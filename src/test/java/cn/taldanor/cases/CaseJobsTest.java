@@ -14,7 +14,6 @@ import cn.taldanor.cases.business.casedetail.activity.CaseDetailActivity;
 import cn.taldanor.cases.business.casedetail.activity.PatientInformationActivity;
 import cn.taldanor.cases.business.casedetail.activity.SelectSurgeryActivity;
 import cn.taldanor.cases.business.publish.PublishCaseActivity;
-import cn.bingoogolapple.titlebar.BGATitleBar;
 import cn.taldanor.dt.componentservice.entity.CaseDetailNewEntity;
 import cn.taldanor.dt.componentservice.router.ActivityRouter;
 import cn.taldanor.dt.componentservice.service.CaseService;
