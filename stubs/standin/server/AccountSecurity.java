@@ -5,6 +5,8 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /**
  * CAOS is a separate account system; its accounts are records of "caos/customer/baseinfo"
  * (mobile or email, passwd), made through the generic create, and refCustomerId names the app
@@ -44,14 +46,12 @@ class AccountSecurity {
                     }
                 }
                 user.addProperty("unionid", openid);
-                user.addProperty("uniteFlagWeixin", "1");
                 return BackendServer.envelope(true, "", "", Store.text(user.get("id")), new JsonObject());
             case "tocure/customer/unite/v1/unbindWeixin":
                 if (user == null || !user.has("unionid")) {
                     return BackendServer.envelope(false, "0G0001", "未绑定微信", null, null);
                 }
                 user.remove("unionid");
-                user.addProperty("uniteFlagWeixin", "0");
                 return BackendServer.envelope(true, "", "", null, new JsonObject());
             case "caos/customer/baseinfo/login": {
                 String account = Accounts.account(request);
@@ -80,7 +80,6 @@ class AccountSecurity {
                     return BackendServer.envelope(false, "0B0006", "已存在绑定信息，不能重复绑定", null, null);
                 }
                 caos.addProperty("refCustomerId", Store.text(user.get("id")));
-                user.addProperty("uniteFlagCaos", "1");
                 user.add("caos", caos.has("mobile") ? caos.get("mobile") : caos.get("email"));
                 return BackendServer.envelope(true, "", "", null, new JsonObject());
             }
@@ -104,16 +103,22 @@ class AccountSecurity {
                 JsonObject owner = code == null ? null : accounts.byId(Store.text(code.get("customerId")));
                 if (result.isEmpty() && owner != null) {
                     owner.add("mobile", request.get("mobile"));
-                    owner.addProperty("uniteFlagMobile", "1");
                 }
-                return BackendServer.envelope(result.isEmpty(), result, result.isEmpty() ? "" : "verification code rejected", null, new JsonObject());
+                return BackendServer.envelope(result.isEmpty(), result, result.isEmpty() ? "" : "验证码错误", null, new JsonObject());
             }
             case "customer/auth/revise/v1/getMapList": {
                 JsonObject key = new JsonObject();
                 key.add("customerId", request.get("customerId"));
-                // no request for a change yet: the app reads the message "NO DATA"
-                return store.query("customer/auth/revise", key).isEmpty()
-                        ? BackendServer.envelope(false, "", "NO DATA", null, null) : null;
+                if (!store.query("customer/auth/revise", key).isEmpty()) {
+                    return null;
+                }
+                // no request for a change yet, read by the message "NO DATA": answered with an
+                // empty list for a doctor whose authentication has passed (state 2), else failed
+                List<JsonObject> auth = store.query("customer/auth", key);
+                boolean passed = !auth.isEmpty() && "2".equals(Store.text(auth.get(0).get("state")));
+                JsonObject data = new JsonObject();
+                data.add("data_list", new com.google.gson.JsonArray());
+                return BackendServer.envelope(passed, "", "NO DATA", null, passed ? data : null);
             }
             default:
                 return null;

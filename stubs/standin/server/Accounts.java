@@ -89,6 +89,21 @@ class Accounts {
         return record;
     }
 
+    /**
+     * The account as the app reads it: without the password digest, and with a flag per sign-in
+     * method, "1" when one is bound (mobile, e-mail, WeChat's unionid, a CAOS account), else "0".
+     */
+    static JsonObject answer(JsonObject record) {
+        JsonObject copy = record.deepCopy();
+        copy.remove("passwd");
+        String[][] flags = {{"uniteFlagMobile", "mobile"}, {"uniteFlagEmail", "email"}, {"uniteFlagWeixin", "unionid"}, {"uniteFlagCaos", "caos"}};
+        for (String[] flag : flags) {
+            String bound = Store.text(record.get(flag[1]));
+            copy.addProperty(flag[0], bound == null || bound.isEmpty() ? "0" : "1");
+        }
+        return copy;
+    }
+
     boolean passwordMatches(JsonObject record, String password) {
         return record != null && password != null && digest(password).equals(Store.text(record.get("passwd")));
     }

@@ -92,7 +92,7 @@ public class BackendServer {
                 JsonObject answer = route(path, request, exchange);
                 int status = answer == null ? 404 : 200;
                 if (answer == null) {
-                    answer = envelope(false, "404", "no such path: " + path, null, null);
+                    answer = envelope(false, "404", "接口不存在: " + path, null, null);
                 }
                 send(exchange, status, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
             }
@@ -204,7 +204,7 @@ public class BackendServer {
         }
         if (action.startsWith("update")) {
             JsonObject record = store.update(resource, request);
-            return record == null ? envelope(false, "fail", "no such record", null, null)
+            return record == null ? envelope(false, "fail", "记录不存在", null, null)
                     : envelope(true, "", "", Store.text(record.get("id")), visible(record));
         }
         if (action.startsWith("delete")) {
@@ -297,26 +297,26 @@ public class BackendServer {
             case "customer/unite/exist":
                 if (user == null) {
                     boolean mail = account != null && account.contains("@");
-                    return envelope(false, mail ? "0B0009" : "0B0010", "account does not exist", null, null);
+                    return envelope(false, mail ? "0B0009" : "0B0010", "该账号不存在", null, null);
                 }
                 return envelope(true, "", "", null, uniteData(user));
             case "customer/unite/login":
                 return accounts.passwordMatches(user, Store.text(request.get("passwd")))
                         ? envelope(true, "", "", Store.text(user.get("id")), uniteData(user))
-                        : envelope(false, "0B0002", "wrong account or password", null, null);
+                        : envelope(false, "0B0002", "账号或密码错误", null, null);
             case "customer/unite/create": {
                 JsonObject created = accounts.create(request);
-                return created == null ? envelope(false, "0B0011", "account exists", null, null)
+                return created == null ? envelope(false, "0B0011", "该账号已存在", null, null)
                         : envelope(true, "", "", Store.text(created.get("id")), uniteData(created));
             }
             case "customer/unite/getByParam": {
                 JsonObject data = new JsonObject();
-                data.add("customerUnite", user == null ? JsonNull.INSTANCE : visible(user));
+                data.add("customerUnite", user == null ? JsonNull.INSTANCE : Accounts.answer(user));
                 return envelope(true, "", "", null, data);
             }
             case "customer/resetpassword/create":
                 if (user == null) {
-                    return envelope(false, account != null && account.contains("@") ? "0B0009" : "0B0010", "account does not exist", null, null);
+                    return envelope(false, account != null && account.contains("@") ? "0B0009" : "0B0010", "该账号不存在", null, null);
                 }
                 // fall through: a reset code is made like any other
             case "customer/verification/create": {
@@ -327,7 +327,7 @@ public class BackendServer {
             }
             case "customer/verification/update": {
                 String result = accounts.checkCode(Store.text(request.get("id")), Store.text(request.get("validCode")));
-                return envelope(result.isEmpty(), result, result.isEmpty() ? "" : "verification code rejected", null, new JsonObject());
+                return envelope(result.isEmpty(), result, result.isEmpty() ? "" : "验证码错误", null, new JsonObject());
             }
             case "customer/resetpassword/update": {
                 // isValid 0 withdraws the code once the password is reset; otherwise the code is
@@ -348,8 +348,8 @@ public class BackendServer {
                 return profile(path.startsWith("tocure/"), request);
             case "customer/unite/v2/isMobileBind":
                 return user != null && Store.text(user.get("mobile")) != null
-                        ? envelope(true, "", "", null, visible(user))
-                        : envelope(false, "fail", "no mobile bound", null, null);
+                        ? envelope(true, "", "", null, Accounts.answer(user))
+                        : envelope(false, "fail", "未绑定手机号", null, null);
             case "customer/unite/v2/weixinLogin":
             case "med/customer/unite/v2/updateWinxinLogin":
             case "yiding/customer/unite/weixinLogin":
@@ -376,22 +376,22 @@ public class BackendServer {
                 return envelope(true, "", "", Store.text(record.get("id")), weixinData(med, record));
             }
         }
-        return envelope(false, "0G0001", "WeChat not bound", null, null);
+        return envelope(false, "0G0001", "未绑定微信", null, null);
     }
 
     /** Binds the request's openid to the account whose password is given. */
     private JsonObject weixinBind(boolean med, JsonObject user, JsonObject request) {
         String openid = Store.text(request.get(med ? "openId" : "openid"));
         if (user == null) {
-            return envelope(false, "9X0004", "account does not exist", null, null);
+            return envelope(false, "9X0004", "该账号不存在", null, null);
         }
         if (!accounts.passwordMatches(user, Store.text(request.get("password")))) {
-            return envelope(false, "0A0003", "wrong password", null, null);
+            return envelope(false, "0A0003", "密码错误", null, null);
         }
         for (JsonObject record : store.list(Accounts.RESOURCE)) {
             boolean other = record != user && openid != null && openid.equals(Store.text(record.get("unionid")));
             if (other || record == user && record.has("unionid") && !Store.text(record.get("unionid")).equals(openid)) {
-                return envelope(false, "0G0003", "already bound", null, null);
+                return envelope(false, "0G0003", "该微信已绑定其他账号", null, null);
             }
         }
         user.addProperty("unionid", openid);
@@ -400,29 +400,29 @@ public class BackendServer {
 
     private static JsonObject weixinData(boolean med, JsonObject user) {
         JsonObject data = new JsonObject();
-        data.add(med ? "medCustomerUnite" : "data_list", visible(user));
+        data.add(med ? "medCustomerUnite" : "data_list", Accounts.answer(user));
         return data;
     }
 
     private JsonObject updateAccount(JsonObject request) {
         JsonObject user = accounts.byId(Store.text(request.get("customerId")));
         if (user == null) {
-            return envelope(false, "0B0010", "account does not exist", null, null);
+            return envelope(false, "0B0010", "该账号不存在", null, null);
         }
         String password = Store.text(request.get("passwd"));
         if (request.has("validCodeId")) {
             String result = accounts.checkCode(Store.text(request.get("validCodeId")), Store.text(request.get("validCode")));
             if (!result.isEmpty()) {
-                return envelope(false, result, "verification code rejected", null, null);
+                return envelope(false, result, "验证码错误", null, null);
             }
         } else if (password != null && !accounts.passwordMatches(user, Store.text(request.get("oldPasswd")))) {
-            return envelope(false, "0B0002", "wrong password", null, null);
+            return envelope(false, "0B0002", "密码错误", null, null);
         }
         for (String key : new String[]{"mobile", "email"}) {
             if (request.has(key)) {
                 JsonObject other = accounts.byAccount(Store.text(request.get(key)));
                 if (other != null && other != user) {
-                    return envelope(false, "0B0006", key + " belongs to another account", null, null);
+                    return envelope(false, "0B0006", key.equals("mobile") ? "该手机号已绑定其他账号" : "该邮箱已绑定其他账号", null, null);
                 }
                 user.add(key, request.get(key));
                 if (key.equals("mobile")) {
@@ -445,8 +445,10 @@ public class BackendServer {
             key.add("customerId", user.get("customerId"));
             List<JsonObject> auth = store.query("customer/auth", key);
             JsonObject item = new JsonObject();
-            item.add(camel ? "uniteMap" : "customer_unite", visible(user));
-            item.add(camel ? "authMap" : "customer_auth", auth.isEmpty() ? new JsonObject() : visible(auth.get(0)));
+            item.add(camel ? "uniteMap" : "customer_unite", Accounts.answer(user));
+            item.add(camel ? "authMap" : "customer_auth", auth.isEmpty() ? new JsonObject() : visible(resume.imAccount(auth.get(0))));
+            // certified once the authentication has passed (state 2)
+            item.addProperty("authFlag", !auth.isEmpty() && "2".equals(Store.text(auth.get(0).get("state"))) ? "1" : "0");
             if (camel) {
                 // the account part reads the avatar from logoMap
                 JsonObject logo = new JsonObject();
@@ -457,13 +459,13 @@ public class BackendServer {
         }
         JsonObject data = new JsonObject();
         data.add(camel ? "dataList" : "data_list", items);
-        return envelope(user != null, user != null ? "" : "fail", user != null ? "" : "account does not exist", null, data);
+        return envelope(user != null, user != null ? "" : "fail", user != null ? "" : "该账号不存在", null, data);
     }
 
     private static JsonObject uniteData(JsonObject user) {
         JsonObject data = new JsonObject();
         data.add("customerId", user.get("customerId"));
-        data.add("customerUnite", visible(user));
+        data.add("customerUnite", Accounts.answer(user));
         return data;
     }
 

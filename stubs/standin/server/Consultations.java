@@ -95,7 +95,7 @@ class Consultations {
     private JsonObject reorder(JsonObject request) {
         JsonObject moved = store.find(REPLY, request);
         if (moved == null) {
-            return BackendServer.envelope(false, "fail", "no such record", null, null);
+            return BackendServer.envelope(false, "fail", "记录不存在", null, null);
         }
         long from = Long.parseLong(Store.text(request.get("beforeSortId")));
         long to = Long.parseLong(Store.text(request.get("updateSortId")));
@@ -123,7 +123,7 @@ class Consultations {
         key.add("caseId", request.get("caseId"));
         List<JsonObject> found = request.has("caseId") ? store.query(CONSULTATION, key) : new ArrayList<JsonObject>();
         if (found.isEmpty()) {
-            return BackendServer.envelope(false, "fail", "no such consultation", null, null);
+            return BackendServer.envelope(false, "fail", "问诊不存在", null, null);
         }
         JsonObject record = found.get(0);
         for (String field : request.keySet()) {

@@ -27,7 +27,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -66,7 +65,7 @@ public class LocalImClient {
         context = ctx.getApplicationContext();
         options = sdkOptions == null ? new SDKOptions() : sdkOptions;
         storageDir = options.sdkStorageRootPath != null ? options.sdkStorageRootPath : context.getFilesDir() + "/nim";
-        store = new LocalImStore(new File(storageDir, "store"));
+        store = new LocalImStore(LocalImStore.dir(storageDir));
         handler = new Handler(Looper.getMainLooper());
         // a fresh start of the SDK: no observers and no open chat yet
         receiveObservers.clear();

@@ -1,7 +1,9 @@
 // Stand-in for the IM cloud server: the chat store kept on this machine. Every message is one JSON line
 // in <dir>/messages.jsonl ({uuid, from, to, type, content, attach, time}; type "revoke" names a uuid in
 // content), each account's token is in <dir>/accounts.properties, and each account's read marks and
-// delivery offset are in <dir>/state_<account>.properties. A second account on this machine sends with
+// delivery offset are in <dir>/state_<account>.properties. The directory is the setting nim.store when
+// given (shared with the app's server, which registers its accounts there), else <sdk root>/store.
+// A second account on this machine sends with
 //   java -cp <classes>:fastjson.jar com.netease.nimlib.LocalImStore <dir> <from> <token> <to> <text>
 package com.netease.nimlib;
 
@@ -28,7 +30,23 @@ public class LocalImStore {
         dir.mkdirs();
     }
 
-    /** An account's first login registers its token; later logins must bring the same one. */
+    /** The cloud's store for an SDK whose storage root is sdkRoot. */
+    public static File dir(String sdkRoot) {
+        String shared = System.getProperty("nim.store");
+        return new File(shared != null ? shared : sdkRoot + "/store");
+    }
+
+    /** The app's server creates an account, or gives it a new token; only that token logs it in. */
+    public synchronized void register(String account, String token) {
+        Properties accounts = load("accounts.properties");
+        accounts.setProperty(account, token);
+        save("accounts.properties", accounts);
+    }
+
+    /**
+     * An account the app's server registered logs in with its token alone; an account no server
+     * registered (a second account sending from this machine) is registered by its first login.
+     */
     public synchronized boolean checkToken(String account, String token) {
         if (account == null || account.isEmpty() || token == null || token.isEmpty()) {
             return false;

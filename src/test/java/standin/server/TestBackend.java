@@ -26,6 +26,8 @@ public final class TestBackend {
         server = new BackendServer();
         server.start(Integer.getInteger(PORT, 0), "stubs/standin/server/reference-data.json");
         System.setProperty(PORT, String.valueOf(server.port()));
+        // the IM cloud's store, where the server registers its doctors' IM accounts
+        System.setProperty("nim.store", java.nio.file.Files.createTempDirectory("nim-store").toString());
         String baseUrl = "http://127.0.0.1:" + server.port() + "/services/";
         System.setProperty("appconfig.baseUrl", baseUrl);
         return baseUrl;

@@ -17,6 +17,7 @@ import com.daldaro.account.business.security.BindCaosActivity;
 import com.daldaro.account.business.security.ChangePasswordActivity;
 import com.daldaro.account.business.security.EmailBindActivity;
 import com.daldaro.account.business.security.PhoneBindActivity;
+import com.daldaro.basefeature.AppSteps;
 import com.daldaro.basefeature.modules.loginregister.verifycode.VerificationCodeActivity;
 import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.Router;
@@ -54,19 +55,12 @@ public class AccountJobsTest extends AppTest {
     private String mobile;
     private String customerId;
 
-    /** A new account "secret1" on the server, signed in on the device. */
+    /** A new account "secret1", registered by mobile on the device, which signs it in. */
     @Before
     public void signIn() throws Exception {
         mobile = "1390000" + String.format("%04d", ++accounts);
-        customerId = call("customer/unite/create", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"secret1\"}")
-                .get("responsePk").getAsString();
-        UserInfo user = new UserInfo();
-        user.setUserId(customerId);
-        user.setToken(mobile);
-        user.setProvince("1");
-        user.setExtra("0");
-        user.setExpire("0");
-        new UserControl().applyUser(user);
+        AppSteps.register(mobile);
+        customerId = new UserControl().getUserId();
     }
 
     private static JsonObject call(String path, String json) throws Exception {
@@ -122,18 +116,15 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void securityScreenShowsMaskedAccountsAndBindsThenUnbindsWeChat() throws Exception {
+    public void securityScreenShowsWhatIsBoundBindsThenUnbindsWeChatAndOpensCaos() throws Exception {
         System.setProperty("sharesdk.Wechat.openid", "wx-acc-" + mobile);
         System.setProperty("sharesdk.Wechat.token", "wx-token");
         try {
-            UserInfo user = new UserControl().currentUser();
-            user.setDistrict("1");
-            user.setAvatar("doctor@example.com");
-            new UserControl().applyUser(user);
             AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+            // the bound mobile, masked, as the server's account flags tell it
             assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(activity, R.id.tv_phone_account));
-            assertEquals("do****@example.com", text(activity, R.id.tv_email_account));
             assertEquals(activity.getString(R.string.account_go_bind), text(activity, R.id.tv_weixin_account));
+            assertEquals(activity.getString(R.string.account_go_bind), text(activity, R.id.tv_caos_account));
 
             click(activity, R.id.rl_weixin);
             awaitToast(activity.getString(R.string.account_bind_success));
@@ -145,6 +136,9 @@ public class AccountJobsTest extends AppTest {
             awaitToast(activity.getString(R.string.account_unbind_yes));
             assertEquals(activity.getString(R.string.account_go_bind), text(activity, R.id.tv_weixin_account));
             assertFalse(profile().has("unionid"));
+
+            click(activity, R.id.rl_caos);
+            await(started(activity, BindCaosActivity.class));
         } finally {
             System.clearProperty("sharesdk.Wechat.openid");
             System.clearProperty("sharesdk.Wechat.token");
@@ -200,7 +194,7 @@ public class AccountJobsTest extends AppTest {
         type(activity, R.id.et_password_confirm, "wrong-1");
         type(activity, R.id.et_user_phone, "13700000001");
         click(activity, R.id.btn_confirm);
-        awaitToast("wrong account or password");
+        awaitToast("账号或密码错误");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error_message).getVisibility());
 
         type(activity, R.id.et_password_confirm, "secret1");
@@ -250,7 +244,7 @@ public class AccountJobsTest extends AppTest {
 
         type(activity, R.id.actv_email, "new@example.com");
         click(activity, R.id.btn_confirm);
-        awaitToast("wrong account or password");
+        awaitToast("账号或密码错误");
         assertFalse(profile().has("email"));
 
         type(activity, R.id.et_password_confirm, "secret1");

@@ -27,7 +27,9 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.daldaro.basefeature.modules.personalinfo.personalcenter.EditResumeActivity;
 
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.register.mobile.RegisterByMobileActivity;
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+import com.daldaro.basefeature.modules.loginregister.widget.LRValidCodeEditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.TwoTabLayout;
 import com.google.gson.JsonObject;
 
@@ -35,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -283,6 +288,30 @@ public final class AppSteps {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 1;
         }
+    }
+
+    /** The code the server made for the account (as its SMS or mail tells it), once the toast (if any) shows. */
+    public static String awaitCode(final String account, final String toast) throws Exception {
+        final String[] code = new String[1];
+        await(() -> {
+            code[0] = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("appconfig.baseUrl")
+                    + "standin/codes?queryJson=%7B%22account%22%3A%22" + account + "%22%7D").build()).execute().body().string();
+            return code[0].matches("\\d+") && (toast == null || toast.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        return code[0];
+    }
+
+    /** Registers the mobile (password "secret1") on the register screen, which signs the doctor in; returns that screen. */
+    public static RegisterByMobileActivity register(String mobile) throws Exception {
+        RegisterByMobileActivity screen = Robolectric.buildActivity(RegisterByMobileActivity.class).setup().get();
+        ((LREditorLayout) screen.findViewById(R.id.et_mobile)).setText(mobile);
+        LRValidCodeEditorLayout code = screen.findViewById(R.id.et_valid_code);
+        code.getValidCodeStateTextView().performClick();
+        code.setText(awaitCode(mobile, "获取验证码成功"));
+        ((LREditorLayout) screen.findViewById(R.id.et_password)).setText("secret1");
+        screen.findViewById(R.id.submit_entry_immediately).performClick();
+        awaitSignedIn(mobile);
+        return screen;
     }
 
     /** Registers the mobile on the backend and logs in with it on the account tab; returns that screen. */

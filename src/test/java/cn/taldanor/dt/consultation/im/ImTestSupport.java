@@ -14,7 +14,6 @@ import com.netease.nimlib.LocalImStore;
 import com.netease.nimlib.sdk.NIMClient;
 
 
-import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +50,7 @@ public final class ImTestSupport {
 
     /** The patient, a second account on the same chat store, sends the doctor a message. */
     public static void patientSends(String patient, String doctor, String msgType, String attach) {
-        LocalImStore store = new LocalImStore(new File(NIMClient.getStorageDir(), "store"));
+        LocalImStore store = new LocalImStore(LocalImStore.dir(NIMClient.getStorageDir()));
         assertTrue(store.checkToken(patient, "patient-token"));
         store.append(UUID.randomUUID().toString(), patient, doctor, msgType, null, attach);
     }

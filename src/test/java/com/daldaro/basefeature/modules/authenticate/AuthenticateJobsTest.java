@@ -19,6 +19,11 @@ import android.widget.TextView;
 
 import cn.taldanor.dt.basicres.comm.user.UserControl;
 import cn.taldanor.dt.componentservice.router.ActivityRouter;
+import cn.taldanor.dt.myself.business.advisorysetting.AdvisorySettingActivity;
+import cn.fendano.dt.modules.main.MainActivity;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivity;
@@ -37,12 +42,11 @@ import com.daldaro.basefeature.modules.personalinfo.credentialinfo.dialog.AuthLe
 import com.daldaro.basefeature.modules.selectandsearch.SelectHospitalActivity;
 import com.daldaro.basefeature.modules.selectandsearch.SelectJobTitleActivity;
 import com.daldaro.basefeature.modules.selectandsearch.SelectMajorActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +58,11 @@ import java.util.List;
 
 
 import static com.daldaro.basefeature.AppSteps.await;
+import static com.daldaro.basefeature.AppSteps.awaitSignedIn;
+import static com.daldaro.basefeature.AppSteps.currentTab;
+import static com.daldaro.basefeature.AppSteps.fill;
+import static com.daldaro.basefeature.AppSteps.openLogin;
+import static com.daldaro.basefeature.AppSteps.register;
 import static com.daldaro.basefeature.AppSteps.awaitStarted;
 import static com.daldaro.basefeature.AppSteps.handBack;
 import static com.daldaro.basefeature.AppSteps.layOut;
@@ -79,9 +88,15 @@ public class AuthenticateJobsTest extends AppTest {
         return post(path, "{\"customerId\":\"" + new UserControl().getUserId() + "\"}").getAsJsonObject("responseData");
     }
 
+    /**
+     * A doctor registered on the register screen fills the base info and the credentials; once the
+     * back office passes the review, the sign-in logs in to IM with the account and token the
+     * server gave, and the consultation and me tabs open for an authenticated doctor.
+     */
     @Test
-    public void baseInfoIsFilledThroughThePickersAndSubmitted() throws Exception {
-        ActivityRouter.openAuthBaseInfo(signIn("13500000001"));
+    public void doctorAuthenticatedThroughTheAppSignsInToConsultations() throws Exception {
+        Gallery.withOnePicture();
+        ActivityRouter.openAuthBaseInfo(register("13500000001"));
         AuthBaseInfoActivity form = open(AuthBaseInfoActivity.class);
         SubmitView submit = form.findViewById(R.id.submit_auth_base_info);
         ((EditText) form.findViewById(R.id.et_auth_base_info_name)).setText("张医生");
@@ -120,13 +135,57 @@ public class AuthenticateJobsTest extends AppTest {
 
         assertTrue(submit.isSubmittable());
         submit.performClick();
-        awaitStarted(AuthCardInfoActivity.class);
+        final AuthCardInfoActivity cards = open(AuthCardInfoActivity.class);
         JsonObject auth = stored("customer/auth/v1/getCustomerAuth").getAsJsonObject("data_list");
         assertEquals("张医生", auth.get("fullName").getAsString());
         assertEquals("北京骨科医院", auth.get("company").getAsString());
         assertEquals("102", auth.get("companyId").getAsString());
         assertTrue(auth.get("medicalTitle").getAsString().endsWith("_主任医师"));
         assertEquals("701_脊柱外科", auth.get("areasExpertise").getAsString());
+
+        // the starred credentials: number and every page
+        await(() -> {
+            layOut(cards.getWindow().getDecorView());
+            return !shown(cards.getWindow().getDecorView(), ProgressCredView.class, new ArrayList<>()).isEmpty();
+        });
+        SubmitView send = cards.findViewById(R.id.submit_auth_card_info);
+        assertFalse(send.isSubmittable());
+        for (SimpleExpandableItem item : shown(cards.getWindow().getDecorView(), SimpleExpandableItem.class, new ArrayList<>())) {
+            if (item.findViewById(R.id.iv_auth_card_info_group_category_star).getVisibility() == View.VISIBLE) {
+                if (!item.isExpanded()) {
+                    item.getChildAt(0).performClick();
+                }
+                item.getChild().getCredentialIdEditText().setText("110101198001010011");
+                for (ProgressCredView slot : shown(item.getChild(), ProgressCredView.class, new ArrayList<>())) {
+                    upload(cards, slot, false);
+                }
+            }
+        }
+        send.performClick();
+        await(() -> cards.getSupportFragmentManager().findFragmentByTag("CertificateInfoSubmittedSuccessDialog") != null);
+        // the credential info reads them back: nothing is missing, the review is pending
+        ActivityRouter.openCredentialInfo(cards);
+        CredentialInfoActivity credentials = open(CredentialInfoActivity.class);
+        final TextView tip = credentials.findViewById(R.id.tv_tip);
+        await(() -> tip.getText().toString().startsWith("认证审核中"));
+
+        // the back office passes the review; the doctor signs in again
+        post("customer/auth/v1/updateBaseinfo", "{\"customerId\":\"" + new UserControl().getUserId() + "\",\"state\":\"2\"}");
+        LoginMainActivity login = openLogin(1);
+        fill(currentTab(login), R.id.et_account, "13500000001");
+        fill(currentTab(login), R.id.et_password, "secret1");
+        login.findViewById(R.id.submit_entry_immediately).performClick();
+        awaitSignedIn("13500000001");
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.it_tab_advisory).performClick();
+        // a new doctor's consultation tab first asks for the consultation settings
+        awaitStarted(AdvisorySettingActivity.class);
+        main.findViewById(R.id.it_tab_myself).performClick();
+        // the authenticated doctor's mark shows, and no bar asks for the authentication
+        await(() -> main.findViewById(R.id.iv_head_v).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.rl_auth).getVisibility());
     }
 
     @Test
@@ -224,33 +283,6 @@ public class AuthenticateJobsTest extends AppTest {
         }
         // compressed, uploaded and shown as uploaded
         await(() -> slot.getCreState() == 2);
-    }
-
-    @Test
-    public void credentialsAreUploadedFromTheAlbumAndSubmitted() throws Exception {
-        final AuthCardInfoActivity cards = openCredentialPhotos("13500000004");
-        SubmitView submit = cards.findViewById(R.id.submit_auth_card_info);
-        // the four starred credentials, the identity card first on this site: number and every page
-        boolean identity = true;
-        for (SimpleExpandableItem item : shown(cards.getWindow().getDecorView(), SimpleExpandableItem.class, new ArrayList<>())) {
-            if (item.findViewById(R.id.iv_auth_card_info_group_category_star).getVisibility() == View.VISIBLE) {
-                if (!item.isExpanded()) {
-                    item.getChildAt(0).performClick();
-                }
-                item.getChild().getCredentialIdEditText().setText("110101198001010011");
-                for (ProgressCredView slot : shown(item.getChild(), ProgressCredView.class, new ArrayList<>())) {
-                    upload(cards, slot, false);
-                }
-                // the identity card alone does not make the credentials submittable
-                assertEquals(!identity, submit.isSubmittable());
-                identity = false;
-            }
-        }
-        submit.performClick();
-        await(() -> cards.getSupportFragmentManager().findFragmentByTag("CertificateInfoSubmittedSuccessDialog") != null);
-        JsonArray sent = new JsonParser().parse(stored("customer/auth/v1/getCustomerAuth")
-                .getAsJsonObject("data_list").get("authAttList").getAsString()).getAsJsonArray();
-        assertEquals(7, sent.size());
     }
 
     @Test

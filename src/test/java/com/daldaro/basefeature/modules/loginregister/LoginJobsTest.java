@@ -31,10 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static com.daldaro.basefeature.AppSteps.await;
+import static com.daldaro.basefeature.AppSteps.awaitCode;
 import static com.daldaro.basefeature.AppSteps.awaitSignedIn;
 import static com.daldaro.basefeature.AppSteps.awaitStarted;
 import static com.daldaro.basefeature.AppSteps.currentTab;
@@ -62,18 +60,6 @@ public class LoginJobsTest extends AppTest {
     private static boolean loginWorks(String mobile, String password) throws Exception {
         return post("customer/unite/login", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\"}")
                 .get("responseStatus").getAsBoolean();
-    }
-
-    /** The code the server made for account, once the screen has shown its toast. */
-    private static String awaitCode(final String account, final String toast) throws Exception {
-        final String[] code = new String[1];
-        await(() -> {
-            code[0] = new OkHttpClient().newCall(new Request.Builder()
-                    .url(baseUrl + "standin/codes?queryJson=%7B%22account%22%3A%22" + account + "%22%7D").build())
-                    .execute().body().string();
-            return code[0].matches("\\d+") && (toast == null || toast.equals(ShadowToast.getTextOfLatestToast()));
-        });
-        return code[0];
     }
 
     @Test

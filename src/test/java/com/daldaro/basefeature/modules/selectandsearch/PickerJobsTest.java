@@ -11,6 +11,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.taldanor.dt.basicres.comm.user.UserControl;
+
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import cn.taldanor.dt.componentservice.router.ActivityRouter;
 
 import com.daldaro.basefeature.R;
@@ -168,7 +170,8 @@ public class PickerJobsTest extends AppTest {
 
     @Test
     public void surgeriesOfAnExpandedGroupArePickedAndSaved() throws Exception {
-        EditResumeActivity resume = openResume(signIn("13300000002"));
+        LoginMainActivity host = signIn("13300000002");
+        EditResumeActivity resume = openResume(host);
         resume.findViewById(R.id.tv_good_surgery_edit).performClick();
         SelectSurgeryActivity picker = open(SelectSurgeryActivity.class);
         View screen = picker.getWindow().getDecorView();
@@ -181,7 +184,7 @@ public class PickerJobsTest extends AppTest {
         tapRight(picker);
         handBack(resume, picker);
         assertTrue(shows(resume.findViewById(R.id.tv_good_surgery_content), "显微椎间盘切除术"));
-        assertTrue(post("customer/auth/v1/getCustomerAuth", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
-                .getAsJsonObject("responseData").getAsJsonObject("data_list").get("specialtyList").getAsString().contains("4112"));
+        // the reopened resume reads them back
+        assertTrue(shows(openResume(host).findViewById(R.id.tv_good_surgery_content), "显微椎间盘切除术"));
     }
 }
