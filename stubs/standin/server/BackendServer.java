@@ -209,7 +209,7 @@ public class BackendServer {
         }
         if (action.startsWith("delete")) {
             boolean deleted = store.delete(resource, request);
-            return envelope(deleted, deleted ? "" : "fail", deleted ? "" : "no such record", null, null);
+            return envelope(deleted, deleted ? "" : "fail", deleted ? "" : "记录不存在", null, null);
         }
         if (action.startsWith("getMap") || action.startsWith("getById") || action.startsWith("getList")) {
             List<JsonObject> all;
