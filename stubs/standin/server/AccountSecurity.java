@@ -3,6 +3,7 @@
 // sign-out status, revise status).
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -117,7 +118,7 @@ class AccountSecurity {
                 List<JsonObject> auth = store.query("customer/auth", key);
                 boolean passed = !auth.isEmpty() && "2".equals(Store.text(auth.get(0).get("state")));
                 JsonObject data = new JsonObject();
-                data.add("data_list", new com.google.gson.JsonArray());
+                data.add("data_list", new JsonArray());
                 return BackendServer.envelope(passed, "", "NO DATA", null, passed ? data : null);
             }
             default:
