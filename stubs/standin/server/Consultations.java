@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not available): the consultation endpoints (a doctor's
 // consultations by state with the tab counts, replies given to a case, the unread badges, quick
-// replies in the doctor's order, a case's chat history and the doctors who chatted in it).
+// replies in the doctor's order, a case's chat history and the doctors who chatted in it; the chat's
+// refusal, reply state and outpatient invites).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ class Consultations {
     static final String CONSULTATION = "customer/case/consultation";
     static final String REPLY = "customer/comm/reply";
     static final String CHAT = "patient/case/chat";
+    static final String INVITE = "customer/clinic/invite";
 
     private final Store store;
 
@@ -52,6 +54,16 @@ class Consultations {
                 return doctors(request);
             case "tocure/customer/case/consultation/v1/updateFrequency":
                 return addReplies(request);
+            case "tocure/customer/case/consultation/v1/updateRefuseAdvice":
+                return refuse(request);
+            case "tocure/customer/case/consultation/v1/redis/getIsReplyByConsultationId":
+                return isReply(request);
+            case "tocure/customer/case/consultation/v1/redis/updateIsReply":
+                return setReply(request);
+            case "tocure/customer/clinic/invite/v1/getCountByCustomerId":
+                return inviteCount(request);
+            case "fendano/customer/clinic/invite/v1/create":
+                return invite(request);
             default:
                 return null;
         }
@@ -134,6 +146,73 @@ class Consultations {
         int granted = Integer.parseInt(Store.text(request.get("consultationFrequency")));
         String had = Store.text(record.get("consultationFrequency"));
         record.addProperty("consultationFrequency", (had == null ? 0 : Integer.parseInt(had)) + granted);
+        return BackendServer.envelope(true, "", "", Store.text(record.get("id")), record);
+    }
+
+    /** The doctor's consultation of the chat's case (caseId, customerId), or null. */
+    private JsonObject consultationOf(JsonObject request) {
+        JsonObject key = new JsonObject();
+        key.add("caseId", request.get("caseId"));
+        key.add("customerId", request.get("customerId"));
+        List<JsonObject> found = request.has("caseId") ? store.query(CONSULTATION, key) : new ArrayList<JsonObject>();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A waiting consultation (-1) refused with its reason: it ends (state 1) and leaves the waiting list. */
+    private JsonObject refuse(JsonObject request) {
+        JsonObject record = consultationOf(request);
+        if (record == null || !"-1".equals(Store.text(record.get("consultationState")))) {
+            return BackendServer.envelope(false, "fail", "no waiting consultation", null, null);
+        }
+        for (String field : new String[]{"refuseReasonType", "refuseReason", "refuseAdvice"}) {
+            record.add(field, request.get(field));
+        }
+        record.addProperty("refuseType", "1");
+        record.addProperty("consultationState", "1");
+        return BackendServer.envelope(true, "", "", Store.text(record.get("id")), record);
+    }
+
+    /** The reply state kept per consultation: only one waiting for a reply (state 0) can be unreplied. */
+    private JsonObject isReply(JsonObject request) {
+        JsonObject record = consultationOf(request);
+        JsonObject data = new JsonObject();
+        boolean waits = record != null && "0".equals(Store.text(record.get("consultationState")));
+        data.addProperty("isReply", waits && !"1".equals(Store.text(record.get("isReply"))) ? "0" : "1");
+        return BackendServer.envelope(true, "", "", null, data);
+    }
+
+    private JsonObject setReply(JsonObject request) {
+        JsonObject record = consultationOf(request);
+        if (record == null) {
+            return BackendServer.envelope(false, "fail", "no such consultation", null, null);
+        }
+        record.add("isReply", request.get("isReply"));
+        return BackendServer.envelope(true, "", "", Store.text(record.get("id")), record);
+    }
+
+    private JsonObject inviteCount(JsonObject request) {
+        JsonObject mine = new JsonObject();
+        mine.add("customerId", request.get("customerId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(store.query(INVITE, mine).size()));
+        return BackendServer.envelope(true, "", "", null, data);
+    }
+
+    /**
+     * An outpatient invite for the patient of a consultation, valid for 7 days from today; answered
+     * as the card's data (the patient's name, sex, age and the valid period).
+     */
+    private JsonObject invite(JsonObject request) {
+        JsonObject consultation = consultationOf(request);
+        if (consultation == null) {
+            return BackendServer.envelope(false, "fail", "no such consultation", null, null);
+        }
+        JsonObject record = store.create(INVITE, request);
+        for (String field : new String[]{"patientId", "patientName", "patientSex", "patientAge", "patientCustomerId"}) {
+            record.add(field, consultation.get(field));
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        record.addProperty("validPeriod", today + "至" + today.plusDays(7));
         return BackendServer.envelope(true, "", "", Store.text(record.get("id")), record);
     }
 

@@ -23,13 +23,13 @@ import cn.taldanor.dt.consultation.business.SearchConsultationActivity;
 import cn.taldanor.dt.consultation.business.history.MessageHistoryHomeActivity;
 import cn.taldanor.dt.consultation.business.usefulexpressions.AddUsefulExpressionsActivity;
 import cn.taldanor.dt.consultation.business.usefulexpressions.ManageUsefulExpressionActivity;
-import cn.taldanor.dt.consultation.business.usefulexpressions.UsefulExpressionsDialog;
-import cn.taldanor.dt.consultation.business.usefulexpressions.UsefulExpressionsHelper;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Before;
@@ -318,32 +318,73 @@ public class ConsultationJobsTest extends AppTest {
 
     // --- quick replies ---
 
-    @Test
-    public void pickedQuickReplyReachesTheChat() throws Exception {
-        reply("请按时服药");
-        reply("注意休息");
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final List<String> picked = new ArrayList<>();
-        new UsefulExpressionsHelper(chat, new UsefulExpressionsDialog.OnReceiveData() {
-            @Override
-            public void onReceive(String data) {
-                picked.add(data);
-            }
-        }).show();
-        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        await(shows(dialog, "注意休息"));
+    /** The doctor's chat with a patient, opened by tapping the patient's row on a tab of the consultation tab. */
+    private P2PMessageActivity chatFromTab(int position) throws Exception {
+        ImTestSupport.logIn("2_" + customerId, "im-token-" + customerId, null);
+        // the chat's actions, as the app's start fetches them
+        ImTestSupport.service().getImActionAuthority();
+        await(() -> NimUIKit.getCommonP2PSessionCustomization() != null);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().selectTab(1);
+        if (position > 0) {
+            await(() -> main.get().findViewById(R.id.vp_container).getWidth() > 0);
+            ((ViewPager) main.get().findViewById(R.id.vp_container)).setCurrentItem(position);
+        }
+        View list = tab(main.get(), position).getView().findViewById(R.id.rv_list);
+        await(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() > 0);
+        clickFirstRow(list);
+        return started(P2PMessageActivity.class).setup().get();
+    }
 
-        clickFirstRow(dialog.findViewById(R.id.rv_useful_expressions));
-        assertEquals("[请按时服药]", picked.toString());
+    private ActivityController<MainActivity> main;
+
+    @Test
+    public void quickReplyAddedFromTheChatIsPickedIntoTheInputAndSent() throws Exception {
+        consultation("吴小兰", "-1", "0");
+        P2PMessageActivity chat = chatFromTab(0);
+        clickButton(root(chat), "常用语");
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_add_new).performClick();
+        Intent request = nextStarted();
+        AddUsefulExpressionsActivity add = Robolectric.buildActivity(AddUsefulExpressionsActivity.class, request).setup().get();
+        cn.bingoogolapple.titlebar.BGATitleBar bar = add.findViewById(R.id.title_bar_new);
+        assertEquals("添加常用语", bar.getTitleCtv().getText().toString());
+        assertEquals("取消", bar.getLeftCtv().getText().toString());
+        ((EditText) add.findViewById(R.id.et_useful_expression)).setText("请按时服药");
+        add.findViewById(R.id.tv_save).performClick();
+        await(() -> add.isFinishing());
+        shadowOf(chat).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        row((android.support.v7.widget.RecyclerView) dialog.findViewById(R.id.rv_useful_expressions), "请按时服药").performClick();
+        assertEquals("请按时服药", ((EditText) findEditText(root(chat))).getText().toString());
+        clickButton(root(chat), "发送");
+        await(shows(root(chat), "请按时服药"));
+        assertEquals("", ((EditText) findEditText(root(chat))).getText().toString());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
     public void quickRepliesOfflineOfferARetryThatReloads() throws Exception {
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        consultation("赵小刚", "-1", "0");
+        P2PMessageActivity chat = chatFromTab(0);
         View dialog;
         TestBackend.stop();
         try {
-            new UsefulExpressionsHelper(chat, null).show();
+            clickButton(root(chat), "常用语");
             dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             await(shows(dialog, "重新加载"));
         } finally {
@@ -355,20 +396,13 @@ public class ConsultationJobsTest extends AppTest {
     }
 
     @Test
-    public void noQuickRepliesShowsTheEmptyViewWithItsAddButton() throws Exception {
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new UsefulExpressionsHelper(chat, null).show();
+    public void noQuickRepliesOfferTheAddScreenWhereOneIsAddedByTextAndByVoice() throws Exception {
+        consultation("周小雨", "-1", "0");
+        P2PMessageActivity chat = chatFromTab(0);
+        clickButton(root(chat), "常用语");
         final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         await(() -> dialog.findViewById(R.id.tv_add_useful_expression).isShown());
         dialog.findViewById(R.id.tv_add_useful_expression).performClick();
-        started(AddUsefulExpressionsActivity.class);
-    }
-
-    @Test
-    public void quickReplyIsAddedByTextAndByVoice() throws Exception {
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UsefulExpressionsDialog dialog = new UsefulExpressionsDialog(chat, null);
-        dialog.openAddExpression();
         AddUsefulExpressionsActivity add = started(AddUsefulExpressionsActivity.class).setup().get();
         EditText text = (EditText) add.findViewById(R.id.et_useful_expression);
         assertFalse(add.findViewById(R.id.tv_save).isEnabled());
@@ -377,7 +411,8 @@ public class ConsultationJobsTest extends AppTest {
 
         text.setText("复诊请带上");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        add.requestRecordPermission();
+        add.findViewById(R.id.ll_record_to_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         System.setProperty(SpeechRecognizer.TEXT_PROPERTY, "检查报告");
         try {
             View record = add.findViewById(R.id.view_record);
@@ -474,44 +509,61 @@ public class ConsultationJobsTest extends AppTest {
         assertTrue(shownTexts(root(history)).contains("医生聊天记录(1)"));
     }
 
-    // --- the chat's dialogs ---
+    // --- the chat's refusal, invite and reply reminder ---
 
     @Test
-    public void chatDialogsHandTheirChoiceToTheChat() throws Exception {
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final List<Object> choices = new ArrayList<>();
-        new cn.taldanor.dt.consultation.business.ConsultReplyDialog(chat, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                choices.add(v.getId());
-            }
-        }).show();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_need_reply).performClick();
-        assertEquals(R.id.tv_no_need_reply, choices.get(0));
-
-        new cn.taldanor.dt.consultation.business.im.InviteDialog.Builder(chat).setInviteCount("3")
-                .setClickListener(new android.content.DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        choices.add(which);
-                    }
-                }).build().findViewById(R.id.confirm_btn).performClick();
-        assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, choices.get(1));
-
-        cn.taldanor.dt.consultation.business.im.RefuseConDialog refuse = new cn.taldanor.dt.consultation.business.im.RefuseConDialog(chat,
-                new cn.taldanor.dt.consultation.business.im.RefuseConDialog.ReceiveData() {
-                    @Override
-                    public void sure(String reason, String content, String advice) {
-                        choices.add(reason + ":" + content);
-                    }
-                });
-        refuse.show();
+    public void refusedWaitingConsultationLeavesTheWaitingTab() throws Exception {
+        String caseId = consultation("钱小美", "-1", "0");
+        P2PMessageActivity chat = chatFromTab(0);
+        clickButton(root(chat), "拒绝接诊");
+        android.app.Dialog refuse = ShadowDialog.getLatestDialog();
         refuse.findViewById(R.id.rb_more).performClick();
         assertFalse("another reason needs its text", refuse.findViewById(R.id.tv_sure).isEnabled());
         ((EditText) refuse.findViewById(R.id.et_refuse_body)).setText(" 不在我的专业范围 ");
-        assertTrue(refuse.findViewById(R.id.tv_sure).isEnabled());
         refuse.findViewById(R.id.tv_sure).performClick();
-        assertEquals("3:不在我的专业范围", choices.get(2));
+        await(() -> "您已拒绝接诊".equals(ShadowToast.getTextOfLatestToast()));
+
+        chat.onBackPressed();
+        await(() -> chat.isFinishing());
+        main.pause().stop().restart().start().resume();
+        await(shows(tab(main.get(), 0).getView(), "暂无已接诊的问诊"));
+        JsonObject stored = call("tocure/customer/case/consultation/v1/getMapList", json("caseId", caseId))
+                .getAsJsonObject("responseData").getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals("3", stored.get("refuseReasonType").getAsString());
+        assertEquals("不在我的专业范围", stored.get("refuseReason").getAsString());
+    }
+
+    @Test
+    public void inviteCardShowsInTheChatAndTheCountGrows() throws Exception {
+        consultation("孙大伟", "0", "1");
+        P2PMessageActivity chat = chatFromTab(1);
+        clickButton(root(chat), "门诊邀请");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog invite = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) invite.findViewById(R.id.tv_invite_count)).getText().toString());
+        invite.findViewById(R.id.confirm_btn).performClick();
+        await(() -> chat.findViewById(R.id.tv_patient_name) != null
+                && "孙大伟".equals(((TextView) chat.findViewById(R.id.tv_patient_name)).getText().toString()));
+        assertTrue(((TextView) chat.findViewById(R.id.tv_valid_period)).getText().toString().contains("至"));
+
+        clickButton(root(chat), "门诊邀请");
+        await(() -> ShadowDialog.getLatestDialog() != invite);
+        assertEquals("1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_invite_count)).getText().toString());
+    }
+
+    @Test
+    public void leavingAnUnrepliedChatRemindsAndNoNeedToReplyIsStored() throws Exception {
+        String caseId = consultation("李小红", "0", "1");
+        P2PMessageActivity chat = chatFromTab(1);
+
+        chat.onBackPressed();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(chat.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_need_reply).performClick();
+        await(() -> chat.isFinishing());
+        JsonObject stored = call("tocure/customer/case/consultation/v1/getMapList", json("caseId", caseId))
+                .getAsJsonObject("responseData").getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals("1", stored.get("isReply").getAsString());
     }
 
     // --- speech ---

@@ -1,6 +1,16 @@
 package cn.taldanor.dt.consultation.im;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+
+import cn.taldanor.dt.basiclib.comm.http.HttpSubscriber;
+import cn.taldanor.dt.basiclib.comm.http.RequestParams;
+import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
+import cn.taldanor.dt.basicres.comm.user.UserControl;
+import cn.taldanor.dt.consultation.R;
+import cn.taldanor.dt.consultation.business.ConsultReplyDialog;
+import cn.taldanor.dt.consultation.business.http.ConsultationApiClient;
 
 import com.netease.nim.uikit.taldanor.custom.CustomAttachParser;
 import com.netease.nim.uikit.taldanor.custom.CustomTipAttachment;
@@ -16,6 +26,9 @@ import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.actions.FileAction;
 import com.netease.nim.uikit.business.session.actions.GiftConsultAction;
+import com.netease.nim.uikit.business.session.actions.InviteAction;
+import com.netease.nim.uikit.business.session.actions.RefuseConsultAction;
+import com.netease.nim.uikit.business.session.actions.UsefulExpressionsAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
@@ -37,8 +50,14 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 云信SDK初始化配置
@@ -80,12 +99,22 @@ public class ImSetup {
   * Each call creates a fresh customization, stores it in the static field and returns it.
   */
  public static SessionCustomization getP2PSessionCustomization() {
-        sessionCustomization = new SessionCustomization();
+        sessionCustomization = new SessionCustomization() {
+            @Override
+            public boolean onBackPressed(Activity activity, String sessionId) {
+                // 离开聊天页面时，未回复的咨询提醒回复
+                remindReply(activity, sessionId.substring(2));
+                return true;
+            }
+        };
 
 
         // 定制+号点开的内容，以下可根据需求自行添加
         ArrayList<BaseAction> actions = new ArrayList<>();
+        actions.add(new UsefulExpressionsAction());
         actions.add(new GiftConsultAction());
+        actions.add(new InviteAction());
+        actions.add(new RefuseConsultAction());
         actions.add(new FileAction());
         sessionCustomization.actions = actions;
 
@@ -93,6 +122,70 @@ public class ImSetup {
 
 
         return sessionCustomization;
+    }
+
+    /**
+     * The chat closes at once unless the server keeps its consultation unreplied ("0"); then the
+     * doctor chooses 无需回复 (stored as replied) or 稍后回复 before it closes.
+     */
+    private static void remindReply(final Activity activity, final String caseId) {
+        HashMap<String, Object> params = RequestParams.buildParams();
+        params.put("customerId", new UserControl().getUserId());
+        params.put("caseId", caseId);
+        try {
+            ConsultationApiClient.getApi().getIsReply(RequestUtils.encodeMapParams(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpSubscriber<BaseResponse>() {
+                        @Override
+                        public void onNext(BaseResponse response) {
+                            if (response.getResponseData() instanceof Map && "0".equals(((Map) response.getResponseData()).get("isReply"))) {
+                                new ConsultReplyDialog(activity, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (v.getId() == R.id.tv_no_need_reply) {
+                                            updateReply(activity, caseId);
+                                        } else {
+                                            activity.finish();
+                                        }
+                                    }
+                                }).show();
+                            } else {
+                                activity.finish();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            activity.finish();
+                        }
+                    });
+        } catch (UnsupportedEncodingException e) {
+            activity.finish();
+        }
+    }
+
+    private static void updateReply(final Activity activity, String caseId) {
+        HashMap<String, Object> params = RequestParams.buildParams();
+        params.put("customerId", new UserControl().getUserId());
+        params.put("caseId", caseId);
+        params.put("isReply", "1");
+        ConsultationApiClient.getApi().updateReply(RequestUtils.mapToRequestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<BaseResponse>() {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        activity.finish();
+                    }
+                });
     }
 
     /**

@@ -1,6 +1,8 @@
 // Stand-in for the IM UI kit's chat screen customization (com.netease.nim.uikit.api.model.session.SessionCustomization).
 package com.netease.nim.uikit.api.model.session;
 
+import android.app.Activity;
+
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 import java.io.Serializable;
@@ -10,4 +12,9 @@ public class SessionCustomization implements Serializable {
     /** The buttons of the chat's action panel. */
     public ArrayList<BaseAction> actions;
     public boolean withSticker;
+
+    /** Asked when the user leaves the chat (back); true when the customization finishes the chat itself. */
+    public boolean onBackPressed(Activity activity, String sessionId) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the IM UI kit's one-to-one chat screen (com.netease.nim.uikit.business.session.activity.P2PMessageActivity):
-// the conversation's messages through the registered view holders, the session's action buttons, and a text box to send.
+// the conversation's messages through the registered view holders, the session's action buttons, and a text box to send;
+// leaving it (back) asks the session's customization first.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.Activity;
@@ -161,6 +162,18 @@ public class P2PMessageActivity extends UI implements ModuleProxy {
     @Override
     public void updateConsulation(String type, String frequency) {
         ConsultationUpdater.update(this, sessionId, type, frequency);
+    }
+
+    @Override
+    public void insertText(String text) {
+        input.getText().insert(Math.max(input.getSelectionStart(), 0), text);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (customization == null || !customization.onBackPressed(this, sessionId)) {
+            super.onBackPressed();
+        }
     }
 
     private void showLatest() {

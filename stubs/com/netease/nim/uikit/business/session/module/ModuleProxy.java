@@ -8,4 +8,7 @@ public interface ModuleProxy {
 
     /** Updates the consultation of this chat on the server (type, number of replies). */
     void updateConsulation(String type, String frequency);
+
+    /** Puts text into the chat's input box at its cursor. */
+    void insertText(String text);
 }
