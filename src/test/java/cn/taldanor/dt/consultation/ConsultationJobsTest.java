@@ -439,10 +439,14 @@ public class ConsultationJobsTest extends AppTest {
         reply("第一条");
         reply("第二条");
         reply("第三条");
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityRouter.openManageUsefulExpressions(chat, new android.os.Bundle(), 11);
+        consultation("郑小北", "-1", "0");
+        P2PMessageActivity chat = chatFromTab(0);
+        clickButton(root(chat), "常用语");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_usefule_edit).performClick();
         ManageUsefulExpressionActivity manage = started(ManageUsefulExpressionActivity.class).setup().get();
         await(shows(root(manage), "第三条"));
+        assertEquals("管理常用语", ((cn.bingoogolapple.titlebar.BGATitleBar) manage.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
+        assertTrue(shownTexts(manage.findViewById(R.id.ll_add_useful_expressions)).contains("添加常用语"));
         View list = manage.findViewById(R.id.rl_useful_expressions);
 
         // drag the first one below the second
@@ -503,10 +507,28 @@ public class ConsultationJobsTest extends AppTest {
                 .putExtra("EXTRA_DATA_CASE_ID", "88").putExtra("EXTRA_DATA_PATIENT_ID", "77")).setup().get();
 
         await(shows(root(history), "请上传检查报告"));
+        assertEquals("消息记录", ((cn.bingoogolapple.titlebar.BGATitleBar) history.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
         assertFalse(shownTexts(root(history)).contains("别的病例"));
         ((ViewPager) history.findViewById(R.id.vp_container)).setCurrentItem(1);
         await(shows(root(history), "共2条消息"));
         assertTrue(shownTexts(root(history)).contains("医生聊天记录(1)"));
+        row(listShowing(root(history), "共2条消息"), "共2条消息").performClick();
+        cn.taldanor.dt.consultation.business.history.DoctorMessageHistoryActivity doctor =
+                started(cn.taldanor.dt.consultation.business.history.DoctorMessageHistoryActivity.class).setup().get();
+        assertEquals("张医生医生聊天记录", ((cn.bingoogolapple.titlebar.BGATitleBar) doctor.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
+    }
+
+    private static android.support.v7.widget.RecyclerView listShowing(View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView && shownTexts(view).contains(text)) {
+            return (android.support.v7.widget.RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // --- the chat's refusal, invite and reply reminder ---
