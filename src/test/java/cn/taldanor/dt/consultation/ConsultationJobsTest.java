@@ -577,15 +577,22 @@ public class ConsultationJobsTest extends AppTest {
     public void leavingAnUnrepliedChatRemindsAndNoNeedToReplyIsStored() throws Exception {
         String caseId = consultation("李小红", "0", "1");
         P2PMessageActivity chat = chatFromTab(1);
+        assertEquals("0", leaveAnswering(chat, R.id.tv_reply_later, caseId));
 
+        P2PMessageActivity again = Robolectric.buildActivity(P2PMessageActivity.class, chat.getIntent()).setup().get();
+        assertEquals("1", leaveAnswering(again, R.id.tv_no_need_reply, caseId));
+    }
+
+    /** Leaves the chat (back), answers the reminder with choice; returns the reply state stored. */
+    private String leaveAnswering(P2PMessageActivity chat, int choice, String caseId) throws Exception {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         chat.onBackPressed();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(chat.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_need_reply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         await(() -> chat.isFinishing());
-        JsonObject stored = call("tocure/customer/case/consultation/v1/getMapList", json("caseId", caseId))
-                .getAsJsonObject("responseData").getAsJsonArray("dataList").get(0).getAsJsonObject();
-        assertEquals("1", stored.get("isReply").getAsString());
+        return call("tocure/customer/case/consultation/v1/getMapList", json("caseId", caseId))
+                .getAsJsonObject("responseData").getAsJsonArray("dataList").get(0).getAsJsonObject().get("isReply").getAsString();
     }
 
     // --- speech ---
