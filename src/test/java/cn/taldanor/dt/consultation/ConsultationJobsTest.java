@@ -61,7 +61,8 @@ import cn.taldanor.dt.consultation.im.ImTestSupport;
 /**
  * The consultation part from the app's Application against the replacement backend: the list of
  * consultations by tab, its next page and its reload on a patient's message, search, opening a
- * chat, quick replies, a case's message history and the PDF viewer's downloads.
+ * chat, quick replies picked into the chat, refusing, inviting and the reply reminder in the chat, a
+ * case's message history and the PDF viewer's downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
