@@ -85,7 +85,11 @@ class Consultations {
         data.addProperty("replyCount", String.valueOf(counts[1]));
         data.addProperty("isReceiveRead", unread[0] ? "0" : "1");
         data.addProperty("isReplyRead", unread[1] ? "0" : "1");
-        return page(shown, request, data);
+        JsonObject answer = page(shown, request, data);
+        if (shown.isEmpty()) {
+            data.remove("dataList"); // none: no list at all, as the search reads it
+        }
+        return answer;
     }
 
     /**

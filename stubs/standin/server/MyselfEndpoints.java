@@ -56,9 +56,11 @@ class MyselfEndpoints {
                 }
                 return one(own);
             }
+            case "fendano/customer/clinic/setting/v1/create":
             case "fendano/customer/clinic/setting/v1/update": {
-                // a hospital's remark sent alone (a row without dateType) goes onto that
-                // hospital's stored rows, which keep their week
+                // one per doctor: a create for a doctor who has one goes onto it; a hospital's
+                // remark sent alone (a row without dateType) goes onto that hospital's stored
+                // rows, which keep their week
                 JsonObject own = own(CLINIC, request);
                 String sent = Store.text(request.get("hospitalList"));
                 String kept = own == null ? null : Store.text(own.get("hospitalList"));
@@ -78,7 +80,11 @@ class MyselfEndpoints {
                     }
                     request.addProperty("hospitalList", rows.toString());
                 }
-                return null;
+                if (own == null || path.endsWith("update")) {
+                    return null;
+                }
+                request.add("id", own.get("id"));
+                return BackendServer.envelope(true, "", "", Store.text(own.get("id")), store.update(CLINIC, request));
             }
             case "tocure/customer/advice/setting/v1/getStatusByCustomerId": {
                 JsonObject advice = own(ADVICE, request);

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -22,8 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Records per resource ("customer/clinic/setting", "comm/data/hospital" ...), kept in memory.
- * A record holds the fields the client sent, plus "id" and "&lt;name&gt;Id" (name = last path
- * segment of the resource) for its key.
+ * A record holds the fields the client sent, plus "id" and, unless the client sent a field of that
+ * name, "&lt;name&gt;Id" (name = last path segment of the resource) for its key. Dates of "...Time"
+ * fields are kept as the app reads them: "yyyy-MM-dd HH:mm:ss.0".
  */
 class Store {
 
@@ -67,12 +69,14 @@ class Store {
         JsonObject record = new JsonObject();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (!COMMON.contains(e.getKey())) {
-                record.add(e.getKey(), e.getValue());
+                record.add(e.getKey(), time(e.getKey(), e.getValue()));
             }
         }
         long id = newId();
         record.addProperty("id", String.valueOf(id));
-        record.addProperty(keyName(resource), String.valueOf(id));
+        if (!record.has(keyName(resource))) {
+            record.addProperty(keyName(resource), String.valueOf(id));
+        }
         if (!record.has("isValid")) {
             record.addProperty("isValid", "1");
         }
@@ -100,11 +104,20 @@ class Store {
         if (record != null) {
             for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                 if (!COMMON.contains(e.getKey()) && !e.getKey().equals("id")) {
-                    record.add(e.getKey(), e.getValue());
+                    record.add(e.getKey(), time(e.getKey(), e.getValue()));
                 }
             }
         }
         return record;
+    }
+
+    /** A date sent in a "...Time" field ("yyyy-MM-dd", with or without hh:mm[:ss]) as "yyyy-MM-dd HH:mm:ss.0". */
+    private static JsonElement time(String key, JsonElement value) {
+        String text = key.endsWith("Time") ? text(value) : null;
+        if (text == null || !text.matches("\\d{4}-\\d{2}-\\d{2}( \\d{2}:\\d{2}(:\\d{2})?)?")) {
+            return value;
+        }
+        return new JsonPrimitive(text + " 00:00:00".substring(text.length() - 10) + ".0");
     }
 
     synchronized boolean delete(String resource, JsonObject body) {
@@ -113,23 +126,28 @@ class Store {
 
     /**
      * The records that match every plain request field they hold: names ("...Name", "...Title")
-     * match by part, other fields by equal text.
+     * match by part, other fields by equal text; an empty value matches any, but for an id of the
+     * resource's subject.
      */
     synchronized List<JsonObject> query(String resource, JsonObject request) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject record : list(resource)) {
-            if (matches(record, request)) {
+            if (matches(resource, record, request)) {
                 result.add(record);
             }
         }
         return result;
     }
 
-    private static boolean matches(JsonObject record, JsonObject request) {
+    private static boolean matches(String resource, JsonObject record, JsonObject request) {
+        List<String> subjects = Arrays.asList(resource.split("/"));
         for (Map.Entry<String, JsonElement> e : request.entrySet()) {
             String key = e.getKey();
             String wanted = text(e.getValue());
-            if (COMMON.contains(key) || wanted == null || wanted.isEmpty() || !record.has(key)) {
+            // an empty id of what the resource is about ("id", or a segment of its name + "Id", as
+            // patientId of patient/baseinfo) names no record; other empty values ask for any
+            boolean subject = key.equals("id") || key.endsWith("Id") && subjects.contains(key.substring(0, key.length() - 2));
+            if (COMMON.contains(key) || wanted == null || wanted.isEmpty() && !subject || !record.has(key)) {
                 continue;
             }
             String value = text(record.get(key));

@@ -1,5 +1,8 @@
-// Stand-in for ShareSDK's Platform: sign-in answers with a local identity taken from system properties, a share is reported as delivered.
+// Stand-in for ShareSDK's Platform: sign-in answers with a local identity taken from system properties, a share is reported as delivered
+// (the e-mail and SMS platforms hand theirs to the phone's own apps instead).
 package cn.sharesdk.framework;
+
+import android.content.Intent;
 
 import java.util.HashMap;
 
@@ -64,6 +67,11 @@ public class Platform {
         }
     }
 
+    /** Starts the phone's own app for the share; what the user does there is not reported back. */
+    protected void handOver(Intent intent) {
+        ShareSDK.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     protected Throwable clientMissing() {
         return new IllegalStateException(name + " client is not installed");
     }
@@ -101,6 +109,10 @@ public class Platform {
 
         public void setShareType(int shareType) {
             values.put("shareType", shareType);
+        }
+
+        public String get(String key) {
+            return (String) values.get(key);
         }
     }
 }

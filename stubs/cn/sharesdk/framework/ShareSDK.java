@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK's entry point: hands out one Platform per name.
+// Stand-in for ShareSDK's entry point: hands out one Platform per name and keeps the application
+// context that the e-mail and SMS platforms start the phone's own apps with.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -16,8 +17,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
     private static final Map<String, Platform> platforms = new HashMap<>();
+    static Context context;
 
     public static void initSDK(Context context) {
+        ShareSDK.context = context.getApplicationContext();
     }
 
     /**

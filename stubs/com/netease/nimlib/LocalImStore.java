@@ -1,8 +1,9 @@
 // Stand-in for the IM cloud server: the chat store kept on this machine. Every message is one JSON line
 // in <dir>/messages.jsonl ({uuid, from, to, type, content, attach, time}; type "revoke" names a uuid in
 // content), each account's token is in <dir>/accounts.properties, and each account's read marks and
-// delivery offset are in <dir>/state_<account>.properties. A second account on this machine sends with
-//   java -cp <classes>:fastjson.jar com.netease.nimlib.LocalImStore <dir> <from> <token> <to> <text>
+// delivery offset are in <dir>/state_<account>.properties, the names that accounts give themselves (their
+// user info) in <dir>/users.properties. A second account on this machine sends with
+//   java -cp <classes>:fastjson.jar com.netease.nimlib.LocalImStore <dir> <from> <token> <to> <text> [<from's name>]
 package com.netease.nimlib;
 
 import com.alibaba.fastjson.JSONObject;
@@ -88,6 +89,18 @@ public class LocalImStore {
         return records;
     }
 
+    /** The name that an account gives itself, as the other side's notifications show it. */
+    public synchronized void setName(String account, String name) {
+        Properties users = load("users.properties");
+        users.setProperty(account, name);
+        save("users.properties", users);
+    }
+
+    /** The name the account's user info holds, or null. */
+    public synchronized String name(String account) {
+        return load("users.properties").getProperty(account);
+    }
+
     public synchronized Properties loadState(String account) {
         return load("state_" + account + ".properties");
     }
@@ -122,6 +135,9 @@ public class LocalImStore {
         if (!store.checkToken(args[1], args[2])) {
             System.err.println("login refused for " + args[1]);
             System.exit(1);
+        }
+        if (args.length > 5) {
+            store.setName(args[1], args[5]);
         }
         store.append(UUID.randomUUID().toString(), args[1], args[3], "text", args[4], null);
     }

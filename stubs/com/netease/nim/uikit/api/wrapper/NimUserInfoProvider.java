@@ -1,9 +1,14 @@
-// Stand-in for the IM UI kit's user info provider (com.netease.nim.uikit.api.wrapper.NimUserInfoProvider); no user directory exists, so accounts show as themselves.
+// Stand-in for the IM UI kit's user info provider (com.netease.nim.uikit.api.wrapper.NimUserInfoProvider); an account shows as the name its user info
+// in the IM store holds.
 package com.netease.nim.uikit.api.wrapper;
 
 import android.content.Context;
 
+import com.netease.nimlib.LocalImStore;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+
+import java.io.File;
 
 public class NimUserInfoProvider implements UserInfoProvider {
     public NimUserInfoProvider(Context context) {
@@ -11,6 +16,6 @@ public class NimUserInfoProvider implements UserInfoProvider {
 
     @Override
     public String getDisplayName(String account) {
-        return null;
+        return new LocalImStore(new File(NIMClient.getStorageDir(), "store")).name(account);
     }
 }
