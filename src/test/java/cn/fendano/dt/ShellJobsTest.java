@@ -468,5 +468,20 @@ public class ShellJobsTest {
         assertEquals("4", shares.get(0).getAsJsonObject().get("shareChannel").getAsString());
         assertEquals("欢迎咨询", shares.get(0).getAsJsonObject().get("shareContent").getAsString());
         assertEquals("http://127.0.0.1/card", shares.get(0).getAsJsonObject().get("resourceUrl").getAsString());
+
+        // e-mail goes to the phone's mail app, which reports nothing back: recorded once, when sent
+        Dialog first = ShadowDialog.getLatestDialog();
+        web.findViewById(R.id.iv_title_share).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof ShareDialogView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_email).performClick();
+        Intent[] mail = new Intent[1];
+        await(() -> (mail[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_SENDTO.equals(mail[0].getAction()));
+        assertEquals("mailto", mail[0].getData().getScheme());
+        await(() -> stored("customer/share", query).size() == 2);
+        Thread.sleep(1000);
+        shares = stored("customer/share", query);
+        assertEquals(2, shares.size());
+        assertEquals("7", shares.get(1).getAsJsonObject().get("shareChannel").getAsString());
     }
 }

@@ -35,6 +35,7 @@ import static cn.taldanor.cases.CaseTestSupport.rowText;
 import static cn.taldanor.cases.CaseTestSupport.shows;
 import static cn.taldanor.cases.CaseTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
 
@@ -105,6 +106,12 @@ public class CaseJobsTest extends AppTest {
 
         await(shows(activity, R.id.tv_case_detail_info_patient_name, "李四"));
         assertEquals("已婚", text(activity, R.id.et_patient_info_marital_status));
+
+        // an empty patient id names no patient: the retry view, and no one's name
+        PatientInformationActivity none = open(PatientInformationActivity.class,
+                host -> ActivityRouter.openPatientInformation(host, "", "", true, 110, "", ""));
+        await(() -> none.findViewById(R.id.tv_retry_message) != null && none.findViewById(R.id.tv_retry_message).isShown());
+        assertNotEquals("李四", text(none, R.id.tv_case_detail_info_patient_name));
     }
 
     @Test

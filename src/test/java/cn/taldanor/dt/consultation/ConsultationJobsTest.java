@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -255,11 +256,17 @@ public class ConsultationJobsTest extends AppTest {
         SearchConsultationActivity search = started(SearchConsultationActivity.class).setup().get();
 
         EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        keyword.requestFocus();
         keyword.setText("大伟");
-        // the search key's action, after it has hidden the keyboard
-        search.requestConsultations(keyword.getText().toString());
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(shows(root(search), "孙大伟"));
         assertFalse(shownTexts(root(search)).contains("周小雨"));
+
+        // no match: the no-result message in place of the rows
+        keyword.setText("无此人");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(shows(root(search), "___未找到相关信息___\n 换个关键词试试"));
+        assertFalse(shownTexts(root(search)).contains("孙大伟"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.bingoogolapple.titlebar.BGATitleBar;
@@ -250,6 +251,17 @@ public class MyselfJobsTest extends AppTest {
     private static View dialogRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : dialog.getWindow().getDecorView();
+    }
+
+    /** The picker dialog's (first) wheel. */
+    private static NumberPicker wheel(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof NumberPicker ? (NumberPicker) view : null;
     }
 
     private static void forward(Activity activity) {
@@ -499,16 +511,53 @@ public class MyselfJobsTest extends AppTest {
     }
 
     @Test
-    public void outpatientSettingsShowTheSavedWeekAndSaveItOnLeaving() throws Exception {
-        seedClinicSetting("");
-        final OutpatientSettingActivity activity = open(OutpatientSettingActivity.class);
-        awaitRows(activity.getWindow().getDecorView(), "北京第一人民医院");
-        activity.onBackPressed();
-        await(activity::isFinishing);
+    public void consultationPricesAreThoseOfTheDoctorsTitle() throws Exception {
+        UserInfo user = new UserControl().currentUser();
+        user.setCity("5"); // the title picker's fifth title
+        new UserControl().applyUser(user);
+        final AdvisorySettingActivity activity = open(AdvisorySettingActivity.class);
+        await(() -> "70元/3次".equals(text(activity, R.id.tv_price)));
+    }
+
+    @Test
+    public void outpatientSettingConditionsAndRemarkSavedFromTheirScreensReadBackTogetherWithTheStopDates() throws Exception {
+        String stopDate = announceStop();
+        OutpatientSettingActivity setting = open(OutpatientSettingActivity.class);
+        // no setting yet: each screen creates one, and the server keeps one for the doctor
+        Intent request = fromHospitalRow(setting, R.id.rl_reservation_upper_limit, ReservationConditionsActivity.class);
+        ReservationConditionsActivity conditions = open(ReservationConditionsActivity.class, request);
+        pickDisease(conditions, "颈椎", "颈椎病");
+        ((EditText) conditions.findViewById(R.id.et_other_conditions)).setText("术后复查");
+        forward(conditions);
+        awaitToast(conditions.getString(R.string.myself_save_success));
+        conditions.onBackPressed();
+        handBack(setting, request, conditions);
+
+        request = fromHospitalRow(setting, R.id.rl_patient_remark, PatientRemarkActivity.class);
+        PatientRemarkActivity remark = open(PatientRemarkActivity.class, request);
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("请带上片子");
+        forward(remark);
+        awaitToast(remark.getString(R.string.myself_save_success));
+        remark.onBackPressed();
+        handBack(setting, request, remark);
+
+        // Monday morning (the grid's tenth cell) as an expert clinic, saved on leaving
+        final RecyclerView week = setting.findViewById(R.id.rv_table);
+        week.scrollToPosition(9); // scrolled to, as the screen shows the week's first row
+        await(() -> week.getLayoutManager().findViewByPosition(9) != null);
+        week.getLayoutManager().findViewByPosition(9).performClick();
+        wheel(dialogRoot()).setValue(2);
+        tap(dialogRoot(), "完成");
+        setting.onBackPressed();
+        await(setting::isFinishing);
+        assertEquals(1, stored("tocure/customer/clinic/setting").size());
         JsonObject row = clinicRow();
         assertEquals("2", row.get("clinicType").getAsString());
-        assertEquals("200", row.get("costStandard").getAsString());
         assertEquals("1", row.get("dateType").getAsString());
+        assertEquals("1", row.get("timeType").getAsString());
+
+        OutpatientSettingActivity again = open(OutpatientSettingActivity.class);
+        awaitRows(again.getWindow().getDecorView(), "北京第一人民医院", "颈椎病", "术后复查", "请带上片子", stopDate);
     }
 
     @Test
@@ -582,6 +631,16 @@ public class MyselfJobsTest extends AppTest {
 
     @Test
     public void aStopClinicIsAnnouncedOnlyOnceBothDatesArePicked() throws Exception {
+        String date = announceStop();
+        StopTreatmentActivity list = open(StopTreatmentActivity.class);
+        awaitRows(list.getWindow().getDecorView(), "出差", date);
+    }
+
+    /**
+     * A stop period announced from its screen, its dates picked (today, as the wheels open);
+     * answers its date as the lists show it.
+     */
+    private String announceStop() throws Exception {
         ReleasePatientActivity activity = open(ReleasePatientActivity.class);
         ((EditText) activity.findViewById(R.id.et_reason)).setText("出差");
         activity.findViewById(R.id.ll_start).performClick();
@@ -598,7 +657,8 @@ public class MyselfJobsTest extends AppTest {
         awaitToast(activity.getString(R.string.myself_release_successful));
         JsonObject stop = stored("tocure/customer/clinic/close").get(0).getAsJsonObject();
         assertEquals("出差", stop.get("closeReason").getAsString());
-        assertTrue(stop.get("startTime").getAsString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        String day = stop.get("startTime").getAsString();
+        return day.substring(0, 4) + "年" + day.substring(5, 7) + "月" + day.substring(8, 10) + "日";
     }
 
     @Test

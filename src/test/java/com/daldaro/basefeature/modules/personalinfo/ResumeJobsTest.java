@@ -15,6 +15,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bilibili.boxing_impl.ui.BoxingBottomSheetActivity;
 import com.daldaro.basefeature.AppSteps.Gallery;
 import com.daldaro.basefeature.R;
+import com.daldaro.basefeature.common.pagecode.AppCache;
 import com.daldaro.basefeature.common.widget.bigphoto.ImageShowBigActivity;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.basefeature.modules.personalinfo.editbackground.ContinueEducationActivity;
@@ -25,6 +26,7 @@ import com.daldaro.basefeature.modules.personalinfo.editbackground.ResearchFundA
 import com.daldaro.basefeature.modules.personalinfo.editbackground.SurgeryNumActivity;
 import com.daldaro.basefeature.modules.personalinfo.personalcenter.EditResumeActivity;
 import com.daldaro.basefeature.modules.personalinfo.personalcenter.PersonalHeadActivity;
+import com.daldaro.basefeature.modules.selectandsearch.SelectHospitalActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
@@ -49,6 +51,7 @@ import static com.daldaro.basefeature.AppSteps.handBack;
 import static com.daldaro.basefeature.AppSteps.layOut;
 import static com.daldaro.basefeature.AppSteps.open;
 import static com.daldaro.basefeature.AppSteps.openResume;
+import static com.daldaro.basefeature.AppSteps.pickOnWheels;
 import static com.daldaro.basefeature.AppSteps.pickPicture;
 import static com.daldaro.basefeature.AppSteps.post;
 import static com.daldaro.basefeature.AppSteps.shows;
@@ -156,6 +159,38 @@ public class ResumeJobsTest extends AppTest {
             layOut(list);
             assertTrue(shows(list, (String) fields[1]));
         }
+    }
+
+    @Test
+    public void educationTakesADistrictFromTheRegionPickerAndKeepsItsDegree() throws Exception {
+        EditResumeActivity resume = openResume(signIn("13400000004"));
+        resume.findViewById(R.id.ll_add_education).performClick();
+        EducationBackgroundActivity page = open(EducationBackgroundActivity.class);
+        page.findViewById(R.id.rl_education_city).performClick();
+        SelectHospitalActivity regions = open(SelectHospitalActivity.class);
+        RecyclerView list = regions.findViewById(R.id.rvf_select_hospital_list);
+        tapRow(list, "广东省");
+        tapRow(list, "广州市");
+        tapRow(list, "天河区");
+        handBack(page, regions);
+        assertTrue(shows(page.findViewById(R.id.tv_education_city), "广东省广州市天河区"));
+        // the first tap loads the degrees, the next one opens their picker
+        page.findViewById(R.id.rl_education_degrees).performClick();
+        await(() -> AppCache.educationDegreeList.size() == 3);
+        page.findViewById(R.id.rl_education_degrees).performClick();
+        pickOnWheels(2);
+        for (Object[] field : new Object[][]{{R.id.tv_school_name, "中山大学"}, {R.id.tv_education_major, "临床医学"},
+                {R.id.tv_start_time, "2000-09"}, {R.id.tv_end_time, "2005-07"}}) {
+            ((TextView) page.findViewById((Integer) field[0])).setText((String) field[1]);
+        }
+        await(page.findViewById(R.id.btn_save)::isEnabled);
+        page.findViewById(R.id.btn_save).performClick();
+        handBack(resume, page);
+        JsonObject stored = post("customer/patent/v3/getMapList", "{\"customerId\":\"" + new UserControl().getUserId() + "\"}")
+                .getAsJsonObject("responseData").getAsJsonObject("data_list").getAsJsonArray("educationList").get(0).getAsJsonObject();
+        assertEquals("3", stored.get("educationId").getAsString());
+        assertEquals("博士", stored.get("education").getAsString());
+        assertEquals("311", stored.get("districtId").getAsString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.netease.nim.uikit.taldanor.messagebean.RefuseTipEntity;
 import com.netease.nim.uikit.taldanor.messagebean.VisitEntity;
+import com.netease.nimlib.LocalImStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -75,6 +78,8 @@ public class CustomMessageReceiveTest extends AppTest {
         JSONObject visit = new JSONObject();
         visit.put("caseId", "55");
         visit.put("patientName", "张三");
+        // the patient's app gives its IM account its name (its user info)
+        new LocalImStore(new File(NIMClient.getStorageDir(), "store")).setName(patient, "张三");
         ImTestSupport.patientSends(patient, doctor, "custom", CustomAttachParser.packData(CustomAttachmentType.VISITED, visit));
 
         ImTestSupport.await(new Callable<Boolean>() {
@@ -90,6 +95,8 @@ public class CustomMessageReceiveTest extends AppTest {
         assertEquals("张三", got.getPatientName());
         assertEquals(1, NIMClient.getService(MsgService.class).getUnreadCount(patient, SessionTypeEnum.P2P));
         assertEquals(1, notifications());
+        assertEquals("张三", shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     private int notifications() {
