@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Records per resource ("customer/clinic/setting", "comm/data/hospital" ...), kept in memory.
- * A record holds the fields the client sent, plus "id" and, unless the client sent a field of that
+ * A record holds the fields the client sent, plus "id" and, unless the client sent a value under that
  * name, "&lt;name&gt;Id" (name = last path segment of the resource) for its key. Dates of "...Time"
  * fields are kept as the app reads them: "yyyy-MM-dd HH:mm:ss.0".
  */
@@ -74,7 +74,8 @@ class Store {
         }
         long id = newId();
         record.addProperty("id", String.valueOf(id));
-        if (!record.has(keyName(resource))) {
+        String sent = text(record.get(keyName(resource)));
+        if (sent == null || sent.isEmpty()) {
             record.addProperty(keyName(resource), String.valueOf(id));
         }
         if (!record.has("isValid")) {

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -256,15 +255,16 @@ public class ConsultationJobsTest extends AppTest {
         SearchConsultationActivity search = started(SearchConsultationActivity.class).setup().get();
 
         EditText keyword = (EditText) search.findViewById(R.id.et_search);
-        keyword.requestFocus();
         keyword.setText("大伟");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the search key's action (onEditorSearch), once it has hidden the keyboard: Robolectric's
+        // window answers no current focus for the keyboard to hide from
+        search.requestConsultations(keyword.getText().toString());
         await(shows(root(search), "孙大伟"));
         assertFalse(shownTexts(root(search)).contains("周小雨"));
 
         // no match: the no-result message in place of the rows
         keyword.setText("无此人");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.requestConsultations(keyword.getText().toString());
         await(shows(root(search), "___未找到相关信息___\n 换个关键词试试"));
         assertFalse(shownTexts(root(search)).contains("孙大伟"));
     }
