@@ -54,12 +54,12 @@ public class ShareOperateManagerTest {
     public void withoutListenerTheOutcomeIsToastedOnTheMainThread() {
         ShareOperateManager manager = new ShareOperateManager(RuntimeEnvironment.getApplication(),
                 new HashMap(), "http://127.0.0.1/case/12");
-        manager.shareSMS();
+        manager.shareQQ();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         manager.setShareSuccessText("已发送");
-        manager.shareEmail();
+        manager.shareQQZone();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
     }
