@@ -257,10 +257,17 @@ public class ConsultationJobsTest extends AppTest {
 
         EditText keyword = (EditText) search.findViewById(R.id.et_search);
         keyword.setText("大伟");
-        // the search key's action, after it has hidden the keyboard
+        // the search key's action (onEditorSearch), once it has hidden the keyboard: Robolectric's
+        // window answers no current focus for the keyboard to hide from
         search.requestConsultations(keyword.getText().toString());
         await(shows(root(search), "孙大伟"));
         assertFalse(shownTexts(root(search)).contains("周小雨"));
+
+        // no match: the no-result message in place of the rows
+        keyword.setText("无此人");
+        search.requestConsultations(keyword.getText().toString());
+        await(shows(root(search), "___未找到相关信息___\n 换个关键词试试"));
+        assertFalse(shownTexts(root(search)).contains("孙大伟"));
     }
 
     @Test
