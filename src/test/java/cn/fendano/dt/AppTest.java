@@ -1,5 +1,6 @@
 package cn.fendano.dt;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,5 +29,29 @@ public abstract class AppTest {
     @Before
     public void freshApp() throws Exception {
         TestApp.freshStart();
+    }
+
+    /**
+     * Waits (3 s at most) for the app's requests still under way: an answer that came after the
+     * test would be handed to its closed screens while Robolectric sets up the next test's
+     * Application, so it has to reach the main looper's queue, which Robolectric then drops.
+     */
+    @After
+    public void letRequestsLand() throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (requestUnderWay() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether one of the app's requests is still under way (its thread is running). */
+    protected static boolean requestUnderWay() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ((thread.getName().startsWith("RxIoScheduler") || thread.getName().startsWith("OkHttp"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }

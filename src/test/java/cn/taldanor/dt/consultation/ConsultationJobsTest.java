@@ -300,6 +300,9 @@ public class ConsultationJobsTest extends AppTest {
         ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(2);
         android.support.v7.widget.RecyclerView list = tab(main, 2).getView().findViewById(R.id.rv_list);
         await(shows(list, "患者1"));
+        // the tab's load on being shown is in too before the user scrolls
+        await(() -> !requestUnderWay());
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         assertFalse(shownTexts(list).contains("患者21"));
 
         list.scrollBy(0, 100000);

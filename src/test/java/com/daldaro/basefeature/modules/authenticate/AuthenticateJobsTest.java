@@ -31,6 +31,7 @@ import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivit
 import com.daldaro.basefeature.modules.authenticate.baseinfo.dialog.CompanyAndSchoolListDialog;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.daldaro.basefeature.AppSteps.Gallery;
+import com.daldaro.commlibrary.preference.PreferenceUtils;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.AuthCardInfoActivity;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.config.AllinCredentialVisibilityOptions;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.dialog.PhotoPickOptionDialog;
@@ -191,6 +192,8 @@ public class AuthenticateJobsTest extends AppTest {
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home page has loaded the doctor's consultation status (-1: not set up)
+        await(() -> PreferenceUtils.getInt("advice_Status", -9) == -1);
         main.findViewById(R.id.it_tab_advisory).performClick();
         // a new doctor's consultation tab first asks for the consultation settings
         awaitStarted(AdvisorySettingActivity.class);
