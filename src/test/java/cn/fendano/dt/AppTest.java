@@ -38,6 +38,10 @@ public abstract class AppTest {
      */
     @After
     public void letRequestsLand() throws Exception {
+        awaitRequests();
+    }
+
+    static void awaitRequests() throws Exception {
         long end = System.currentTimeMillis() + 3000;
         while (requestUnderWay() && System.currentTimeMillis() < end) {
             Thread.sleep(20);

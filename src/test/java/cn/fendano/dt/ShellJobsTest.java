@@ -79,6 +79,7 @@ public class ShellJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        AppTest.awaitRequests();
         TestApp.newProcess();
     }
 
@@ -171,6 +172,7 @@ public class ShellJobsTest {
     private static MainActivity openMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> PreferenceUtils.getInt("advice_Status", -9) != -9);
+        await(() -> !AppTest.requestUnderWay()); // the home page's other loads are in too
         return main;
     }
 
@@ -180,6 +182,7 @@ public class ShellJobsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         await(() -> PreferenceUtils.getInt("advice_Status", -9) == -1);
+        await(() -> !AppTest.requestUnderWay()); // the start's other status loads are in too
         main.findViewById(R.id.it_tab_advisory).performClick();
         assertEquals("cn.taldanor.dt.myself.business.advisorysetting.AdvisorySettingActivity", screen(nextStarted()));
         assertTrue(main.findViewById(R.id.it_tab_home).isSelected());
@@ -210,6 +213,7 @@ public class ShellJobsTest {
         post("fendano/customer/advice/setting/v1/create", "{\"customerId\":\"" + customerId + "\",\"state\":\"0\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> PreferenceUtils.getInt("advice_Status", -9) == 0);
+        await(() -> !AppTest.requestUnderWay());
         SwitchButton switchButton = main.findViewById(R.id.switch_off);
         assertFalse(switchButton.isChecked());
         switchButton.performClick();

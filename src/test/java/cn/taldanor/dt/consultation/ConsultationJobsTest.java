@@ -204,7 +204,14 @@ public class ConsultationJobsTest extends AppTest {
         throw new AssertionError("no tab " + position);
     }
 
-    private static void clickFirstRow(View list) {
+    /** Lets the app's loads under way come in, as a user sees the list settle before tapping it. */
+    private static void settle() throws Exception {
+        await(() -> !requestUnderWay());
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+    }
+
+    private static void clickFirstRow(View list) throws Exception {
+        settle();
         android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -300,9 +307,7 @@ public class ConsultationJobsTest extends AppTest {
         ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(2);
         android.support.v7.widget.RecyclerView list = tab(main, 2).getView().findViewById(R.id.rv_list);
         await(shows(list, "患者1"));
-        // the tab's load on being shown is in too before the user scrolls
-        await(() -> !requestUnderWay());
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        settle(); // the tab's load on being shown is in too before the user scrolls
         assertFalse(shownTexts(list).contains("患者21"));
 
         list.scrollBy(0, 100000);
