@@ -3,10 +3,7 @@
 // sign-out status, revise status).
 package standin.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 /**
  * CAOS is a separate account system; its accounts are records of "caos/customer/baseinfo"
@@ -113,13 +110,9 @@ class AccountSecurity {
                 if (!store.query("customer/auth/revise", key).isEmpty()) {
                     return null;
                 }
-                // no request for a change yet, read by the message "NO DATA": answered with an
-                // empty list for a doctor whose authentication has passed (state 2), else failed
-                List<JsonObject> auth = store.query("customer/auth", key);
-                boolean passed = !auth.isEmpty() && "2".equals(Store.text(auth.get(0).get("state")));
-                JsonObject data = new JsonObject();
-                data.add("data_list", new JsonArray());
-                return BackendServer.envelope(passed, "", "NO DATA", null, passed ? data : null);
+                // no request for a change yet: a failed answer with the message "NO DATA", which
+                // the authentication info screen reads as "none yet" and offers 申请修改
+                return BackendServer.envelope(false, "", "NO DATA", null, null);
             }
             default:
                 return null;

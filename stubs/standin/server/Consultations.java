@@ -166,7 +166,7 @@ class Consultations {
     private JsonObject refuse(JsonObject request) {
         JsonObject record = consultationOf(request);
         if (record == null || !"-1".equals(Store.text(record.get("consultationState")))) {
-            return BackendServer.envelope(false, "fail", "no waiting consultation", null, null);
+            return BackendServer.envelope(false, "fail", "该问诊不在待接诊状态", null, null);
         }
         for (String field : new String[]{"refuseReasonType", "refuseReason", "refuseAdvice"}) {
             record.add(field, request.get(field));
@@ -188,7 +188,7 @@ class Consultations {
     private JsonObject setReply(JsonObject request) {
         JsonObject record = consultationOf(request);
         if (record == null) {
-            return BackendServer.envelope(false, "fail", "no such consultation", null, null);
+            return BackendServer.envelope(false, "fail", "问诊不存在", null, null);
         }
         record.add("isReply", request.get("isReply"));
         return BackendServer.envelope(true, "", "", Store.text(record.get("id")), record);
@@ -209,7 +209,7 @@ class Consultations {
     private JsonObject invite(JsonObject request) {
         JsonObject consultation = consultationOf(request);
         if (consultation == null) {
-            return BackendServer.envelope(false, "fail", "no such consultation", null, null);
+            return BackendServer.envelope(false, "fail", "问诊不存在", null, null);
         }
         JsonObject record = store.create(INVITE, request);
         for (String field : new String[]{"patientId", "patientName", "patientSex", "patientAge", "patientCustomerId"}) {

@@ -290,6 +290,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void authInfoShowsTheDoctorAndLeadsThroughThePromptToTheChangeRequest() throws Exception {
+        // the review has passed and no change has been asked for yet
+        call("customer/auth/v1/updateBaseinfo", "{\"customerId\":\"" + customerId + "\",\"state\":\"2\"}");
         UserInfo user = new UserControl().currentUser();
         user.setNickName("Dr Li");
         user.setEmail("1");

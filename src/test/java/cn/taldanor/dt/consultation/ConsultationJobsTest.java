@@ -560,6 +560,13 @@ public class ConsultationJobsTest extends AppTest {
         ((EditText) refuse.findViewById(R.id.et_refuse_body)).setText(" 不在我的专业范围 ");
         refuse.findViewById(R.id.tv_sure).performClick();
         await(() -> "您已拒绝接诊".equals(ShadowToast.getTextOfLatestToast()));
+        // refused once, it no longer waits: the server's answer is told in the app's language
+        clickButton(root(chat), "拒绝接诊");
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.rb_more).performClick();
+        ((EditText) again.findViewById(R.id.et_refuse_body)).setText("再次拒绝");
+        again.findViewById(R.id.tv_sure).performClick();
+        await(() -> "该问诊不在待接诊状态".equals(ShadowToast.getTextOfLatestToast()));
 
         chat.onBackPressed();
         await(() -> chat.isFinishing());

@@ -79,6 +79,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
@@ -548,10 +549,13 @@ public class MyselfJobsTest extends AppTest {
         remark.onBackPressed();
         handBack(setting, request, remark);
 
-        // Monday morning (the grid's tenth cell) as an expert clinic, saved on leaving
+        // the week shows whole, the weekday row and the three half-day rows, each word inside its cell
         final RecyclerView week = setting.findViewById(R.id.rv_table);
-        week.scrollToPosition(9); // scrolled to, as the screen shows the week's first row
-        await(() -> week.getLayoutManager().findViewByPosition(9) != null);
+        await(() -> week.getLayoutManager().findViewByPosition(24) != null);
+        View night = week.getLayoutManager().findViewByPosition(24);
+        assertEquals(setting.getString(R.string.myself_night), ((TextView) night.findViewById(R.id.tv_cell)).getText().toString());
+        assertSame(night.findViewById(R.id.rl_root_view), night.findViewById(R.id.tv_cell).getParent());
+        // Monday morning (the grid's tenth cell) as an expert clinic, saved on leaving
         week.getLayoutManager().findViewByPosition(9).performClick();
         wheel(dialogRoot()).setValue(2);
         tap(dialogRoot(), "完成");

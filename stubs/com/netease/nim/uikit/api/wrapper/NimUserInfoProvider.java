@@ -8,14 +8,12 @@ import com.netease.nimlib.LocalImStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
-import java.io.File;
-
 public class NimUserInfoProvider implements UserInfoProvider {
     public NimUserInfoProvider(Context context) {
     }
 
     @Override
     public String getDisplayName(String account) {
-        return new LocalImStore(new File(NIMClient.getStorageDir(), "store")).name(account);
+        return new LocalImStore(LocalImStore.dir(NIMClient.getStorageDir())).name(account);
     }
 }

@@ -198,9 +198,10 @@ public class AuthenticateJobsTest extends AppTest {
         // a new doctor's consultation tab first asks for the consultation settings
         awaitStarted(AdvisorySettingActivity.class);
         main.findViewById(R.id.it_tab_myself).performClick();
-        // the authenticated doctor's mark shows, and no bar asks for the authentication
-        await(() -> main.findViewById(R.id.iv_head_v).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.rl_auth).getVisibility());
+        // passed, with no change asked for: the bar shows its prompt and button inside it
+        final TextView button = main.findViewById(R.id.btn_auth);
+        await(() -> button.isShown() && "去认证".equals(button.getText().toString()));
+        assertTrue(main.findViewById(R.id.auth_prompt).isShown());
     }
 
     @Test

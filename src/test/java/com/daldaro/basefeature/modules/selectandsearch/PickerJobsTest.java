@@ -124,6 +124,12 @@ public class PickerJobsTest extends AppTest {
         Intent result = resultOf(picker);
         assertEquals("711_手外科", result.getStringExtra("commitSelectMajor"));
         assertEquals("手外科", result.getStringExtra("showSelectMajor"));
+
+        // the education major picker, opened after it in the same run, lists its own majors
+        ActivityNavigator.startSelectEducationMajor(caller(), 0, 3);
+        SelectEducationMajorActivity majors = open(SelectEducationMajorActivity.class);
+        tapRow((RecyclerView) majors.findViewById(R.id.rvf_select_hospital_list), "骨科学");
+        assertEquals("301", resultOf(majors).getStringExtra("majorId"));
     }
 
     @Test

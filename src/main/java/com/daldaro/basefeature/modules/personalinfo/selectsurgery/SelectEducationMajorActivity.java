@@ -146,10 +146,10 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
                 listAdapter.setDatas(AppCache.departmentList);
 
         } else {
-            if (AppCache.majorList == null || AppCache.majorList.size() == 0)
+            if (AppCache.educationMajorList == null || AppCache.educationMajorList.size() == 0)
                 loadList(keyword, 0 + "", 1000 + "");
             else
-                listAdapter.setDatas(AppCache.majorList);
+                listAdapter.setDatas(AppCache.educationMajorList);
 
         }
 
@@ -290,7 +290,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
                             } else if (fromTag == 2) {
                                 AppCache.departmentList = list;
                             } else {
-                                AppCache.majorList = list;
+                                AppCache.educationMajorList = list;
                             }
                         }
                         listAdapter.setDatas(list);

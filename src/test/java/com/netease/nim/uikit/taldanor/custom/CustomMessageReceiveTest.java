@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -79,7 +78,7 @@ public class CustomMessageReceiveTest extends AppTest {
         visit.put("caseId", "55");
         visit.put("patientName", "张三");
         // the patient's app gives its IM account its name (its user info)
-        new LocalImStore(new File(NIMClient.getStorageDir(), "store")).setName(patient, "张三");
+        new LocalImStore(LocalImStore.dir(NIMClient.getStorageDir())).setName(patient, "张三");
         ImTestSupport.patientSends(patient, doctor, "custom", CustomAttachParser.packData(CustomAttachmentType.VISITED, visit));
 
         ImTestSupport.await(new Callable<Boolean>() {
