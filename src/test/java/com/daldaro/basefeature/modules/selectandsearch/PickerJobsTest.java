@@ -114,16 +114,16 @@ public class PickerJobsTest extends AppTest {
 
     @Test
     public void specialtiesAreThoseOfTheGivenProfession() throws Exception {
-        // 2: hand surgery, as the authentication form passes its profession
-        ActivityNavigator.startSelectMajor(caller(), null, 2, 4);
+        // 1: orthopaedics, as the authentication form passes its profession
+        ActivityNavigator.startSelectMajor(caller(), null, 1, 4);
         SelectMajorActivity picker = open(SelectMajorActivity.class);
         RecyclerView list = picker.findViewById(R.id.rvf_select_major);
-        tapRow(list, "手外科");
-        assertFalse(shows(list, "脊柱外科"));
+        tapRow(list, "脊柱外科");
+        assertFalse(shows(list, "手外科"));
         tapRight(picker);
         Intent result = resultOf(picker);
-        assertEquals("711_手外科", result.getStringExtra("commitSelectMajor"));
-        assertEquals("手外科", result.getStringExtra("showSelectMajor"));
+        assertEquals("701_脊柱外科", result.getStringExtra("commitSelectMajor"));
+        assertEquals("脊柱外科", result.getStringExtra("showSelectMajor"));
 
         // the education major picker, opened after it in the same run, lists its own majors
         ActivityNavigator.startSelectEducationMajor(caller(), 0, 3);
