@@ -51,7 +51,8 @@ public abstract class AppTest {
     /** Whether one of the app's requests is still under way (its thread is running). */
     protected static boolean requestUnderWay() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ((thread.getName().startsWith("RxIoScheduler") || thread.getName().startsWith("OkHttp"))
+            if ((thread.getName().startsWith("RxIoScheduler") || thread.getName().startsWith("RxNewThreadScheduler")
+                    || thread.getName().startsWith("OkHttp"))
                     && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
