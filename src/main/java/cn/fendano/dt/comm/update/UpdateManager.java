@@ -209,6 +209,10 @@ public class UpdateManager {
             return;
         }
         String url = replaceUrl(apkFileUrl);
+        if (TextUtils.isEmpty(url)) {
+            ToastUtils.showToast("地址无效!");
+            return;
+        }
         pBar = new ProgressDialog(context);
         pBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pBar.setTitle("正在下载");
