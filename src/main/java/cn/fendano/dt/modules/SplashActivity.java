@@ -309,6 +309,7 @@ public class SplashActivity extends BaseActivity {
         if (intent != null && intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
             intent.setClass(this, MainActivity.class);
             startActivity(intent);
+            finish();
         }
 
     }
