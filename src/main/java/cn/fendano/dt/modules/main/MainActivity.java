@@ -107,14 +107,20 @@ public class MainActivity extends BaseActivity implements ResultCallBack, Intera
 
         consultationService = (ConsultationService) router.getService(ConsultationService.class.getName());
         if (consultationService != null) {
-            consultationFragment = consultationService.getConsultationFragment();
-            ft.add(R.id.fragment_container, consultationFragment, "ConsultationFragment");
+            consultationFragment = fragmentManager.findFragmentByTag("ConsultationFragment");
+            if (consultationFragment == null) {
+                consultationFragment = consultationService.getConsultationFragment();
+                ft.add(R.id.fragment_container, consultationFragment, "ConsultationFragment");
+            }
         }
 
         myselfService = (MyselfService) router.getService(MyselfService.class.getName());
         if (myselfService != null) {
-            myselfFragment = myselfService.getMyselfFragment();
-            ft.add(R.id.fragment_container, myselfFragment, "MySelfFragment");
+            myselfFragment = fragmentManager.findFragmentByTag("MySelfFragment");
+            if (myselfFragment == null) {
+                myselfFragment = myselfService.getMyselfFragment();
+                ft.add(R.id.fragment_container, myselfFragment, "MySelfFragment");
+            }
         }
 
         // commitAllowingStateLoss does not throw if state has already been saved. In that case the
