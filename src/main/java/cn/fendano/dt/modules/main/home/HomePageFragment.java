@@ -341,6 +341,8 @@ public class HomePageFragment extends AbstractMvpBaseFragment<HomeContract.View,
             // sent.
             admissionEnabled = !admissionEnabled;
             switchOff.setCheckedNoEvent(admissionEnabled);
+        } else {
+            switchOff.setCheckedNoEvent(admissionEnabled);
         }
     }
 
