@@ -285,7 +285,7 @@ public class CaseDetailActivity extends AbstractMvpBaseActivity<CasedetailContra
             // The row appears if any one of the three parts is valid. The parts are joined with no
             // separator.
             mLlCaseDetailInfoAddress.setVisibility(View.VISIBLE);
-            mtvCaseDetailInfoAddress.setText(caseDetail.getProvince() + caseDetail.getCity() + caseDetail.getDistrict());
+            mtvCaseDetailInfoAddress.setText(emptyIfNull(caseDetail.getProvince()) + emptyIfNull(caseDetail.getCity()) + emptyIfNull(caseDetail.getDistrict()));
         }
 
         setOptionalRow(mLlAllCaseDetailPatientCaseMain, mTvCaseDetailPatientCaseMain, caseDetail.getCaseMain());
@@ -349,7 +349,7 @@ public class CaseDetailActivity extends AbstractMvpBaseActivity<CasedetailContra
         setTextOrPlaceholder(mEtNewPatientInfoNation, caseDetail.getNation());
         // The three native-place parts are concatenated first, so the placeholder is used only
         // when the combined string is not valid.
-        setTextOrPlaceholder(mEtNewPatientInfoNativePlace, caseDetail.getNativeProvince() + caseDetail.getNativeCity() + caseDetail.getNativeDistrict());
+        setTextOrPlaceholder(mEtNewPatientInfoNativePlace, emptyIfNull(caseDetail.getNativeProvince()) + emptyIfNull(caseDetail.getNativeCity()) + emptyIfNull(caseDetail.getNativeDistrict()));
         setTextOrPlaceholder(mEtPatientInfoMaritalStatus, CaseDetailOptions.getMaritalStatusText(caseDetail.getIsMarriage()));
         setTextOrPlaceholder(mEtPatientInfoFamilyAddress, caseDetail.getHomeAddress());
         setTextOrPlaceholder(mEtPatientInfoWorkAddress, caseDetail.getWorkplace());
@@ -531,6 +531,10 @@ public class CaseDetailActivity extends AbstractMvpBaseActivity<CasedetailContra
         } else {
             layout.setVisibility(View.GONE);
         }
+    }
+
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
     }
 
     @Override
