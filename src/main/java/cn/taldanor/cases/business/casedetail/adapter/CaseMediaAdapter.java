@@ -48,7 +48,10 @@ public class CaseMediaAdapter extends MultiItemTypeAdapter<CaseDetailNewEntity.D
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv_case_video.setLayoutManager(linearLayoutManager);
-            rv_case_video.addItemDecoration(new DividerItemDecoration(context, 1));
+            if (rv_case_video.getTag(R.id.rv_case_video) == null) {
+                rv_case_video.addItemDecoration(new DividerItemDecoration(context, 1));
+                rv_case_video.setTag(R.id.rv_case_video, Boolean.TRUE);
+            }
             CaseVideoPdfAdapter adapter = new CaseVideoPdfAdapter(context, R.layout.cases_item_case_pdf_video);
             adapter.setDatas(item.getPdfList());
             rv_case_video.setAdapter(adapter);
