@@ -135,6 +135,12 @@ public class SelectSurgeryPresenter extends BasePresenterImpl<SelectSurgeryContr
                     mView.failed(2);
                 }
             }
+
+            @Override
+            protected void onFailure(BaseResponse response) {
+                super.onFailure(response);
+                mView.failed(2);
+            }
         });
     }
 }
