@@ -215,6 +215,9 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
     @Override
     public void failed(int code) {
         hideWaitDialog();
+        if (pageIndex == 1) {
+            mPullRefLay.refreshComplete();
+        }
         //等于fail没有更多了
         if (-1 == code) {
             if (adapter.getmDatas() != null && adapter.getmDatas().size() > 0) {
@@ -227,7 +230,7 @@ public class CaseFragment extends AbstractMvpBaseFragment<CaseListContract.View,
             if (adapter.getmDatas() != null && adapter.getmDatas().size() > 0) {
                 mRvCaselist.showLoadMoreError();
             } else {
-                loadAndRetryManager.showEmpty();
+                loadAndRetryManager.showRetry();
             }
         }
     }
