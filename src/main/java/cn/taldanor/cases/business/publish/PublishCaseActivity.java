@@ -563,9 +563,9 @@ public class PublishCaseActivity extends AbstractMvpBaseActivity<PublishCaseCont
                 toSaveMap.put("personalHistory", mEtCasePublishPersonalHistory.getText().toString().trim());
                 toSaveMap.put("familyHistory", mEtCasePublishFamilyHistory.getText().toString().trim());
                 toSaveMap.put("allergicHistory", mEtCasePublishAllergyHistory.getText().toString().trim());
-                // savedPatientName is sent rather than patientName because, after focus leaves the
-                // field, patientName can hold the shortened "..." text.
-                toSaveMap.put("patientName", savedPatientName);
+                // savedPatientName is sent unless the field still has focus because, after focus
+                // leaves the field, patientName can hold the shortened "..." text.
+                toSaveMap.put("patientName", tvCasePublishName.hasFocus() ? patientName : savedPatientName);
                 toSaveMap.put("patientAge", etCasePublishAge.getText().toString().trim());
                 toSaveMap.put("patientSex", sexCode);
                 toSaveMap.put("inspection", etCasePublishSpecialityCheck.getText().toString().trim());
