@@ -42,6 +42,9 @@ public class BaseBean {
             }
 
             for (Field field : fieldsSuper) {
+                if (field.getDeclaringClass() == BaseBean.class) {
+                    continue;
+                }
                 if (field.get(this) != null) {
                     field.setAccessible(true);
                     String superFieldName;
