@@ -190,6 +190,9 @@ public class WVJBWebView extends WebView {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (startupQueue == null) {
+                startupQueue = new ArrayList<>();
+            }
             client.onPageStarted(view, url, favicon);
         }
 
