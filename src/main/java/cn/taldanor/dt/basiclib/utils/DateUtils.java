@@ -146,7 +146,7 @@ public class DateUtils {
     public static int compareDateStrings(String user_time, String sys_time) {
         Date start_date = null;
         Date mid_date = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             start_date = sdf.parse(user_time);
             mid_date = sdf.parse(sys_time);
