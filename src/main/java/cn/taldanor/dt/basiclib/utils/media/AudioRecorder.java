@@ -139,9 +139,12 @@ public class AudioRecorder {
                 recording = false;
                 recorder.setOnErrorListener(null);
                 recorder.setOnInfoListener(null);
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
