@@ -28,9 +28,9 @@ public class FoldTextView extends AppCompatTextView {
     private String AFTER = "</fold>";
 
     // 要折叠的行数
-    private int foldLines = -1;
+    private int foldLines;
     // 要折叠的行数（支持小数）
-    private float foldPercent = -1;
+    private float foldPercent;
 
     // 原始内容
     private String contentText;
@@ -111,6 +111,7 @@ public class FoldTextView extends AppCompatTextView {
         } else {
             contentText = array[0];
             foldLines = 3;
+            foldPercent = -1;
             suffixText = "";
         }
 
@@ -207,7 +208,7 @@ public class FoldTextView extends AppCompatTextView {
         } else {
             // 省略号、分隔符与后置内容所占宽度
             float suffixWidth = paint.measureText(ELLIPSIS) + paint.measureText(SEPARATOR) + paint.measureText(suffixText);
-            float screenWidth = pageWidth;
+            float screenWidth = foldLines == 1 ? pageWidth - suffixWidth : pageWidth;
             float partWidth = 0;
             int letterCount = 0;
             for (int i = 0; i != copy.length(); i++) {
