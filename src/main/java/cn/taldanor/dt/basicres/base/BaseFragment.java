@@ -130,16 +130,18 @@ public abstract class BaseFragment extends BaseAppFragment implements DialogCont
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The else branch also runs when the hint is false but the fragment is not visible (for
-        // example before attach), and it marks userVisible true.
+        // A false hint while the fragment is not visible (for example before attach) only clears
+        // userVisible.
         if (!isVisibleToUser && isVisible()) {
             userVisible = false;
             BrowseLogUtil.uploadBrowseLog(browseLog);
             LogUtils.debug("BaseFragment", "browse setUserVisibleHint---false：" + getClass().toString());
-        } else {
+        } else if (isVisibleToUser) {
             userVisible = true;
             setBrowseData(getClassPath());
             LogUtils.debug("BaseFragment", "browse setUserVisibleHint---true：" + getClass().toString());
+        } else {
+            userVisible = false;
         }
     }
 
