@@ -58,8 +58,12 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Header
                     @Override
                     public void onClick(View v) {
                         // Retry reuses the current refreshing flag: after a failed load-more it
-                        // requests the next page again rather than page 1.
-                        loadData();
+                        // requests the failed page again rather than page 1.
+                        if (!refreshing && NetworkUtil.isNetworkAvailable()) {
+                            fetchData();
+                        } else {
+                            loadData();
+                        }
                     }
                 });
             }
