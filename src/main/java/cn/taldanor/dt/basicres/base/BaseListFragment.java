@@ -83,7 +83,10 @@ public abstract class BaseListFragment<T> extends BaseAppFragment implements Hea
                     @Override
                     public void onClick(View v) {
                         // Retry reuses the current refreshing flag: after a failed load-more it
-                        // requests the next page again.
+                        // requests the same page again.
+                        if (!refreshing && NetworkUtil.isNetworkAvailable()) {
+                            --pageIndex;
+                        }
                         loadData();
                     }
                 });
