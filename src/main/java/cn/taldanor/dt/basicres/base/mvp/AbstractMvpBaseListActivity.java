@@ -114,7 +114,12 @@ public abstract class AbstractMvpBaseListActivity<V extends BaseView, P extends 
                     @Override
                     public void onClick(View view) {
                         LogUtils.info("AbstractMvpBaseListActivity", "点击重试");
-                        requestData();
+                        if (!isRefreshing && NetworkUtil.isNetworkConnected()) {
+                            // The failed page is still at pageIndex, so it is fetched again as is.
+                            loadData();
+                        } else {
+                            requestData();
+                        }
                     }
                 });
             }
