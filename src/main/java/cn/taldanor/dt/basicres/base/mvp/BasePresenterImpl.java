@@ -44,6 +44,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
             if (mCompositeSubscription.hasSubscriptions()) {
                 mCompositeSubscription.unsubscribe();
             }
+            mCompositeSubscription = null;
         }
     }
 
