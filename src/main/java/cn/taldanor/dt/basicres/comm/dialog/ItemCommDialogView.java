@@ -43,8 +43,9 @@ public class ItemCommDialogView extends FrameLayout{
         // resource id.
         if (item.getTextColor() != 0)
             tvContent.setTextColor(ContextCompat.getColor(context, item.getTextColor()));
-        // Applied every time, unlike the color, so a size of 0 is passed on as is.
-        tvContent.setTextSize(item.getTextSize());
+        // Like the color, 0 means no size was set and the layout's size stays.
+        if (item.getTextSize() != 0)
+            tvContent.setTextSize(item.getTextSize());
         if (item.getHideLine()) {
             line.setVisibility(GONE);
         }
