@@ -249,7 +249,7 @@ public class LoginUserEntity {
       public String toString() {
         return "AuthMapBean{" +
                 "medicalTitleShow='" + medicalTitleShow + '\'' +
-                ", imToken='" + imToken + '\'' +
+                ", imToken='" + (imToken == null ? null : "****") + '\'' +
                 ", score='" + score + '\'' +
                 ", isMalpractice='" + isMalpractice + '\'' +
                 ", technicalTitles='" + technicalTitles + '\'' +
@@ -276,7 +276,7 @@ public class LoginUserEntity {
                 ", mobile='" + mobile + '\'' +
                 ", birthday='" + birthday + '\'' +
                 ", createTime='" + createTime + '\'' +
-                ", passwd='" + passwd + '\'' +
+                ", passwd='" + (passwd == null ? null : "****") + '\'' +
                 ", sendSiteId='" + sendSiteId + '\'' +
                 ", sex='" + sex + '\'' +
                 ", firstResult='" + firstResult + '\'' +
@@ -287,14 +287,14 @@ public class LoginUserEntity {
                 ", multipointPracticeStatus='" + multipointPracticeStatus + '\'' +
                 ", practicingLicenceNumber='" + practicingLicenceNumber + '\'' +
                 ", technicalTitlesTime='" + technicalTitlesTime + '\'' +
-                ", idNumber='" + idNumber + '\'' +
+                ", idNumber='" + (idNumber == null ? null : "****") + '\'' +
                 ", customerType='" + customerType + '\'' +
                 ", majorIdList='" + majorIdList + '\'' +
                 ", ids='" + ids + '\'' +
                 ", customerRole='" + customerRole + '\'' +
                 ", uniteId='" + uniteId + '\'' +
                 ", areasExpertise='" + areasExpertise + '\'' +
-                ", initPasswd='" + initPasswd + '\'' +
+                ", initPasswd='" + (initPasswd == null ? null : "****") + '\'' +
                 ", multipointPracticeCompany='" + multipointPracticeCompany + '\'' +
                 ", sortType='" + sortType + '\'' +
                 ", businessCardUrl='" + businessCardUrl + '\'' +
