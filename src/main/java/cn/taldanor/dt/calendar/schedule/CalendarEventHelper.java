@@ -197,7 +197,7 @@ public class CalendarEventHelper {
         value.put(CalendarContract.Calendars.NAME, "test");
 
         value.put(CalendarContract.Calendars.ACCOUNT_NAME, "test@gmail.com");
-        value.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.android.exchange");
+        value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
         value.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "测试账户");
         value.put(CalendarContract.Calendars.VISIBLE, 1);
         value.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE);
@@ -212,7 +212,7 @@ public class CalendarEventHelper {
         calendarUri = calendarUri.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "test@gmail.com")
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "com.android.exchange")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build();
 
         Uri result = context.getContentResolver().insert(calendarUri, value);
