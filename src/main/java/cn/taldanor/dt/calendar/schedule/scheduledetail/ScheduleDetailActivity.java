@@ -308,7 +308,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
      */
     private void saveAlarmEvent() {
 
-        // Keys on alarmTime, which only alarmTimeClick assigns, not on the schedule's remind time.
+        // Keys on alarmTime, which alarmTimeClick sets and deleteAlarm clears, not on the schedule's remind time.
         // A reminder loaded from the server and not re-picked is not written again.
         if (!TextUtils.isEmpty(alarmTime)) {
             // The new calendar event is inserted before the old one is removed, so the local row
@@ -426,18 +426,19 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
 
     @ClickTrack(actionId = "45", desc = "提醒时间选择-完成", triggerType = Event.CLICK)
     private void alarmTimeClick(String date, String time) {
-        alarmTime = DateUtils.convertDateFormat(date + " " + time, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss.0");
+        String pickedTime = DateUtils.convertDateFormat(date + " " + time, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss.0");
         // The reminder must fall no later than the schedule time and no earlier than now. Either
         // failure shows a toast and leaves the remind time unchanged.
-        if (!TextUtils.isEmpty(alarmTime) && !TextUtils.isEmpty(schedule.getScheduleTime())
-                && DateUtils.parseToMillis(alarmTime, "yyyy-MM-dd HH:mm:ss.0") > DateUtils.parseToMillis(schedule.getScheduleTime(), "yyyy-MM-dd HH:mm:ss.0")) {
+        if (!TextUtils.isEmpty(pickedTime) && !TextUtils.isEmpty(schedule.getScheduleTime())
+                && DateUtils.parseToMillis(pickedTime, "yyyy-MM-dd HH:mm:ss.0") > DateUtils.parseToMillis(schedule.getScheduleTime(), "yyyy-MM-dd HH:mm:ss.0")) {
             ToastUtils.showToast(getResources().getString(R.string.schedule_alarm_tips3));
             return;
         }
-        if (DateUtils.parseToMillis(alarmTime, "yyyy-MM-dd HH:mm:ss.0") < System.currentTimeMillis()) {
+        if (DateUtils.parseToMillis(pickedTime, "yyyy-MM-dd HH:mm:ss.0") < System.currentTimeMillis()) {
             ToastUtils.showToast(getResources().getString(R.string.schedule_alarm_tips));
             return;
         }
+        alarmTime = pickedTime;
         schedule.setRemindTime(alarmTime);
         rlScheduleAlarm.setVisibility(View.VISIBLE);
         tvAlarm.setText(cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(alarmTime, "yyyy年MM月dd日  HH:mm"));
@@ -603,6 +604,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
     @ClickTrack(actionId = "59", desc = "提醒时间删除", triggerType = Event.CLICK)
     @OnClick(R2.id.iv_delete_alarm)
     public void deleteAlarm() {
+        alarmTime = null;
         schedule.setRemindTime("");
         rlScheduleAlarm.setVisibility(View.GONE);
         deleteAlarmEvent();
