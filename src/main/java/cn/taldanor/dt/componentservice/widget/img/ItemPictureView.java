@@ -183,9 +183,9 @@ public class ItemPictureView extends FrameLayout implements UploadImageListener 
             // Assumes the last item is the placeholder.
             this.pictures.remove(this.pictures.size() - 1);
             this.pictures.addAll(this.pictures.size(), pictures);
-            // The old placeholder slot now holds the first new picture, so the range starts at its
-            // index.
-            adapter.notifyItemRangeChanged(pictureNum - 1, pictures.size());
+            // The old placeholder slot now holds the first new picture and the list has grown, so
+            // the whole data set is refreshed.
+            adapter.notifyDataSetChanged();
         } else {
             this.pictures.addAll(this.pictures.size() - 1, pictures);
             adapter.notifyItemRangeInserted(pictureNum - 1, pictures.size());
