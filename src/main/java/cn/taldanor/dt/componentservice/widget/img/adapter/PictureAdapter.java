@@ -123,6 +123,8 @@ public class PictureAdapter extends CommonAdapter {
 
         holder.getView(R.id.progressBar_picture).setVisibility(View.GONE);
         if (!pictureModel.isAdd()) {
+            holder.getView(R.id.iv_picture_logo).setOnClickListener(null);
+            holder.getView(R.id.iv_picture_logo).setClickable(false);
             if (pictureModel.isNetPict()) {
                 ImageLoader2.getInstance().load(mContext, pictureModel.getPhotoNetUrl(), (ImageView) holder.getView(R.id.iv_picture_logo));
             } else {
