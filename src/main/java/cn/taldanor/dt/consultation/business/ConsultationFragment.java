@@ -185,6 +185,7 @@ public class ConsultationFragment extends AbstractMvpBaseFragment<ConsultationCo
         // and refresh indicators.
         if (pageIndex == 1) {
             dataList.clear();
+            mPullRefLay.refreshComplete();
             //无数据
             switch (tabPosition) {
                 case 0:
