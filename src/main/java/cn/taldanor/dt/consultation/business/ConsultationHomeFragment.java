@@ -306,6 +306,12 @@ public class ConsultationHomeFragment extends BaseFragment {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, enable);
     }
 
+    @Override
+    public void onDestroy() {
+        observeMessages(false);
+        super.onDestroy();
+    }
+
     Observer<List<IMMessage>> messageObserver = new Observer() {
         @Override
         public void onEvent(Object messages) {
@@ -339,7 +345,9 @@ public class ConsultationHomeFragment extends BaseFragment {
                             if (llNewMsg != null) {
                                 llNewMsg.setVisibility(View.VISIBLE);   //新消息横幅提醒
                             }
-                            ((ConsultationFragment) fragments.get(mTabLayout.getCurrentTab())).loadData();
+                            if (mTabLayout != null) {
+                                ((ConsultationFragment) fragments.get(mTabLayout.getCurrentTab())).loadData();
+                            }
                         }
                     }, 3000);  //横幅倒计时3秒
                     // The flag is set right after starting, so further messages within 30s skip
