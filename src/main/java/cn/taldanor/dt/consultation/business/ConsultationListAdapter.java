@@ -147,7 +147,7 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
     private String buildLastChat(final String msgType, final String body, final String caseAlong, final String consultationState) {
         LogUtils.debug("ConsultationListAdapter", "msgType: " + msgType + "\n body" + body);
         String lastChat = "";
-        switch (msgType) {
+        switch (msgType == null ? "" : msgType) {
             // Text bodies are shown as they are.
             case "TEXT":  //文本消息
                 lastChat = body;
