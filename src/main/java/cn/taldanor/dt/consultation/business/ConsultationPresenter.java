@@ -37,6 +37,9 @@ public class ConsultationPresenter extends BasePresenterImpl<ConsultationContrac
                             if (response.isResponseStatus()) {
                                 // Codes other than the two listed fall through with no view call,
                                 // so the view gets no callback at all.
+                                if (mView == null) {
+                                    return;
+                                }
                                 switch (response.getResponseCode()) {
                                     case "":
                                         mView.success(response.getResponseData());
