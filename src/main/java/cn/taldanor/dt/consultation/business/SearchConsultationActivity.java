@@ -340,7 +340,12 @@ public class SearchConsultationActivity extends BaseActivity implements OnLoadMo
                             // An error that arrives after the activity starts finishing no longer
                             // touches its views.
                             if (!isFinishing()) {
-                                loadRetryHelper.showEmpty();
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                    mRvConsultationList.loadMoreComplete();
+                                } else {
+                                    loadRetryHelper.showEmpty();
+                                }
                             }
                         }
                     });
