@@ -100,7 +100,7 @@ public class ItemConsultationEntity implements Serializable {
      * isRead "0" or "1"; patientSex "1"; caseType "10"; isReply "1"; and msgType TEXT, PICTURE,
      * VIDEO, AUDIO, FILE or CUSTOM.
      */
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
 
         private String diagnosisContent;
         private String logoUrl;
@@ -398,7 +398,7 @@ public class ItemConsultationEntity implements Serializable {
         /**
          * Nested content block. Of its fields, the adapter reads only caseMain.
          */
-        public static class MainContentBean {
+        public static class MainContentBean implements Serializable {
 
             private String caseMain;
             private String caseAlong;
