@@ -86,11 +86,16 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
             ConsultationApiClient.getApi().getDoctorMessageList(RequestUtils.encodeMapParams(map)).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber() {
                 public void handleResponse(BaseResponse<DoctorMessageListEntity> doctorMessageListEntityBaseResponse) {
-                    // A false status is ignored here: no data, no error state and no tab title
+                    // A false status switches the list to the error view, with no tab title
                     // update.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (doctorMessageListEntityBaseResponse.isResponseStatus()) {
                         ((MessageHistoryHomeActivity) getActivity()).updateDoctorTabTitle(doctorMessageListEntityBaseResponse.getResponseData().getCustomerCount());
                         showData(doctorMessageListEntityBaseResponse.getResponseData().getDataList());
+                    } else {
+                        loadManager.showRetry();
                     }
                 }
 
@@ -102,7 +107,7 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    // Only the transport error path switches the list to the error view.
+                    // The transport error path also switches the list to the error view.
                     loadManager.showRetry();
                 }
 
