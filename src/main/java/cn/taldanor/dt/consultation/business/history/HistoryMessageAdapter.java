@@ -325,7 +325,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                     // Only the first data entry is rendered. Each doctor in it becomes one
                     // "【name-company】" line, so two doctors give two lines, each ending in a
                     // newline.
-                    CustomMessageSuggestBodyEntity.DataBean dataBean = data.get(0);
+                    CustomMessageSuggestBodyEntity.DataBean dataBean = (data == null || data.isEmpty()) ? null : data.get(0);
                     if (dataBean != null) {
                         List<CustomMessageSuggestBodyEntity.DataBean.DocNamesBean> docNames = dataBean.getDocNames();
                         String text = "";
@@ -435,7 +435,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
                 MessageHistoryMultipleImageEntity object = GsonUtils.fromJson(content, new TypeToken<MessageHistoryMultipleImageEntity>() {
                 });
-                MultipleImageEntity dataBeans = object.getData();
+                MultipleImageEntity dataBeans = object == null ? null : object.getData();
                 if (dataBeans != null) {
                     List<MultipleImageEntity.ListBean> list = dataBeans.getList();
                     // The title counts the images, so four entries show "图片(4)".
@@ -521,7 +521,10 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
         recyclerView.setNoLoadMoreHideView(false);
         MultipleImageAdapter multipleImageAdapter = new MultipleImageAdapter(mContext);
         multipleImageAdapter.setDatas(list);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
+        if (recyclerView.getTag(R.id.rv_history_mult_img) == null) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
+            recyclerView.setTag(R.id.rv_history_mult_img, Boolean.TRUE);
+        }
         recyclerView.setAdapter(multipleImageAdapter);
         // The listener captures the list bound here, so a click position indexes into this row's
         // own images.
