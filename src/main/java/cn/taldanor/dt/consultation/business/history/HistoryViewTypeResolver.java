@@ -88,6 +88,9 @@ public class HistoryViewTypeResolver implements IMulItemViewType<MessageHistoryE
             }
             type = object.getType();
         }
+        if (type == null) {
+            type = "";
+        }
         // type must be non-null here for the same reason as the msgType switch.
         switch (type) {
             case "previewSuggestion":
