@@ -102,7 +102,7 @@ public class TriageDoctorHistoryFragment extends AbstractMvpBaseFragment<Message
                     public void onClick(View v) {
                         // Retry starts again from page 1 and shows the loading view.
                         pageIndex = 1;
-                        presenter.getMessageHistory(caseId, patientId, consultationType, "", pageIndex, pageSize, null);
+                        presenter.getMessageHistory(caseId, patientId, consultationType, doctorId, pageIndex, pageSize, null);
                         loadRetryLayout.showLoading();
                     }
                 });
