@@ -51,6 +51,10 @@ public class MaxHeightLinearLayoutView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
+        if (maxHeight <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         if (mode == MeasureSpec.EXACTLY) {
             if (size > maxHeight) {
                 // The cast drops any fractional pixel from the dimension.
