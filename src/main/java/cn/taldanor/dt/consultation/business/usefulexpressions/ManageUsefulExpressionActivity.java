@@ -213,6 +213,9 @@ public class ManageUsefulExpressionActivity extends BaseActivity implements Usef
                                         break;
                                 }
                             } else {
+                                if (!showDialog) {
+                                    loadRetryManager.showRetry();
+                                }
                                 LogUtils.error("ManageUsefulExpressionA", "接口异常");
                             }
                         }
