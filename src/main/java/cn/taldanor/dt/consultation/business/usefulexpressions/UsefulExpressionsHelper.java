@@ -83,7 +83,7 @@ public class UsefulExpressionsHelper {
                         @Override
                         public void onNext(BaseResponse<UsefulExpressionsEntity> usefulExpressionsEntityBaseResponse) {
                             // The response code is read only when the status is successful. A code
-                            // other than the two handled here leaves the dialog as it is.
+                            // other than the two handled here shows the error view.
                             if (usefulExpressionsEntityBaseResponse.isResponseStatus()) {
                                 switch (usefulExpressionsEntityBaseResponse.getResponseCode()) {
                                     case "fail": dialog.showEmpty(); break;
@@ -92,13 +92,13 @@ public class UsefulExpressionsHelper {
                                         // copies the items into its own list.
                                         expressions = usefulExpressionsEntityBaseResponse.getResponseData().getDataList();
                                         dialog.setExpressions(usefulExpressionsEntityBaseResponse.getResponseData().getDataList()); break;
-                                    default: break;
+                                    default: dialog.showError(); break;
                                 }
 
                             } else {
-                                // A failed status is only logged, and the dialog state is not
-                                // changed.
+                                // A failed status is logged and shows the error view.
                                 LogUtils.debug("UsefulExpressHelper", "接口异常");
+                                dialog.showError();
                             }
                         }
 
