@@ -107,10 +107,17 @@ public class ConsultationServiceImpl implements ConsultationService {
         }
     }
 
+    private Observer<List<IMMessage>> receiveMessageObserver;
+
     @Override
     public void registerIMObservers(boolean register, @NonNull final HttpCallback<Object> callback) {
         // Passing true for register subscribes to incoming messages, and false unsubscribes.
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new Observer<List<IMMessage>>()
+        if (!register && receiveMessageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveMessageObserver, false);
+            receiveMessageObserver = null;
+            return;
+        }
+        receiveMessageObserver = new Observer<List<IMMessage>>()
         {
             @Override
             public void onEvent(List<IMMessage> imMessages) {
@@ -125,7 +132,8 @@ public class ConsultationServiceImpl implements ConsultationService {
                     callback.onSuccess("");
                 }
             }
-        }, register);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveMessageObserver, register);
     }
 
 
