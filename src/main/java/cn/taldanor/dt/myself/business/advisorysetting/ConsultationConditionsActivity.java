@@ -211,13 +211,15 @@ public class ConsultationConditionsActivity extends BaseActivity {
         for (ConsultationSettingEntity.DataListBean.IllnessListBean bean : illnessList) {
             if (!"00".equals(bean.getIllnessId())) {
                 ids.append(bean.getIllnessId()).append(",");
+                names.append(bean.getIllnessName()).append(",");
             }
-            names.append(bean.getIllnessName()).append(",");
         }
+        illnessIds = "";
+        illnessNames = "";
         if (ids.toString().length() > 0) {
             illnessIds = ids.toString().substring(0, ids.toString().length() - 1);
         }
-        if (ids.toString().length() >= 0) {
+        if (names.toString().length() > 0) {
             illnessNames = names.toString().substring(0, names.toString().length() - 1);
         }
         // Without a settingId the conditions are saved as new; otherwise they are sent as an
