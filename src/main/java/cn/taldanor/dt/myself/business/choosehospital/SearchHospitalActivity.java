@@ -286,8 +286,8 @@ public class SearchHospitalActivity extends BaseActivity implements OnLoadMoreLi
 
                         public void handleResponse(BaseResponse<HospitalEntity> response) {
                             // For status-true responses, "fail" shows the no-data message and an
-                            // empty code shows the list. Any other code, or a false status, leaves
-                            // the loading view up.
+                            // empty code shows the list. Any other code, or a false status, puts
+                            // the retry view up.
                             if (response.isResponseStatus()) {
                                 switch (response.getResponseCode()) {
                                     case "fail":
@@ -296,7 +296,12 @@ public class SearchHospitalActivity extends BaseActivity implements OnLoadMoreLi
                                     case "":
                                         showHospitals(response.getResponseData().getDataList());
                                         break;
+                                    default:
+                                        loadHelper.showRetry();
+                                        break;
                                 }
+                            } else {
+                                loadHelper.showRetry();
                             }
                         }
 
@@ -349,7 +354,12 @@ public class SearchHospitalActivity extends BaseActivity implements OnLoadMoreLi
                                     case "":
                                         showHospitals(response.getResponseData().getDataList());
                                         break;
+                                    default:
+                                        loadHelper.showRetry();
+                                        break;
                                 }
+                            } else {
+                                loadHelper.showRetry();
                             }
                         }
 
