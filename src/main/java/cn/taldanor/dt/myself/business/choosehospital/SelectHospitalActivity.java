@@ -349,9 +349,13 @@ public class SelectHospitalActivity extends BaseActivity {
                                         showData(objects);
                                         break;
                                     case "fail":
+                                        hideWaitDialog();
                                         loadHelper.showMessage("--- 暂无数据 ---");
                                         break;
                                 }
+                            } else {
+                                hideWaitDialog();
+                                loadHelper.showEmpty();
                             }
                         }
 
@@ -446,6 +450,7 @@ public class SelectHospitalActivity extends BaseActivity {
                                 objects.addAll(hospitalList);
                                 showData(objects);
                             } else {
+                                showData(new ArrayList<Object>());
                                 loadHelper.showContent();
                             }
 
@@ -536,6 +541,7 @@ public class SelectHospitalActivity extends BaseActivity {
                                 objects.addAll(hospitalList);
                                 showData(objects);
                             } else {
+                                showData(new ArrayList<Object>());
                                 loadHelper.showContent();
                             }
 
