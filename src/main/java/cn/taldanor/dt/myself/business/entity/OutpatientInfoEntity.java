@@ -69,7 +69,7 @@ public class OutpatientInfoEntity implements Parcelable {
 
 
   /**
-   * Reads eight Strings in a fixed order. This order must match the first eight writes in
+   * Reads eight Strings first, in a fixed order. This order must match the first eight writes in
    * writeToParcel, or values land in the wrong fields with no error, since all are Strings.
    */
   protected OutpatientInfoEntity(Parcel in) {
@@ -81,6 +81,13 @@ public class OutpatientInfoEntity implements Parcelable {
     specialOutpatientCost = in.readString();
     reservationUpperLimit = in.readString();
     remark = in.readString();
+    isSaveGeneral = in.readByte() != 0;
+    isSaveExpert = in.readByte() != 0;
+    isSaveSpecial = in.readByte() != 0;
+    firstTwoStopTreatmentList = in.createTypedArrayList(StopTreatmentEntity.DataListBean.CREATOR);
+    illList = in.createTypedArrayList(
+        ReservationSettingEntity.DataListBean.IllnessListBean.CREATOR);
+    diseaseOtherInfo = in.readString();
   }
 
   /**
