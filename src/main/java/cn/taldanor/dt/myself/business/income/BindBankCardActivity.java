@@ -282,6 +282,7 @@ public class BindBankCardActivity extends AbstractMvpBaseActivity<BindBankCardCo
     @Override
     public void successSave(BaseResponse baseResponse) {
         saved = true;
+        bankBound = true;
         bankCardPk = baseResponse.getResponsePk();
         ToastUtils.showLongToast(getResources().getString(R.string.myself_save_success));
         hideKeyboard2();
