@@ -116,7 +116,7 @@ public class IncomeDetailAdapter extends
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder m, int position) {
         TextView tvTitle = (TextView) m.itemView.findViewById(R.id.tv_major_name);
         // The header shows year and month in the yyyy年MM月 form.
-        tvTitle.setText(DateUtils.convertDateFormat(items.get(position).getCreateTime(), "yyyy-MM", "yyyy年MM月"));
+        tvTitle.setText(DateUtils.convertDateFormat(items.get(position).getCreateMonth(), "yyyy-MM", "yyyy年MM月"));
     }
 
     @Override
