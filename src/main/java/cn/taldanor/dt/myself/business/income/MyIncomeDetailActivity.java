@@ -176,8 +176,8 @@ public class MyIncomeDetailActivity extends BaseActivity
 
 
     /**
-     * The index changes before the request whether or not it succeeds. Example: a refresh sets 1,
-     * and two loadMore() calls after it request pages 2 and then 3.
+     * The index changes before the request and is stepped back if a load-more fails. Example: a
+     * refresh sets 1, and two loadMore() calls after it request pages 2 and then 3.
      */
     private void loadNextPage() {
         if (isRefresh) {
@@ -238,7 +238,19 @@ public class MyIncomeDetailActivity extends BaseActivity
                         public void onError(Throwable e) {
                             super.onError(e);
                             LogUtils.error("MyIncomeDetailActivity","------>"+e.getMessage());
-                            loadAndRetryHelper.showEmpty();
+                            if (isRefresh) {
+                                if (mPullRefLay != null) {
+                                    mPullRefLay.refreshComplete();
+                                }
+                            } else {
+                                pageIndex--;
+                                if (mRvIncomeDetailList != null) {
+                                    mRvIncomeDetailList.loadMoreComplete();
+                                }
+                            }
+                            if (adapter.getItemCount() == 0) {
+                                loadAndRetryHelper.showEmpty();
+                            }
                         }
                     });
         } catch (Exception e) {
