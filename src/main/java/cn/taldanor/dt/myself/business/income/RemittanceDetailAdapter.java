@@ -34,11 +34,13 @@ public class RemittanceDetailAdapter extends CommonAdapter {
 
     public void bindRemittanceItem(final CommonViewHolder holder, final RemittanceDetailEntity.DataBean.DataListBean data, int position) {
         holder.setText2(R.id.tv_create, data.getCreateTime());
-        // An empty amount leaves the field's previous text in place. A non-numeric amount throws
+        // An empty amount clears the field. A non-numeric amount throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(data.getSettlementAmount())) {
             double money = Double.parseDouble(data.getSettlementAmount());
             holder.setText2(R.id.tv_settlement_amount, FormatUtils.formatNumber(money, "¥ #,##0.00"));
+        } else {
+            holder.setText2(R.id.tv_settlement_amount, "");
         }
         String monthStr = data.getMonth();
         if (StringUtils.isValidString(monthStr)) {
@@ -58,10 +60,15 @@ public class RemittanceDetailAdapter extends CommonAdapter {
             // If the text is only commas, the split gives no parts and the month label is set to
             // empty.
             holder.setText2(R.id.tv_month, month);
+        } else {
+            holder.setText2(R.id.tv_month, "");
         }
         // A fresh nested adapter is built on every bind, so the inner list always shows this row's
         // settlement details.
         final RecyclerViewWidget rvDetail = (RecyclerViewWidget) holder.getView(R.id.rv_detail);
+        rvDetail.setVisibility(View.GONE);
+        holder.getView(R.id.line).setVisibility(View.GONE);
+        holder.setImageResource2(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_expand);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvDetail.setLayoutManager(layoutManager);
