@@ -104,6 +104,7 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
             if (item.getFirstTwoStopTreatmentList().size() >= 1) {
                 holder.setVisible(R.id.tv_no_stop_notice, false);
                 holder.setVisible(R.id.ll_first_stop, true);
+                holder.setVisible(R.id.ll_second_stop, false);
                 // Both ends are cut to "yyyy-MM-dd" and parsed back to millis, so the time of day
                 // is dropped. If start and end fall on the same calendar day, one date is shown.
                 // Otherwise "start-end" is shown.
@@ -151,6 +152,8 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
             }
         } else {
             holder.setVisible(R.id.tv_no_stop_notice, true);
+            holder.setVisible(R.id.ll_first_stop, false);
+            holder.setVisible(R.id.ll_second_stop, false);
         }
 
         // size() is never negative, so any non-null list, including an empty one, gets tag views.
