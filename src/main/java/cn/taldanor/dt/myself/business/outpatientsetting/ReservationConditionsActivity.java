@@ -280,6 +280,7 @@ public class ReservationConditionsActivity extends BaseActivity {
     private void setResultData() {
         Intent intent = new Intent();
         // After removeAddItem, the returned list does not include the sentinel.
+        removeAddItem();
         intent.putParcelableArrayListExtra("illList", illnessList);
         intent.putExtra("other_conditions", mEtOtherConditions.getText().toString());
         setResult(RESULT_OK, intent);
@@ -297,11 +298,10 @@ public class ReservationConditionsActivity extends BaseActivity {
 
 
     private void showGiveUpDialog() {
-        // The sentinel is removed first so the size compares directly with originalCount. This
-        // check looks only at count and the text flag, not at which items are present.
-        removeAddItem();
-        int currentCount = illnessList.size();
-        if (originalCount == currentCount && !otherConditionsChanged) {
+        // The sentinel stays in place so editing can continue; the count excludes it. canSave
+        // also reflects which items are present.
+        int currentCount = countWithoutAdd();
+        if (originalCount == currentCount && !otherConditionsChanged && !canSave) {
             setResultData();
             finish();
         } else {
@@ -375,8 +375,7 @@ public class ReservationConditionsActivity extends BaseActivity {
             StringBuilder illnessNames = new StringBuilder();
             // Strips the sentinel so its id is never sent. Ids are joined with commas and the
             // trailing comma cut: ids 12 and 34 give "12,34", and no items give "".
-            removeAddItem();
-            for (ReservationSettingEntity.DataListBean.IllnessListBean listBean : illnessList) {
+            for (ReservationSettingEntity.DataListBean.IllnessListBean listBean : buildListWithoutAdd()) {
                 illnessNames.append(listBean.getIllnessId()).append(",");
             }
             if (illnessNames.toString().length() > 0) {
