@@ -216,6 +216,9 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
 
                             // When the status is false, neither the list nor the load state is
                             // updated.
+                            if ((!baseResponse.isResponseStatus() || !"".equals(baseResponse.getResponseCode())) && mPullRefLay != null) {
+                                mPullRefLay.refreshComplete();
+                            }
                             if (baseResponse.isResponseStatus()) {
 
                                 switch (baseResponse.getResponseCode()) {
@@ -252,6 +255,9 @@ public class StopTreatmentActivity extends BaseActivity implements StopManagemen
 
                             // A network error leaves the empty view showing.
                             loadManager.showEmpty();
+                            if (mPullRefLay != null) {
+                                mPullRefLay.refreshComplete();
+                            }
 
                         }
                     });
