@@ -96,6 +96,15 @@ public class MorePracticeHospitalActivity
                 showInternetTags(hospitalList);
             }
         });
+        // Only a tap by the user counts as an unsaved change; setChecked from loading does not.
+        mCbAllSelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                modified = true;
+                saved = false;
+                enableSave();
+            }
+        });
     }
 
     @ClickTrack(actionId = "132",desc = "全选选中",triggerType = Event.CLICK)
