@@ -32,8 +32,8 @@ public class ImageCompressor {
     static Bitmap decodeSampledBitmap(Context context, Uri imageUri, float reqWidth, float reqHeight,
                                       Bitmap.Config bitmapConfig) {
 
-        // Returns null only when no size can be found, even by a full decode; the scaled result
-        // stays null if createBitmap ran out of memory.
+        // Returns null when no size can be found, even by a full decode, or when the source
+        // could not be decoded or createBitmap ran out of memory.
         Bitmap scaledBitmap = null;
         String path = PathUtil.getPath(context, imageUri);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -129,7 +129,7 @@ public class ImageCompressor {
                 InputStream inputStream;
                 try {
                     inputStream = new FileInputStream(path);
-                    BitmapFactory.decodeStream(inputStream, null, options);
+                    bmp = BitmapFactory.decodeStream(inputStream, null, options);
                     inputStream.close();
                 } catch (IOException exception) {
                     exception.printStackTrace();
@@ -146,6 +146,9 @@ public class ImageCompressor {
                 scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, bitmapConfig);
             } catch (OutOfMemoryError exception) {
                 exception.printStackTrace();
+            }
+            if (scaledBitmap == null || bmp == null) {
+                return null;
             }
 
             // After the real decode, options.outWidth and outHeight hold the sampled size. For
@@ -216,10 +219,14 @@ public class ImageCompressor {
             // quality and format.
             if (reqWidth == 0 || reqHeight == 0) {
                 Bitmap bmp = BitmapFactory.decodeFile(PathUtil.getPath(context, imageUri));
-                bmp.compress(compressFormat, quality, stream);
+                if (bmp != null) {
+                    bmp.compress(compressFormat, quality, stream);
+                }
             } else {
                 Bitmap scaledBitmap = decodeSampledBitmap(context, imageUri, reqWidth, reqHeight, bitmapConfig);
-                scaledBitmap.compress(compressFormat, quality, stream);
+                if (scaledBitmap != null) {
+                    scaledBitmap.compress(compressFormat, quality, stream);
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
