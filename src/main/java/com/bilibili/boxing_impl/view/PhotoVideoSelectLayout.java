@@ -175,9 +175,9 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 checkSelectedMedia(medias, videoAdapter.getSelectedMedias());
                 List<BaseMedia> allVideo = videoAdapter.getAllMedias();
                 List<BaseMedia> selectedVideo = videoAdapter.getSelectedMedias();
-                // This compares against maxPhotoCount, not videoMaxCount. Once reached, every
+                // This compares against videoMaxCount. Once reached, every
                 // video except the first selected one loses its selection box.
-                if (selectedVideo != null && selectedVideo.size() != 0 && selectedVideo.size() >= maxPhotoCount) {
+                if (selectedVideo != null && selectedVideo.size() != 0 && selectedVideo.size() >= videoMaxCount) {
                     for (BaseMedia media : allVideo
                             ) {
                         if (!selectedVideo.get(0).getId().equals(media.getId())) {
@@ -1031,10 +1031,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         }
 
 
-        // The upper bound is maxPhotoCount even when this is called with the video list. With a
+        // The upper bound is videoMaxCount for a video list and maxPhotoCount otherwise. With a
         // max of 9, one to nine selected enables the button, while zero or ten disables it and
         // hides the badge.
-        boolean isAnySelected = selectedList.size() > 0 && selectedList.size() <= maxPhotoCount;
+        int maxCount = selectedList.size() > 0 && selectedList.get(0) instanceof VideoMedia ? videoMaxCount : maxPhotoCount;
+        boolean isAnySelected = selectedList.size() > 0 && selectedList.size() <= maxCount;
         completeButton.setEnabled(isAnySelected);
         selectedCountView.setText(String.valueOf(selectedList.size()));
         if (isAnySelected) {
