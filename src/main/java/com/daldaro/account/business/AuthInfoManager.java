@@ -53,8 +53,7 @@ public class AuthInfoManager {
                                 // Only these three response codes count as success. Any other
                                 // code, even with a true status, goes to onStatusFalse.
                                 if ("".equals(response.getResponseCode()) || "0A0004".equals(response.getResponseCode()) || "9X0004".equals(response.getResponseCode())) {
-                                    // With a missing or empty data list the callback is never
-                                    // called.
+                                    // A missing or empty data list goes to onStatusFalse.
                                     if (response.getResponseData() != null && response.getResponseData().getDataList() != null && response.getResponseData().getDataList().size() > 0) {
                                         LoginUserEntity.DataListBean dataList = response.getResponseData().getDataList().get(0);
                                         // A missing or non-numeric state becomes -1 and goes
@@ -76,6 +75,8 @@ public class AuthInfoManager {
                                         } else {
                                             callback.onSuccess(response);
                                         }
+                                    } else {
+                                        callback.onStatusFalse(response.getResponseMessage());
                                     }
                                 } else {
                                     callback.onStatusFalse(response.getResponseMessage());
