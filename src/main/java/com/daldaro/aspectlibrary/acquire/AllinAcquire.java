@@ -109,7 +109,10 @@ public class AllinAcquire extends AbstractAcquire {
                 trackParam.put("itemIndex", params.get("itemIndex"));
                 trackParam.put("keyword", params.get("keyword"));
                 trackParam.put("param", params.get("params"));
-                trackParam.put("scenarioPush", params.get("actionRefId"));
+                Object actionRefId = params.get("actionRefId");
+                if (actionRefId != null && !"".equals(actionRefId.toString())) {
+                    trackParam.put("scenarioPush", actionRefId);
+                }
                 // The class location is the default. A non-empty classpath field overrides it.
                 String localClassPath = Util.location(targetObject.getClass().getName());
                 //当前页面
