@@ -49,8 +49,9 @@ public class YidingAcquire extends AbstractAcquire {
         Object object = joinPoint.getTarget();
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         String methodName = signature.getName();
-        // With no target object, nothing below runs, including joinPoint.proceed().
+        // With no target object, tracking is skipped and the method proceeds directly.
         if (object != null) {
+            boolean invoked = false;
             try {
                 Class<?> rootClass = object.getClass();
                 Map<String, Field> fieldMap = Util.getField(rootClass);
@@ -92,10 +93,9 @@ public class YidingAcquire extends AbstractAcquire {
                 mapModel.put("refType", refTypeValue);
 
                 //如果tag包含actionIdRule，按规则动态生成actionId
-                if (tag.contains("actionIdRule")){
-                    // A tag that mentions actionIdRule needs an actionIdRule argument value. A
-                    // null value throws here, lands in the catch below, and the method is never
-                    // proceeded.
+                if (tag.contains("actionIdRule") && tagMap.get("actionIdRule") != null){
+                    // A tag that mentions actionIdRule uses the actionIdRule argument value;
+                    // without one, the actionId chosen above is kept.
                     actionId = Util.actionIdByRule(clickTrack.actionIdRule(),tagMap.get("actionIdRule").toString());
                     Util.i(TAG,"----aspect rule:" + actionId);
                 }
@@ -180,6 +180,7 @@ public class YidingAcquire extends AbstractAcquire {
 
                 // An ao of Integer.MIN_VALUE means the method proceeds directly, with no authority
                 // check.
+                invoked = true;
                 if (ao == Integer.MIN_VALUE) {
                     joinPoint.proceed();
                 } else {
@@ -193,10 +194,15 @@ public class YidingAcquire extends AbstractAcquire {
                 }
 
             } catch (Exception e) {
-                // This catch also swallows Exceptions thrown by the proceeded method itself.
-                // Errors still propagate.
+                // Exceptions thrown once the method is invoked propagate to the caller, as do
+                // Errors.
+                if (invoked) {
+                    throw e;
+                }
                 e.printStackTrace();
             }
+        } else {
+            joinPoint.proceed();
         }
     }
 
