@@ -46,11 +46,21 @@ public class ProfileUtils {
             // 当前接口无条件
             lackProfiles = EMPTY_PROFILES;
         } else {
-            // The required set comes back as given, so ProfileVariants entries are not expanded
-            // into their elements on this path.
+            // With no user profiles, every non-null requirement is lacking and ProfileVariants
+            // entries are expanded into their elements.
             if (ObjectsCompat.isEmptyOrNull(userProfiles)) {
                 // 当前用户缺少接口所有所需条件
-                lackProfiles = profiles;
+                lackProfiles = new HashSet<>();
+                for (Profile profile : profiles) {
+                    if (profile instanceof ProfileVariants) {
+                        Set<Profile> profileElements = getVariantsElements((ProfileVariants) profile);
+                        if (!ObjectsCompat.isEmptyOrNull(profileElements)) {
+                            lackProfiles.addAll(profileElements);
+                        }
+                    } else if (profile != null) {
+                        lackProfiles.add(profile);
+                    }
+                }
             } else {
                 // 当前用户信息与接口所需条件 求差集  profiles.removeAll(userProfiles)
                 lackProfiles = new HashSet<>();
