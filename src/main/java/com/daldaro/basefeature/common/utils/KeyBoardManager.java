@@ -89,7 +89,7 @@ public class KeyBoardManager {
 
     public void hideKeyBoard(){
         if (isKeyBoardShown()){
-            final InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
