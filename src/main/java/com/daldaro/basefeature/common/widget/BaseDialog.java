@@ -34,12 +34,12 @@ public abstract class BaseDialog extends DialogFragment {
     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Returning true consumes every key, so no key reaches the dialog's default handling. With
-        // isDismissOnBack false, back does nothing.
+        // Only the back key is consumed; other keys reach the dialog's views and default handling.
+        // With isDismissOnBack false, back does nothing.
         if (keyCode == KeyEvent.KEYCODE_BACK && isDismissOnBack()) {
           dialog.dismiss();
         }
-        return true; // consume all key events.
+        return keyCode == KeyEvent.KEYCODE_BACK; // consume back key events only.
       }
     });
 
