@@ -89,7 +89,7 @@ public class FlowLayout extends ViewGroup {
         }
         // Available space excludes padding; children are placed inside it.
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - getPaddingLeft();
-        int sizeHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingRight() - getPaddingLeft();
+        int sizeHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 
@@ -197,9 +197,11 @@ public class FlowLayout extends ViewGroup {
 
         if (orientation == 0) {
             // resolveSize honours EXACTLY and caps AT_MOST at the spec size.
-            setMeasuredDimension(resolveSize(maxLength, widthMeasureSpec), resolveSize(maxThickness, heightMeasureSpec));
+            setMeasuredDimension(resolveSize(maxLength + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                    resolveSize(maxThickness + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
         } else {
-            setMeasuredDimension(resolveSize(maxThickness, widthMeasureSpec), resolveSize(maxLength, heightMeasureSpec));
+            setMeasuredDimension(resolveSize(maxThickness + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                    resolveSize(maxLength + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
         }
     }
 
