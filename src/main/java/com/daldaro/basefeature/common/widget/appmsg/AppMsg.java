@@ -42,7 +42,7 @@ public class AppMsg {
         if (removeOnDismiss) {
             isDisplaying = view != null && view.getParent() != null;
         } else {
-            isDisplaying = view.getVisibility() == View.VISIBLE;
+            isDisplaying = view != null && view.getVisibility() == View.VISIBLE;
         }
 
         return isDisplaying;
