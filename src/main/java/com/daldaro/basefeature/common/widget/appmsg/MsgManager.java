@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import java.util.Comparator;
+import java.util.LinkedList;
+import java.util.PriorityQueue;
 import java.util.Queue;
 
 /**
@@ -26,8 +28,8 @@ class MsgManager extends Handler implements Comparator<AppMsg> {
     private static final int PRIORITY_LOW = -1;
     private static final int PRIORITY_NORMAL = 0;
 
-    private Queue<AppMsg> waitingQueue;
-    private Queue<AppMsg> displayedQueue;
+    private Queue<AppMsg> waitingQueue = new PriorityQueue<AppMsg>(1, this);
+    private Queue<AppMsg> displayedQueue = new LinkedList<AppMsg>();
 
     /**
      * Pending messages carrying this AppMsg are dropped first, so a delayed display or hide cannot
