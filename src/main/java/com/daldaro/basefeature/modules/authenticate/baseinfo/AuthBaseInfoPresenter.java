@@ -107,12 +107,18 @@ class AuthBaseInfoPresenter extends AuthBaseInfoContract.AuthBaseInfoBasePresent
                             // 工作地点
                             formData.setWorkplaceName(workplace);
                             // 工作地点id
-                            formData.setWorkplaceId(String.valueOf(Long.valueOf(workplaceId)));
+                            if (!TextUtils.isEmpty(workplaceId)) {
+                                formData.setWorkplaceId(String.valueOf(Long.valueOf(workplaceId)));
+                            }
                             // 工作地点类型id
-                            formData.setWorkplaceType(Integer.valueOf(workplaceTypeId));
+                            if (!TextUtils.isEmpty(workplaceTypeId)) {
+                                formData.setWorkplaceType(Integer.valueOf(workplaceTypeId));
+                            }
                             formData.setMedicalTitleCode(medicalTitle);
                             formData.setMedicalTitleName(medicalTitleShow);
-                            formData.setProfessionCode(Integer.valueOf(platformId));
+                            if (!TextUtils.isEmpty(platformId)) {
+                                formData.setProfessionCode(Integer.valueOf(platformId));
+                            }
                             formData.setAreasExpertise(areasExpertise);
                             formData.setMajorChooseName(areasExpertiseShow);
 
