@@ -574,6 +574,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
                     //证件号码没有修改的服务器归档证件
                     Credential credential = new Credential();
                     credential.setAttPath(info.getCaption(slotIndex));
+                    credential.setAttCode(originalCredential.getAttCode());
                     credential.setUpdateState(true);
                     credential.setAttPositionType(originalCredential.getAttPositionType());
                     credential.setId(originalCredential.getId());
