@@ -206,7 +206,8 @@ public class CardPhotoPicker {
 
         // This check avoids adding the same fragment instance twice. commitAllowingStateLoss lets
         // the commit run after the activity saved its state instead of throwing.
-        if (!optionDialog.isVisible()) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        if (!optionDialog.isAdded()) {
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(optionDialog, "PhotoPickOptionDialog");
             ft.commitAllowingStateLoss();
