@@ -451,16 +451,20 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                         // are left out.
                         if (slots.getLevel(slotIndex) == 2) {
                             final List<String> credentials = new LinkedList<>();
+                            int viewIndex = -1;
                             for (int j = 0; j < slots.getCount(); j++) {
                                 final String localImage = slots.getSubtitle(j);
                                 final String imageId = slots.getCaption(j);
+                                if (j == slotIndex && (!TextUtils.isEmpty(localImage) || !TextUtils.isEmpty(imageId))) {
+                                    viewIndex = credentials.size();
+                                }
                                 if (!TextUtils.isEmpty(localImage)) {
                                     credentials.add(localImage);
                                 } else if (!TextUtils.isEmpty(imageId)) {
                                     credentials.add(imageId);
                                 }
                             }
-                            showLocalBigPhoto(credentials, slotIndex);
+                            showLocalBigPhoto(credentials, viewIndex);
                         }
                     }
                 });
