@@ -389,13 +389,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         } else {
             if (callback.isLoginRequired()) {
                 presenter.loginWithWeChat();
+            } else {
+                callback.runAfterLogin(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.loginWithWeChat();
+                    }
+                });
             }
-            callback.runAfterLogin(new Runnable() {
-                @Override
-                public void run() {
-                    presenter.loginWithWeChat();
-                }
-            });
         }
     }
 
