@@ -178,12 +178,14 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
                     // so the chain simply stops.
                     @Override
                     public void onMobileNotExist(@NonNull final String mobile) {
-                        getView().verifyCodeByMobileWhenRegister(mobile, pwd, new VerifyCodeResultCallback() {
-                            @Override
-                            public void onSuccess() {
-                                registerAndBind(mobile, pwd, openId, unionId);
-                            }
-                        });
+                        if (getView() != null) {
+                            getView().verifyCodeByMobileWhenRegister(mobile, pwd, new VerifyCodeResultCallback() {
+                                @Override
+                                public void onSuccess() {
+                                    registerAndBind(mobile, pwd, openId, unionId);
+                                }
+                            });
+                        }
                     }
 
                     // Email accounts skip code verification and go straight to register-then-bind.
@@ -271,7 +273,9 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
             @Override
             public void onRegisterSuccess(Map<String, Object> map, String message) {
-                getView().showRegisterSuccessPrompt();
+                if (getView() != null) {
+                    getView().showRegisterSuccessPrompt();
+                }
                 // Binds with the same credentials that were just registered, so the new account
                 // and the WeChat openId/unionId are linked in one flow.
                 bindWeiXinBySite(username, password, openId, unionId);
@@ -355,7 +359,9 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
                             // The server message is not shown; a fixed text is used instead.
                             @Override
                             public void onGetFailure(String message) {
-                                getView().showError("用户数据获取失败");
+                                if (getView() != null) {
+                                    getView().showError("用户数据获取失败");
+                                }
                             }
 
                             @Override
@@ -469,7 +475,9 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
                             @Override
                             public void onGetFailure(String message) {
-                                getView().showError("用户数据获取失败");
+                                if (getView() != null) {
+                                    getView().showError("用户数据获取失败");
+                                }
                             }
 
 
@@ -578,7 +586,9 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
                             @Override
                             public void onGetFailure(String message) {
-                                getView().showError("用户数据获取失败");
+                                if (getView() != null) {
+                                    getView().showError("用户数据获取失败");
+                                }
                             }
 
                             @Override
@@ -685,7 +695,9 @@ public class WeiXinBindPresenter extends WeiXinBindContract.WeiXinBindBasePresen
 
                             @Override
                             public void onGetFailure(String message) {
-                                getView().showError("用户数据获取失败");
+                                if (getView() != null) {
+                                    getView().showError("用户数据获取失败");
+                                }
                             }
 
                             @Override
