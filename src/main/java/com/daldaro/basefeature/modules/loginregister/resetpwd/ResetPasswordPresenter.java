@@ -104,7 +104,9 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
 
                     @Override
                     public void onGetFailure(String message) {
-                        getView().showError("用户信息获取失败");
+                        if (getView() != null) {
+                            getView().showError("用户信息获取失败");
+                        }
                     }
 
                     @Override
