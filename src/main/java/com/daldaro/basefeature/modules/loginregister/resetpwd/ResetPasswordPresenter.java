@@ -161,7 +161,8 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
 
             @Override
             public void onRequestComplete() {
-
+                // The code is withdrawn once the update has completed, whatever its outcome.
+                model.invalidateVerifyCode(codeId);
             }
 
             public void handleResult(String msg) {
@@ -170,7 +171,5 @@ public class ResetPasswordPresenter extends ResetPasswordContract.BaseResetPassw
                 }
             }
         });
-        // Called once updatePassword returns, whatever outcome the callback later reports.
-        model.invalidateVerifyCode(codeId);
     }
 }

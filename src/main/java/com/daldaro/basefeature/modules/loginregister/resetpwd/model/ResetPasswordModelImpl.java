@@ -133,8 +133,8 @@ public class ResetPasswordModelImpl extends ResetPasswordContract.Model {
         params.put("isValid", 0);// 0：不可用；1：可用
         getSubscriptions().add(
                 getApiService().httpPut("customer/resetpassword/update/", RequestUtils.mapToRequestBody(params), "AllinCustomerApiBaseUrl")
-                        .observeOn(rx.schedulers.Schedulers.newThread())
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {
