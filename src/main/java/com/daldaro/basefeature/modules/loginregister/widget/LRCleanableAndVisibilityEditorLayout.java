@@ -74,7 +74,7 @@ public class LRCleanableAndVisibilityEditorLayout extends LRCleanableEditorLayou
     private void applyVisibility(final boolean visible) {
         if (visible) {
             visibilityControlView.setImageDrawable(ViewUtils.getDrawable(getContext(), R.drawable.ic_bf_visibility_control_visible));
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             visibilityControlView.setImageDrawable(ViewUtils.getDrawable(getContext(), R.drawable.ic_bf_visibility_control_invisible));
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
