@@ -73,7 +73,7 @@ public class SelectSurgeryModel extends BaseModel {
 
 
                                 }.getType());
-                                // When the status is false this method calls no callback at all.
+                                // When the status is false this method reports failType 0.
                                 // getSurgeryList and getDiseaseList report a failure in the same
                                 // case.
                                 if (response.isResponseStatus()) {
@@ -88,6 +88,8 @@ public class SelectSurgeryModel extends BaseModel {
                                         default:
                                             break;
                                     }
+                                } else {
+                                    callback.onFailure(0);
                                 }
                             } catch (IOException e) {
                                 // A read failure is only printed, so the caller gets neither
