@@ -246,6 +246,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void updateFund(Map map) {
+        showLoadingDialog();
         surgeryModel.updateFund(map, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
@@ -286,6 +287,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void createFund(Map map) {
+        showLoadingDialog();
         surgeryModel.createFund(map, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
