@@ -34,13 +34,11 @@ public class DiseaseNameAdapter extends CommonAdapter {
      * bind view
      */
     public void bindItem(CommonViewHolder holder, DiseaseEntity.DataListBean item, int position) {
-        // While diseases is empty no color is set, so a reused view keeps its last color.
-        if (diseases != null && diseases.size() > 0) {
-            if (diseases.contains(item)) {
-                holder.setTextColor2(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_BBBBBB));
-            } else {
-                holder.setTextColor2(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_333333));
-            }
+        // Every item gets a color, so a reused view never keeps its last color.
+        if (diseases != null && diseases.contains(item)) {
+            holder.setTextColor2(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_BBBBBB));
+        } else {
+            holder.setTextColor2(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_333333));
         }
         holder.setText2(R.id.tv_hospital_name, item.getIllnessName());
     }
