@@ -73,14 +73,16 @@ public class SelectEducationMajorActivity extends BaseActivity implements Header
             fromTag = getIntent().getIntExtra("fromTag", 0);
 
         searchEdit = (EditText) findViewById(R.id.et_search);
-        // Typing is debounced by 500 ms. Only a non-empty keyword triggers a load, so clearing the
-        // field does not reload the list.
+        // Typing is debounced by 500 ms. A non-empty keyword loads the filtered list, and clearing
+        // the field reloads the full list.
         com.jakewharton.rxbinding.widget.RxTextView.textChanges(searchEdit).debounce(500, TimeUnit.MILLISECONDS).skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 keyword = charSequence.toString();
                 if (StringUtils.isValidString(keyword))
                     loadList(keyword, "0", "1000");
+                else
+                    loadList("", "0", "1000");
             }
         });
         clearButton = (ImageView) findViewById(R.id.iv_clear_text);
