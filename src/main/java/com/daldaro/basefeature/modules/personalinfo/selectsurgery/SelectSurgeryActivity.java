@@ -237,7 +237,7 @@ public class SelectSurgeryActivity extends BaseActivity {
                         }
                         List<SurgeryTwoEntity.ThreeEntity> surgerys = datalistBeanTwo.getChildren();
                         for (SurgeryTwoEntity.ThreeEntity value : surgerys) {
-                            if (datalistBeanTwo.getMajorId().equals(surgery.getSpecialtyId()) && surgery.getOperationIdList().contains(value.getOperationId())) {
+                            if (datalistBeanTwo.getMajorId().equals(surgery.getSpecialtyId()) && ("," + surgery.getOperationIdList() + ",").contains("," + value.getOperationId() + ",")) {
                                 value.setSelected(true);
                                 value.setId(surgery.getId());
                                 value.setMajorId(dataBeanOne.getSpecialtyId());
@@ -256,7 +256,7 @@ public class SelectSurgeryActivity extends BaseActivity {
 
     @Override
     public void onForward(View view) {
-        if (hasSelection) {
+        if (hasSelection && majorList != null) {
             submitSelection();
         }
     }
@@ -319,7 +319,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         if (delId.length() > 0) {
             if (selectedSurgeries != null) {
                 for (CustomerInfoEntity.DataListBean.SurgeryBean surgery : selectedSurgeries) {
-                    if (!delId.toString().contains(surgery.getSpecialtyId())) {
+                    if (!("," + delId.toString()).contains("," + surgery.getSpecialtyId() + ",")) {
                         delIds.append(surgery.getId() + ",");
                     }
                 }
@@ -343,7 +343,7 @@ public class SelectSurgeryActivity extends BaseActivity {
                 Intent backSurgery = new Intent();
                 // Trailing comma dropped, so "A,B," becomes "A,B". The names cover every major in
                 // majorList order.
-                backSurgery.putExtra("CONTENT", names.substring(0, names.length() - 1));
+                backSurgery.putExtra("CONTENT", names.length() > 0 ? names.substring(0, names.length() - 1) : "");
                 setResult(RESULT_OK, backSurgery);
                 finish();
             }
