@@ -328,6 +328,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
             params.put("pageIndex", pageIndex);
             params.put("pageSize", pageSize3);
             RequestParams.applyPaging(params);
+            final String requestKeyword = searchKeyword;
+            final int requestPageIndex = pageIndex;
             surgeryModel.getHospitalList(fromTag, requestUrl, params, new SelectSurgeryModel.SelectHospitalListCallback() {
                 @Override
                 public void onStart() {
@@ -335,6 +337,9 @@ public class SearchOtherInfoActivity extends BaseActivity implements HeaderAndFo
 
                 @Override
                 public void onSuccess(String responseString) {
+                    if (requestPageIndex != pageIndex || !TextUtils.equals(requestKeyword, searchKeyword)) {
+                        return;
+                    }
                     LogUtils.info("SearchOtherInfoActivity", "--------------->responseString" + responseString);
                     BaseResponseObject baseResponse = RequestParams.parseResponse(responseString);
                     if (baseResponse.getResponseStatus()) {
