@@ -265,6 +265,9 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
                     public void onFailure() {
                         dismissLoadingDialog();
                         ToastUtils.show(R.string.internet_error);
+                        if (level == 3) {
+                            goBack();
+                        }
                     }
 
                     @Override
@@ -297,6 +300,9 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
                             }
                         } else {
                             ToastUtils.show(R.string.internet_error);
+                            if (level == 3) {
+                                goBack();
+                            }
                         }
                         dismissLoadingDialog();
                     }
@@ -334,16 +340,20 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
                 if (hospitals.size() == 0) {
                     loadRetryHelper.showError();
                 }
+                if (refreshing&&refreshLayout!=null) {
+                    refreshLayout.refreshComplete();//完成刷新加载
+                } else if (recyclerView != null) {
+                    recyclerView.finishLoadMore();
+                }
             }
 
             @Override
             public void onSuccess(String response) {
-                // Set before the status check, so any reply from a list request, even a failed
-                // one, moves the screen to level 5. Pull-to-refresh, goBack and the item clicks
-                // all depend on this.
-                level = 5;
+                // Set only on a successful reply, so a failed reply leaves the screen at its
+                // current level. Pull-to-refresh, goBack and the item clicks all depend on this.
                 BaseResponseObject baseResponse = RequestParams.parseResponse(response);
                 if (baseResponse.getResponseStatus()) {
+                    level = 5;
                     // The page number only advances on a successful reply, so a failed load-more
                     // asks for the same page again.
                     pageIndex++;
