@@ -38,7 +38,9 @@ public class FileBase64Utils {
             buffer = new byte[(int) f.length()];
             fis.read(buffer);
         } catch (IOException e) {
-            e.printStackTrace();
+            FileNotFoundException fnf = new FileNotFoundException("The file could not be read");
+            fnf.initCause(e);
+            throw fnf;
         } finally {
             if (fis != null) {
                 try {
