@@ -123,6 +123,7 @@ public abstract class BaseRetrofit
             setHostNameVerifier();
             builder.sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager);
         }
+        mInterceptors.clear();
         setInterceptors();
         if (mInterceptors != null && mInterceptors.size() != 0) {
             int lenth = mInterceptors.size();
