@@ -63,6 +63,9 @@ public class ImageViewer {
         dialog.setContentView(root);
         if (!images.isEmpty()) {
             pager.setCurrentItem(Math.max(0, Math.min(builder.startPosition, images.size() - 1)), false);
+            if (pager.getCurrentItem() == 0) {
+                onImageShown(0);
+            }
         }
     }
 
