@@ -83,6 +83,7 @@ public class MscTestActivity extends AppCompatActivity {
         byte[] audios = Utils2.readAsset(this, "iattest.wav");
         // readAsset returns null on an IOException, in which case nothing is recognized or shown.
         if (audios != null) {
+            startTime = System.currentTimeMillis();
             //识别一段音频流
             new Recognizer.Builder(this)
                     .setLocale("zh_cn")
@@ -107,11 +108,7 @@ public class MscTestActivity extends AppCompatActivity {
                 }
 
             });
-
-            // The clock starts only after recognizeStream returns, so the shown cost runs from
-            // then until a callback. This recognizer is not stored and is never released in
-            // onDestroy.
-            startTime = System.currentTimeMillis();
+            // This recognizer is not stored and is never released in onDestroy.
         }
 
     }
@@ -130,6 +127,7 @@ public class MscTestActivity extends AppCompatActivity {
                 .setDomain("medical")
                 .build();
 
+        startTime = System.currentTimeMillis();
         // The final result is not displayed, so the text view keeps the last partial result.
         recognizer.recognizeAudio(new SpeechCallback() {
             @Override
