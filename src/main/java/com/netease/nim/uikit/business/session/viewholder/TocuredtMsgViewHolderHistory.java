@@ -130,11 +130,16 @@ public class TocuredtMsgViewHolderHistory extends MsgViewHolderBase {
                 // The loading state is set before the request so that the callbacks below can
                 // replace it with content or retry.
                 showLoading();
+                // Responses for an attachment that is no longer bound to this holder are ignored.
+                final MsgHistoryAttachment requested = attachment;
                 // Every call sends the same fixed arguments after the ids, so each bind requests
                 // the same batch for the case.
                 messageHistoryPresenter.getMessageHistory(caseId, patientId, "0", "", 1, 4, new HttpCallback<MessageHistoryEntity>() {
                     @Override
                     public void onSuccess(MessageHistoryEntity entity) {
+                        if (requested != TocuredtMsgViewHolderHistory.this.attachment) {
+                            return;
+                        }
                         // onSuccess only replaces the list data. The content area becomes visible
                         // in onCompleted.
                         List<MessageHistoryEntity.DataListBean> list = entity.getDataList();
@@ -144,18 +149,27 @@ public class TocuredtMsgViewHolderHistory extends MsgViewHolderBase {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        if (requested != TocuredtMsgViewHolderHistory.this.attachment) {
+                            return;
+                        }
                         hideLoadingAndRetry();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
+                        if (requested != TocuredtMsgViewHolderHistory.this.attachment) {
+                            return;
+                        }
                         showRetry();
                     }
 
                     @Override
                     public void onStatusFalse() {
                         super.onStatusFalse();
+                        if (requested != TocuredtMsgViewHolderHistory.this.attachment) {
+                            return;
+                        }
                         showRetry();
                     }
                 });
