@@ -253,10 +253,14 @@ public class TocuredtMsgViewHolderVisit extends MsgViewHolderBase implements
         // absent when that component is not registered.
         CaseService caseService = (CaseService) router.getService(CaseService.class.getName());
         if (caseService != null) {
+            final String requestCaseId = caseId;
             caseService.getCaseDetail(caseId, null, new HttpCallback<CaseDetailNewEntity>() {
 
                 @Override
                 public void onSuccess(CaseDetailNewEntity entity) {
+                    if (!TextUtils.equals(requestCaseId, caseId)) {
+                        return;
+                    }
                     // Only the first entry of the data list is used. An empty or null list, or a
                     // null first entry, leaves every section as it was.
                     List<CaseDetailNewEntity.DataListBean> dataList = entity.getDataList();
@@ -358,9 +362,12 @@ public class TocuredtMsgViewHolderVisit extends MsgViewHolderBase implements
                             {
                                 CaseDetailNewEntity.DataListBean.TriageMapBean triageMap = dataListBean.getTriageMap();
                                 // The triage rows change only when the flag is non-zero and the
-                                // remark list has at least one entry. Otherwise their visibility
-                                // is left as it was. Only the first remark is shown, prefixed with
+                                // remark list has at least one entry. Otherwise they are hidden.
+                                // Only the first remark is shown, prefixed with
                                 // three spaces.
+                                rlTriageNoteTitle.setVisibility(View.GONE);
+                                line3.setVisibility(View.GONE);
+                                rlTriageNote.setVisibility(View.GONE);
                                 if (dataListBean.getTriageFlag() != 0) {
                                     List<CaseDetailNewEntity.DataListBean.TriageMapBean.RemarkListBean> remarkList = triageMap.getRemarkList();
                                     if (null != remarkList && remarkList.size() > 0) {
