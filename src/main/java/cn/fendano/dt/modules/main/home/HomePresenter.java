@@ -109,6 +109,20 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
             }
 
             @Override
+            protected void onFailure(BaseResponse response) {
+                if (mView != null) {
+                    mView.updateAdvisorySettingState(response);
+                }
+            }
+
+            @Override
+            protected void onError() {
+                if (mView != null) {
+                    mView.updateAdvisorySettingState(new BaseResponse());
+                }
+            }
+
+            @Override
             public void onNext(BaseResponse baseResponse) {
                 onAdvisoryStateUpdated(baseResponse);
             }
