@@ -114,13 +114,13 @@ public class PatientInformationActivity extends AbstractMvpBaseActivity<BasicInf
             setTextOrPlaceholder(mEtNewPatientInfoNation, entity.getNation());
             // The two-space separators keep the string non-empty, so the placeholder never shows
             // for this address.
-            setTextOrPlaceholder(mEtNewPatientInfoAddress, entity.getProvince() + "  "
-                    + entity.getCity() + "  " + entity.getDistrict());
+            setTextOrPlaceholder(mEtNewPatientInfoAddress, emptyIfNull(entity.getProvince()) + "  "
+                    + emptyIfNull(entity.getCity()) + "  " + emptyIfNull(entity.getDistrict()));
 
             // The parts are joined with no separator, so the placeholder appears only when all
             // three concatenate to an empty string.
-            setTextOrPlaceholder(mEtNewPatientInfoNativePlace, entity.getNativeProvince()
-                    + entity.getNativeCity() + entity.getNativeDistrict());
+            setTextOrPlaceholder(mEtNewPatientInfoNativePlace, emptyIfNull(entity.getNativeProvince())
+                    + emptyIfNull(entity.getNativeCity()) + emptyIfNull(entity.getNativeDistrict()));
             setTextOrPlaceholder(mEtPatientInfoMaritalStatus, CaseDetailOptions.getMaritalStatusText(entity.getIsMarriage()));
             setTextOrPlaceholder(mEtPatientInfoFamilyAddress, entity.getHomeAddress());
             setTextOrPlaceholder(mEtPatientInfoWorkAddress, entity.getWorkplace());
@@ -128,6 +128,10 @@ public class PatientInformationActivity extends AbstractMvpBaseActivity<BasicInf
             loadAndRetry.showEmpty();
         }
 
+    }
+
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
     }
 
     /**
