@@ -466,7 +466,10 @@ public class TocuredtMsgViewHolderVisit extends MsgViewHolderBase implements
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTocuredtPdfVideo.setLayoutManager(linearLayoutManager);
-        rvTocuredtPdfVideo.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        if (rvTocuredtPdfVideo.getTag(R.id.rl_tocuredt_pdf_video) == null) {
+            rvTocuredtPdfVideo.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+            rvTocuredtPdfVideo.setTag(R.id.rl_tocuredt_pdf_video, Boolean.TRUE);
+        }
         CaseService caseService = (CaseService) router.getService(CaseService.class.getName());
         if (caseService != null) {
             CommonAdapter adapter = caseService.getCaseMultiVideoAdapter(context);
