@@ -125,9 +125,17 @@ public class MyRemittanceDetailActivity extends BaseListActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Any failure shows the empty layout, including after pages were
-                            // already loaded.
-                            loadManager.showEmpty();
+                            // A failed load-more steps the page back; the empty layout shows only
+                            // when nothing was loaded.
+                            if (refreshing) {
+                                refreshLayout.refreshComplete();
+                            } else {
+                                pageIndex--;
+                                recyclerView.loadMoreComplete();
+                            }
+                            if (adapter.getItemCount() == 0) {
+                                loadManager.showEmpty();
+                            }
                         }
                     });
         } catch (Exception e) {
