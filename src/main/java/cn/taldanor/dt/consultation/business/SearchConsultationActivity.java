@@ -318,6 +318,7 @@ public class SearchConsultationActivity extends BaseActivity implements OnLoadMo
                                         // with no list. Otherwise load-more is stopped.
                                         if (pageIndex == 1 && baseResponse.getResponseData().getDataList() == null) {
                                             consultations.clear();
+                                            mPullRefLay.refreshComplete();
                                             loadRetryHelper.showMessage("___未找到相关信息___\n 换个关键词试试");
                                         } else {
                                             mRvConsultationList.setHasLoadMore(false);
