@@ -53,7 +53,7 @@ public class MessageHistoryPresenter extends BasePresenterImpl<MessageHistoryCon
                                 // used only when requestCallBack is null.
                                 if (requestCallBack != null) {
                                     requestCallBack.onStatusFalse();
-                                } else {
+                                } else if (mView != null) {
                                     mView.showEmpty();
                                 }
                                 break;
@@ -64,7 +64,7 @@ public class MessageHistoryPresenter extends BasePresenterImpl<MessageHistoryCon
                                     List<MessageHistoryEntity.DataListBean> dataList = messageHistoryEntityBaseResponse.getResponseData().getDataList();
                                     // A null or empty list leaves the view untouched, with neither
                                     // an empty state nor a success call.
-                                    if (dataList != null && dataList.size() > 0) {
+                                    if (dataList != null && dataList.size() > 0 && mView != null) {
                                         LogUtils.error(TAG, "历史消息记录条数" + dataList.size());
                                         mView.getMsgHistorySuccess(dataList);
                                     }
@@ -76,7 +76,9 @@ public class MessageHistoryPresenter extends BasePresenterImpl<MessageHistoryCon
                     } else {
                         LogUtils.error(TAG, "获取消息记录接口异常");
                         // A false status always goes to the view, even when a callback was given.
-                        mView.showRetry();
+                        if (mView != null) {
+                            mView.showRetry();
+                        }
                     }
                 }
 
