@@ -204,7 +204,7 @@ public class BindCaosActivity extends BaseActivity {
       iv_isshow_pw.setImageResource(R.drawable.account_login_visible);
       et_pwd.setInputType(
           InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-              | InputType.TYPE_TEXT_VARIATION_NORMAL);
+              | InputType.TYPE_CLASS_TEXT);
       Editable etable = et_pwd.getText();
       Selection.setSelection(etable, etable.length());
       passwordVisible = false;

@@ -401,7 +401,7 @@ public class ResetPasswordActivity extends BaseActivity implements  View.OnClick
             } else {
                 newPasswordShow.setBackground(ContextCompat.getDrawable(this, R.drawable.login_ic_pw_show));
                 //设置明文
-                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 Editable etable = newPasswordInput.getText();
                 Selection.setSelection(etable,etable.length());
                 newPasswordVisible = false;
@@ -423,7 +423,7 @@ public class ResetPasswordActivity extends BaseActivity implements  View.OnClick
             } else {
                 confirmPasswordShow.setBackground(ContextCompat.getDrawable(this, R.drawable.login_ic_pw_show));
                 //设置明文
-                confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 Editable etable = confirmPasswordInput.getText();
                 Selection.setSelection(etable, etable.length());
 

@@ -505,7 +505,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
             passwordVisible = false;
         } else {
             passwordToggleIcon.setImageResource(R.drawable.expres_blue_2x);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             Editable editable = passwordInput.getText();
             Selection.setSelection(editable, editable.length());
             passwordVisible = true;
