@@ -332,11 +332,9 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
 
     private void createMonograph(Map map) {
         surgeryModel.createOpus(map, new SelectSurgeryModel.BaseCallBack() {
-            // Unlike the update path, no loading dialog is opened here, yet onSuccess and
-            // onFailure still dismiss it.
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override

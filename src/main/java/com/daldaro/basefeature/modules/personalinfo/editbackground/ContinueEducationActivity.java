@@ -283,7 +283,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
         model.updateContinuingEducation(commonParams, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
@@ -340,7 +340,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
         model.createContinuingEducation(commonParams, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override

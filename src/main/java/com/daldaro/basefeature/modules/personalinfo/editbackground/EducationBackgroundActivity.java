@@ -330,7 +330,7 @@ public class EducationBackgroundActivity extends BaseActivity
         model.updateEducation(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
@@ -387,7 +387,7 @@ public class EducationBackgroundActivity extends BaseActivity
         model.createEducation(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override

@@ -223,7 +223,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
         model.updateHonor(param, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
@@ -268,7 +268,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
         model.createHonor(param, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override

@@ -293,7 +293,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
 
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
@@ -336,7 +336,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
         surgeryModel.createPatent(map, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override

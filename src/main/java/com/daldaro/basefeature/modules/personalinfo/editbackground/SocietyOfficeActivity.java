@@ -294,7 +294,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
         model.updateSocial(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
@@ -348,7 +348,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
         model.createSocial(params, new SelectSurgeryModel.BaseCallBack() {
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override

@@ -439,7 +439,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
@@ -493,7 +493,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onStart() {
-
+                showLoadingDialog();
             }
 
             @Override
