@@ -99,7 +99,7 @@ public class AllinAcquire extends AbstractAcquire {
                 trackParam.put("scenarioPush", fieldMsgIdObj);
 
                 //只有TAG设有rule的情况下才从Param中取对应的value
-                if (tag.contains("actionIdRule")) {
+                if (tag.contains("actionIdRule") && params.get("actionIdRule") != null) {
                     // The rule result replaces the actionId chosen above.
                     actionId = Util.actionIdByRule(checkClick.actionIdRule(),
                             params.get("actionIdRule").toString());
@@ -164,6 +164,8 @@ public class AllinAcquire extends AbstractAcquire {
                 e.printStackTrace();
                 Log.e(TAG, e.getMessage());
             }
+        } else {
+            joinPoint.proceed();
         }
     }
 

@@ -78,13 +78,16 @@ public class MedplusAcquire extends AbstractAcquire {
                 }
                 trackParam.put("scenarioPush", fieldMsgIdObj);
                 //只有TAG设有rule的情况下才从Param中取对应的value
-                if (tag.contains("actionIdRule"))
+                if (tag.contains("actionIdRule") && params.get("actionIdRule") != null)
                     actionId = Util.actionIdByRule(checkClick.actionIdRule(), params.get("actionIdRule").toString());
 
                 trackParam.put("itemIndex", params.get("itemIndex"));
                 trackParam.put("keyword", params.get("keyword"));
                 trackParam.put("param", params.get("params"));
-                trackParam.put("scenarioPush", params.get("actionRefId"));
+                Object actionRefId = params.get("actionRefId");
+                if (actionRefId != null && !"".equals(actionRefId.toString())) {
+                    trackParam.put("scenarioPush", actionRefId);
+                }
                 // The class location is the default. A non-empty classpath field overrides it.
                 String localClassPath = Util.location(targetObject.getClass().getName());
 
@@ -135,6 +138,8 @@ public class MedplusAcquire extends AbstractAcquire {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        } else {
+            joinPoint.proceed();
         }
     }
 

@@ -47,8 +47,9 @@ public class TocuredtAcquire extends AbstractAcquire {
         }
 
         Object object = joinPoint.getTarget();
-        // With no target object, nothing below runs, including joinPoint.proceed().
+        // With no target object, tracking is skipped and the method proceeds directly.
         if (object != null) {
+            boolean invoked = false;
             try {
                 Class<?> rootClass = object.getClass();
                 Map<String, Field> fieldMap = Util.getField(rootClass);
@@ -90,10 +91,9 @@ public class TocuredtAcquire extends AbstractAcquire {
                 mapModel.put("scenarioPush",pushMessageId);
 
                 //如果tag包含actionIdRule，按规则动态生成actionId
-                if (tag.contains("actionIdRule")){
-                    // A tag that mentions actionIdRule needs an actionIdRule argument value. A
-                    // null value throws here, lands in the catch below, and the intercepted method
-                    // is then never proceeded.
+                if (tag.contains("actionIdRule") && tagMap.get("actionIdRule") != null){
+                    // A tag that mentions actionIdRule uses the actionIdRule argument value;
+                    // without one, the actionId chosen above is kept.
                     actionId = Util.actionIdByRule(clickTrack.actionIdRule(),tagMap.get("actionIdRule").toString());
                     Util.i(TAG,"----aspect rule:" + actionId);
                 }
@@ -106,10 +106,12 @@ public class TocuredtAcquire extends AbstractAcquire {
                 mapModel.put("keyword",keyWord);
                 mapModel.put("param",params);
 
-                // This replaces the scenarioPush value read from the msgId field, even when
-                // actionRefId is absent.
+                // A non-empty actionRefId replaces the scenarioPush value read from the msgId
+                // field.
                 Object pushMessageIdValue = tagMap.get("actionRefId");
-                mapModel.put("scenarioPush",pushMessageIdValue);
+                if (!Util.isEmpty(pushMessageIdValue)) {
+                    mapModel.put("scenarioPush",pushMessageIdValue);
+                }
 
                 // 当前页面位置，classpath字段优先
                 String curLocation = Util.location(object.getClass().getName());
@@ -149,6 +151,7 @@ public class TocuredtAcquire extends AbstractAcquire {
 
                 // An ao of Integer.MIN_VALUE means the method proceeds directly, with no authority
                 // check.
+                invoked = true;
                 if (ao == Integer.MIN_VALUE) {
                     joinPoint.proceed();
                 } else {
@@ -161,10 +164,15 @@ public class TocuredtAcquire extends AbstractAcquire {
                     }
                 }
             } catch (Exception e) {
-                // This catch also swallows Exceptions thrown by the proceeded method itself.
-                // Errors still propagate.
+                // Exceptions thrown once the method is invoked propagate to the caller, as do
+                // Errors.
+                if (invoked) {
+                    throw e;
+                }
                 e.printStackTrace();
             }
+        } else {
+            joinPoint.proceed();
         }
     }
 
