@@ -420,6 +420,21 @@ public class ShellJobsTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void aVersionWithoutAnApkAddressIsRefusedOnUpdate() throws Exception {
+        // runs after the two tests above (JUnit's name order), so version 4 is the newest
+        signIn();
+        shadowOf(app()).grantPermissions(STORAGE);
+        post("fendano/system/version/v2/create", "{\"versionNo\":\"4\",\"forcedUpdate\":\"2\",\"versionDesc\":\"新版本\","
+                + "\"appUrl\":\"" + ShellTestHelper.baseUrl + "files/download.html\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = updateDialog(main);
+        dialog.findViewById(R.id.btn_update).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("地址无效!", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
     // ---- web page ----
 
     private static H5Activity openWeb(String page) throws Exception {
