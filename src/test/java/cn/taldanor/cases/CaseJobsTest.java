@@ -21,6 +21,7 @@ import cn.taldanor.dt.componentservice.service.CaseService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaro.common.retrofithttputil.callback.HttpCallback;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.luojilab.component.componentlib.router.Router;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import static cn.taldanor.cases.CaseTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
 
@@ -175,6 +177,22 @@ public class CaseJobsTest extends AppTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(saved.get("caseId").getAsString(), opened.getStringExtra("caseId"));
+    }
+
+    @Test
+    public void publishCaseSavesTheNameTypedWhileItsFieldStillHasFocus() throws Exception {
+        PublishCaseActivity activity = open(PublishCaseActivity.class,
+                host -> ARouter.getInstance().build("/case/PublishCaseActivity").navigation(host));
+        EditText name = (EditText) activity.findViewById(R.id.tv_case_publish_name);
+        name.requestFocus();
+        name.setText("王五");
+        ((EditText) activity.findViewById(R.id.et_case_publish_complaint)).setText("膝痛一年");
+        assertTrue(name.hasFocus());
+
+        ((BGATitleBar) activity.findViewById(R.id.title_bar)).getRightCtv().performClick();
+
+        await(() -> activity.isFinishing());
+        assertEquals(new JsonPrimitive("王五"), casesOnServer(baseUrl, doctor).get(0).getAsJsonObject().get("patientName"));
     }
 
     @Test
