@@ -427,6 +427,18 @@ public class MyselfJobsTest extends AppTest {
         assertEquals("中国工商银行", card.get("bankName").getAsString());
         assertEquals("6222021234567890123", card.get("bankCardCode").getAsString());
         assertEquals("北京分行", card.get("branchInfo").getAsString());
+
+        // modify on the same screen: the card is updated, not bound a second time
+        forward(activity);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        ((EditText) asked.findViewById(R.id.edittext)).setText(PASSWORD);
+        asked.findViewById(R.id.confirm_btn).performClick();
+        await(() -> number.getText().toString().startsWith("6222"));
+        ((EditText) activity.findViewById(R.id.et_branch_information)).setText("上海分行");
+        forward(activity);
+        await(() -> stored("tocure/customer/bank/card").toString().contains("上海分行"));
+        assertEquals(1, stored("tocure/customer/bank/card").size());
+        assertEquals("上海分行", stored("tocure/customer/bank/card").get(0).getAsJsonObject().get("branchInfo").getAsString());
     }
 
     @Test
@@ -624,6 +636,7 @@ public class MyselfJobsTest extends AppTest {
                 "{\"customerId\":\"" + customerId + "\"}").getAsJsonObject("responseData").getAsJsonArray("dataList").get(0),
                 ConsultationSettingEntity.DataListBean.class);
         assertEquals("602", read.getIllnessIdList());
+        assertEquals("颈椎病", read.getIllnessNameList()); // the names hold the picked disease alone, not the add tag's label
         ARouter.getInstance().build("/myself/ConsultationConditionsActivity").withString("settingId", read.getAdviceSettingId())
                 .withParcelableArrayList("illList", new ArrayList<>(read.getIllnessList())).withString("illnessDesc", read.getIllnessDesc()).navigation();
         ConsultationConditionsActivity again = open(ConsultationConditionsActivity.class, next());
@@ -713,5 +726,15 @@ public class MyselfJobsTest extends AppTest {
 
         final MorePracticeHospitalActivity again = open(MorePracticeHospitalActivity.class);
         await(() -> ((CompoundButton) again.findViewById(R.id.cb_all_select)).isChecked());
+    }
+
+    @Test
+    public void tickingSelectAllSavesEveryPracticeHospital() throws Exception {
+        final MorePracticeHospitalActivity activity = open(MorePracticeHospitalActivity.class);
+        awaitText(activity.getWindow().getDecorView(), "广州中心医院");
+        activity.findViewById(R.id.cb_all_select).performClick();
+        forward(activity);
+        awaitToast(activity.getString(R.string.myself_save_success));
+        assertEquals("102,104", stored("tocure/customer/multipoint/practice").get(0).getAsJsonObject().get("internetHospitalIdList").getAsString());
     }
 }
