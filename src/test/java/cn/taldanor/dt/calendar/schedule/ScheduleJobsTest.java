@@ -475,6 +475,10 @@ public class ScheduleJobsTest extends AppTest {
 
         tapTitleBar(activity, activity.getString(R.string.schedule_edit));
         body.setText("new text");
+        // a reminder picked, then deleted: none is put on the phone's calendar
+        click(activity, R.id.ll_alarm);
+        pick(day(2), 7, 0);
+        click(activity, R.id.iv_delete_alarm);
         tapTitleBar(activity, activity.getString(R.string.schedule_save));
         await(new Callable<Boolean>() {
             @Override
@@ -482,5 +486,6 @@ public class ScheduleJobsTest extends AppTest {
                 return "new text".equals(serverField(onServer(), "scheduleDetail"));
             }
         });
+        assertTrue(calendarRows("events", "_id").isEmpty());
     }
 }
