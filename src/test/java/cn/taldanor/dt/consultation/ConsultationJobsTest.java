@@ -97,10 +97,17 @@ public class ConsultationJobsTest extends AppTest {
 
     /** A patient's consultation with this doctor: state -1 waits to be received, 0 for a reply. */
     private String consultation(String patient, String state, String isRead) throws Exception {
+        return consultation(patient, state, isRead, "msgType", "TEXT", "caseChat", "医生您好");
+    }
+
+    /** The same with the fields of its last message given (none: no message yet). */
+    private String consultation(String patient, String state, String isRead, String... lastMessage) throws Exception {
         JsonObject body = json("customerId", customerId, "patientName", patient, "patientSex", "1",
                 "patientAge", "30", "caseType", "10", "diagnosisContent", "头痛", "consultationState", state,
-                "isRead", isRead, "isReply", "0", "msgType", "TEXT", "caseChat", "医生您好",
-                "createTime", "2026-12-01 10:00:00", "caseId", "5" + (++doctors));
+                "isRead", isRead, "isReply", "0", "createTime", "2026-12-01 10:00:00", "caseId", "5" + (++doctors));
+        for (int i = 0; i < lastMessage.length; i += 2) {
+            body.addProperty(lastMessage[i], lastMessage[i + 1]);
+        }
         call("tocure/customer/case/consultation/v1/create", body);
         return body.get("caseId").getAsString();
     }
@@ -239,6 +246,14 @@ public class ConsultationJobsTest extends AppTest {
         ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(1);
         await(shows(tab(main, 1).getView(), "赵小刚"));
         assertFalse(shownTexts(tab(main, 1).getView()).contains("王小明"));
+    }
+
+    @Test
+    public void consultationWithNoMessageYetIsListed() throws Exception {
+        consultation("韩小冬", "-1", "0", /* no message yet */ new String[0]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        await(shows(tab(main, 0).getView(), "韩小冬"));
     }
 
     @Test
@@ -517,12 +532,17 @@ public class ConsultationJobsTest extends AppTest {
         message("88", "1", "901", "张医生", "建议复查", "2026-12-02 10:00:00.0");
         message("88", "1", "901", "张医生", "一周后复诊", "2026-12-03 10:00:00.0");
         message("89", "0", "900", "分诊台", "别的病例", "2026-12-01 09:00:00.0");
+        // the patient's app sends a custom message whose body names no type
+        call("tocure/patient/case/chat/v1/create", json("caseId", "88", "consultationType", "0",
+                "fromAccount", "0_77", "receiveAccount", "1_900", "fromNick", "患者", "msgType", "CUSTOM", "messageType", "0",
+                "body", "{\"data\":{\"patientName\":\"患者\"}}", "createTime", "2026-12-01 09:30:00.0", "isValid", "1"));
         // ActivityRouter.openMessageHistory("88", "77") starts it from the first test's Application,
         // which ARouter keeps in a static; the intent carries the same extras.
         MessageHistoryHomeActivity history = Robolectric.buildActivity(MessageHistoryHomeActivity.class, new Intent()
                 .putExtra("EXTRA_DATA_CASE_ID", "88").putExtra("EXTRA_DATA_PATIENT_ID", "77")).setup().get();
 
         await(shows(root(history), "请上传检查报告"));
+        await(shows(root(history), "【其他消息】"));
         assertEquals("消息记录", ((cn.bingoogolapple.titlebar.BGATitleBar) history.findViewById(R.id.title_bar_new)).getTitleCtv().getText().toString());
         assertFalse(shownTexts(root(history)).contains("别的病例"));
         ((ViewPager) history.findViewById(R.id.vp_container)).setCurrentItem(1);
