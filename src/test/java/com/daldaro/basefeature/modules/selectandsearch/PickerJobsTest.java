@@ -193,4 +193,18 @@ public class PickerJobsTest extends AppTest {
         // the reopened resume reads them back
         assertTrue(shows(openResume(host).findViewById(R.id.tv_good_surgery_content), "显微椎间盘切除术"));
     }
+
+    @Test
+    public void savedSurgeryNoLongerListedIsSavedWithoutIt() throws Exception {
+        LoginMainActivity host = signIn("13300000003");
+        // saved earlier by the picker, with an operation the list no longer has
+        post("customer/auth/v1/updateBaseinfo", "{\"customerId\":\"" + new UserControl().getUserId() + "\",\"specialtyList\":"
+                + "[{\"specialtyId\":\"401\",\"operationIdList\":\"4119\",\"operationNameList\":\"旧术式\"}]}");
+        EditResumeActivity resume = openResume(host);
+        resume.findViewById(R.id.tv_good_surgery_edit).performClick();
+        SelectSurgeryActivity picker = open(SelectSurgeryActivity.class);
+        awaitText(picker.getWindow().getDecorView(), "椎间盘切除术");
+        tapRight(picker);
+        assertEquals("", resultOf(picker).getStringExtra("CONTENT"));
+    }
 }
