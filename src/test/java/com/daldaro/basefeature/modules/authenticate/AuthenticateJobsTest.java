@@ -304,6 +304,16 @@ public class AuthenticateJobsTest extends AppTest {
     @Test
     public void credentialPhotoIsTakenWithTheCamera() throws Exception {
         AuthCardInfoActivity cards = openCredentialPhotos("13500000006");
-        upload(cards, shown(cards.getWindow().getDecorView(), ProgressCredView.class, new ArrayList<>()).get(0), true);
+        ProgressCredView slot = shown(cards.getWindow().getDecorView(), ProgressCredView.class, new ArrayList<>()).get(0);
+        // a quick double tap on the empty slot opens one choice of source
+        slot.findViewById(R.id.ll_credentials_none).performClick();
+        slot.findViewById(R.id.ll_credentials_none).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int dialogs = 0;
+        for (Fragment dialog : cards.getSupportFragmentManager().getFragments()) {
+            dialogs += dialog instanceof PhotoPickOptionDialog ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
+        upload(cards, slot, true);
     }
 }
