@@ -41,6 +41,7 @@ import static com.daldaro.basefeature.AppSteps.nextStarted;
 import static com.daldaro.basefeature.AppSteps.openLogin;
 import static com.daldaro.basefeature.AppSteps.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import cn.fendano.dt.AppTest;
@@ -180,6 +181,11 @@ public class LoginJobsTest extends AppTest {
             LoginMainActivity activity = openLogin(0);
             ((SubmitView) activity.findViewById(R.id.submit_wechat)).performClick();
             Intent bindIntent = awaitStarted(WeiXinBindActivity.class);
+            // one tap, one binding screen
+            await(() -> !requestUnderWay());
+            for (Intent next; (next = nextStarted()) != null; ) {
+                assertNotEquals(WeiXinBindActivity.class.getName(), next.getComponent().getClassName());
+            }
             final WeiXinBindActivity bind = Robolectric.buildActivity(WeiXinBindActivity.class, bindIntent).setup().get();
             ((EditText) bind.findViewById(R.id.edt_new_login_name)).setText("13800000001");
             ((EditText) bind.findViewById(R.id.edt_new_login_passward)).setText("secret1");
