@@ -69,8 +69,8 @@ public class ExecuteAuthority implements Parcelable {
         if (callback != null) callback.onSuccess(this);
     }
 
-    public void onSuccess(boolean isOrderModel) {
-        if (callback != null) callback.onSuccess(this, isOrderModel);
+    public void onSuccess(boolean isCloseActivity) {
+        if (callback != null) callback.onSuccess(this, isCloseActivity);
     }
 
     public void onSuccess(boolean isOrderModel, boolean isCloseActivity) {
