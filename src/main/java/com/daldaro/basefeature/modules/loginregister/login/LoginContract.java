@@ -33,7 +33,7 @@ interface LoginContract {
 
         void showWeChatLoginSuccessTip();
 
-        void bindAllinAccountWithWeChat(@NonNull String account, @NonNull String weChatOpenId);
+        void bindAllinAccountWithWeChat(@NonNull String accessToken, @NonNull String weChatOpenId);
     }
 
     abstract class LoginModel extends AllinAccountModel {

@@ -548,8 +548,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void bindAllinAccountWithWeChat(@NonNull String unionid, @NonNull String openid) {
-        ActivityNavigator.startWeiXinBind(this, unionid, openid, authority);
+    public void bindAllinAccountWithWeChat(@NonNull String accessToken, @NonNull String openId) {
+        ActivityNavigator.startWeiXinBind(this, accessToken, openId, authority);
     }
 
     private AppEditorDelegate editorDelegate;

@@ -62,12 +62,12 @@ class WeChatLoginPresenter2 extends LoginContract.LoginPresenterBase {
                 }
             }
 
-            // Loading is hidden before the openId and unionId are handed to the view for binding.
+            // Loading is hidden before the access token and openId are handed to the view for binding.
             @Override
-            public void onVerifyPass(@NonNull String openId, @NonNull String unionId) {
+            public void onVerifyPass(@NonNull String accessToken, @NonNull String openId) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().bindAllinAccountWithWeChat(openId, unionId);
+                    getView().bindAllinAccountWithWeChat(accessToken, openId);
                 }
             }
 
