@@ -60,9 +60,9 @@ interface AuthCardInfoContract {
         public abstract void applyForCredentialUpdate(@NonNull String reviseId, @NonNull String customerId, @NonNull List<UpdateCredentialBean> credentialList, @Nullable RequestCallback<String> callback);
 
         /**
-         * The order matters: prepareParams fills the map before the registered AuthorityCallback
-         * sees it, and only then is the session token handed over. With no callback registered,
-         * only prepareParams runs. The method is final, so subclasses cannot change this sequence.
+         * The order matters: updateCurrentUser builds the current user from the map before the
+         * registered AuthorityCallback sees it, and only then is the session token handed over. With no callback registered,
+         * only updateCurrentUser runs. The method is final, so subclasses cannot change this sequence.
          */
         public final void applyCommonParams(@NonNull Map<String, Object> organize, @NonNull String allinSession) {
             updateCurrentUser(organize);
