@@ -196,23 +196,23 @@ public class ConsultationHomeFragment extends BaseFragment {
             tabTitles[0] = "待接诊\n(" + receiveCount + ")";
             tabTitles[1] = "待回复\n(" + replyCount + ")";
             tabTitles[2] = "全部\n(" + allCount + ")";
-            mTabLayout.a(0).setText(tabTitles[0]);
-            mTabLayout.a(1).setText(tabTitles[1]);
-            mTabLayout.a(2).setText(tabTitles[2]);
+            mTabLayout.getTitleView(0).setText(tabTitles[0]);
+            mTabLayout.getTitleView(1).setText(tabTitles[1]);
+            mTabLayout.getTitleView(2).setText(tabTitles[2]);
             String isReceiveRead = entity.getIsReceiveRead();
             String isReplyRead = entity.getIsReplyRead();
             // Only the exact string "0" takes the first branch. Null or any other value takes the
             // second.
             if ("0".equals(isReceiveRead)) {
-                mTabLayout.b(0);
+                mTabLayout.showDot(0);
             } else {
-                mTabLayout.c(0);
+                mTabLayout.hideDot(0);
             }
 
             if ("0".equals(isReplyRead)) {
-                mTabLayout.b(1);
+                mTabLayout.showDot(1);
             } else {
-                mTabLayout.c(1);
+                mTabLayout.hideDot(1);
             }
             EventBus.getDefault().post(new StringPair(isReceiveRead, isReplyRead));
         }

@@ -138,21 +138,21 @@ public class AutoSlidingTabLayout extends HorizontalScrollView {
     /**
      * The title view of a tab.
      */
-    public TextView a(int position) {
+    public TextView getTitleView(int position) {
         return titleViews.get(position);
     }
 
     /**
      * Shows the dot of a tab.
      */
-    public void b(int position) {
+    public void showDot(int position) {
         dotViews.get(position).setVisibility(View.VISIBLE);
     }
 
     /**
      * Hides the dot of a tab.
      */
-    public void c(int position) {
+    public void hideDot(int position) {
         dotViews.get(position).setVisibility(View.GONE);
     }
 
