@@ -232,29 +232,29 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
             if (customIntent instanceof MobileIntent) {
                 MobileIntent mobileIntent = (MobileIntent) customIntent;
-                // The prefill only happens when b is true and a is non-empty. It selects tab 0,
-                // and when c is set it also calls applyValidCodeState.
-                if (mobileIntent.b && !TextUtils.isEmpty(mobileIntent.a)) {
+                // The prefill only happens when prefill is true and account is non-empty. It selects
+                // tab 0, and when proceed is set it also calls applyValidCodeState.
+                if (mobileIntent.prefill && !TextUtils.isEmpty(mobileIntent.account)) {
                     tabLayout.setCurrentTab(0);
                     Fragment fragment = tabLayout.getCurrentFragment();
                     // If the fragment at tab 0 is of another type, nothing is filled in.
                     if (fragment instanceof LoginByMobileFragment) {
-                        ((LoginByMobileFragment) fragment).setMobile(mobileIntent.a);
-                        if (mobileIntent.c) {
+                        ((LoginByMobileFragment) fragment).setMobile(mobileIntent.account);
+                        if (mobileIntent.proceed) {
                             ((LoginByMobileFragment) fragment).applyValidCodeState();
                         }
                     }
                 }
             } else if (customIntent instanceof MailIntent) {
                 MailIntent mailIntent = (MailIntent) customIntent;
-                // The mail case mirrors the mobile case on tab 1; when c is set, focus moves to
+                // The mail case mirrors the mobile case on tab 1; when proceed is set, focus moves to
                 // the password input.
-                if (mailIntent.b && !TextUtils.isEmpty(mailIntent.a)) {
+                if (mailIntent.prefill && !TextUtils.isEmpty(mailIntent.account)) {
                     tabLayout.setCurrentTab(1);
                     Fragment fragment = tabLayout.getCurrentFragment();
                     if (fragment instanceof LoginByAccountFragment) {
-                        ((LoginByAccountFragment) fragment).setAccount(mailIntent.a);
-                        if (mailIntent.c) {
+                        ((LoginByAccountFragment) fragment).setAccount(mailIntent.account);
+                        if (mailIntent.proceed) {
                             ((LoginByAccountFragment) fragment).focusPasswordInput();
                         }
                     }
@@ -279,24 +279,24 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (customIntent instanceof MobileIntent) {
                     MobileIntent mobileIntent = (MobileIntent) customIntent;
-                    if (mobileIntent.b && !TextUtils.isEmpty(mobileIntent.a)) {
+                    if (mobileIntent.prefill && !TextUtils.isEmpty(mobileIntent.account)) {
                         tabLayout.setCurrentTab(0);
                         Fragment fragment = tabLayout.getCurrentFragment();
                         if (fragment instanceof LoginByMobileFragment) {
-                            ((LoginByMobileFragment) fragment).setMobile(mobileIntent.a);
-                            if (mobileIntent.c) {
+                            ((LoginByMobileFragment) fragment).setMobile(mobileIntent.account);
+                            if (mobileIntent.proceed) {
                                 ((LoginByMobileFragment) fragment).applyValidCodeState();
                             }
                         }
                     }
                 } else if (customIntent instanceof MailIntent) {
                     MailIntent mailIntent = (MailIntent) customIntent;
-                    if (mailIntent.b && !TextUtils.isEmpty(mailIntent.a)) {
+                    if (mailIntent.prefill && !TextUtils.isEmpty(mailIntent.account)) {
                         tabLayout.setCurrentTab(1);
                         Fragment fragment = tabLayout.getCurrentFragment();
                         if (fragment instanceof LoginByAccountFragment) {
-                            ((LoginByAccountFragment) fragment).setAccount(mailIntent.a);
-                            if (mailIntent.c) {
+                            ((LoginByAccountFragment) fragment).setAccount(mailIntent.account);
+                            if (mailIntent.proceed) {
                                 ((LoginByAccountFragment) fragment).focusPasswordInput();
                             }
                         }
