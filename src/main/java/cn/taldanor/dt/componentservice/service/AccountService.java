@@ -18,22 +18,22 @@ public interface AccountService {
      * 更新用户信息并且存储到本地
      */
     void getUserInfo(Context context, @NonNull String strUserId, boolean update
-            , @Nullable HttpCallback<LoginUserEntity> rdl);
+            , @Nullable HttpCallback<LoginUserEntity> callback);
 
     /**
      * 修改审核状态后更新存缓存
      *
-     * @param type 类型
+     * @param customerId 用户id
      */
-    void getAuthRevise(@NonNull String type, @NonNull HttpCallback<Integer> rdl);
+    void getAuthRevise(@NonNull String customerId, @NonNull HttpCallback<Integer> callback);
 
     /**
      * 退出登录
      * @param context 上下文
      * @param tip 是否弹提示
-     * @param rdl 推出登录的数据响应
+     * @param callback 推出登录的数据响应
      */
-    void logout(Context context, boolean tip, HttpCallback<BaseResponse<Object>> rdl);
+    void logout(Context context, boolean tip, HttpCallback<BaseResponse<Object>> callback);
 
 
 

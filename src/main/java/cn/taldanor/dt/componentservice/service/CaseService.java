@@ -24,6 +24,6 @@ public interface CaseService {
      * @param caseId 病例id
      * @param consultationUserId 被会诊人id
      */
-    void getCaseDetail(String caseId, String consultationUserId, HttpCallback<CaseDetailNewEntity> rdl);
+    void getCaseDetail(String caseId, String consultationUserId, HttpCallback<CaseDetailNewEntity> callback);
 
 }

@@ -36,10 +36,10 @@ public interface ConsultationService {
      * 登录IMservice
      * @param strAccountId 账号ID
      * @param strToken token
-     * @param rdl 响应监听
+     * @param callback 响应监听
      */
     void getImLoginUtil(@Nullable Context context, @NonNull String strAccountId
-            , @NonNull String strToken, @Nullable HttpCallback<Object> rdl);
+            , @NonNull String strToken, @Nullable HttpCallback<Object> callback);
 
     /**
      * 登录im
@@ -52,7 +52,7 @@ public interface ConsultationService {
      * @param strAccountId  im账号ID
      * @param strToken  im账号的token
      */
-    void getImLoginUtil(Context context, String strAccountId, String strToken, String tag, HttpCallback<BaseResponse<LoginUserEntity>> rdl, BaseResponse<LoginUserEntity> loginUserEntityBaseResponse);
+    void getImLoginUtil(Context context, String strAccountId, String strToken, String tag, HttpCallback<BaseResponse<LoginUserEntity>> callback, BaseResponse<LoginUserEntity> loginUserEntityBaseResponse);
 
     /**
      * 跳到会诊聊天界面
@@ -69,16 +69,16 @@ public interface ConsultationService {
     /**
      * 注册监听
      * @param registerFlag 是否进行注册
-     * @param rdl 监听回调
+     * @param callback 监听回调
      */
-    void registerIMObservers(boolean registerFlag, @NonNull HttpCallback<Object> rdl);
+    void registerIMObservers(boolean registerFlag, @NonNull HttpCallback<Object> callback);
 
     /***
      * 解析 intent
      * @param context 上下文
      * @param intent intent
-     * @param rdl 解析intent后的回调
+     * @param callback 解析intent后的回调
      */
-    void onParseIntent(@Nullable Context context, Intent intent, @NonNull HttpCallback<Object> rdl);
+    void onParseIntent(@Nullable Context context, Intent intent, @NonNull HttpCallback<Object> callback);
 
 }

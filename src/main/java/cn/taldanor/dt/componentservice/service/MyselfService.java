@@ -19,5 +19,5 @@ public interface MyselfService {
     /**
      * 展示二维码 Diglog
      */
-    void showQrCodeFragment(@NonNull Activity activity, String imgUrl, @NonNull HttpCallback<Object> rdl);
+    void showQrCodeFragment(@NonNull Activity activity, String imgUrl, @NonNull HttpCallback<Object> callback);
 }
