@@ -25,11 +25,11 @@ public class CaseListContract {
         /**
          * 获取病例列表
          *
-         * @param p 请求页码
+         * @param pageIndex 请求页码
          * @param numPerPage 每页条数
          *
          */
 
-        void getCaseList(int p, int numPerPage, String orderName);
+        void getCaseList(int pageIndex, int numPerPage, String keyWord);
     }
 }

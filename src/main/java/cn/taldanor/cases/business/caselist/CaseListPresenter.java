@@ -22,14 +22,13 @@ public class CaseListPresenter extends BasePresenterImpl<CaseListContract.View>
     private static final String TAG = "CaseListPresenter";
 
     @Override
-    public void getCaseList(int p, int numPerPage, String orderName) {
-        // keyWord carries the orderName argument, which every call from CaseFragment passes as "".
+    public void getCaseList(int pageIndex, int numPerPage, String keyWord) {
         // pageIndex is the page number sent by the fragment, starting at 1.
         HashMap<String, Object> params = RequestParams.buildParams();
         params.put("customerId", new UserControl().getUserId());
         params.put("pageSize", numPerPage);
-        params.put("pageIndex", p);
-        params.put("keyWord", orderName);
+        params.put("pageIndex", pageIndex);
+        params.put("keyWord", keyWord);
         params.put("isValid", "1");
         try {
             // Results are observed on the Android main thread, so the view callbacks can touch
