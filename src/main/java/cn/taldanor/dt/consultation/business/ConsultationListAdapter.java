@@ -46,7 +46,7 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
      */
     public void bindItem(CommonViewHolder helper, ItemConsultationEntity.DataListBean itemData, int position) {
         String patientName = itemData.getPatientName();
-        String caseAlong = itemData.getNeedHelp();
+        String needHelp = itemData.getNeedHelp();
         // Names longer than six characters are cut to six plus "...", so an 8-character name shows
         // its first 6 characters and then "...". A null name becomes "" so setText2 never receives
         // null.
@@ -82,7 +82,7 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
         String draftStr = DaoFactory.getInstance().getDraft(itemData.getConsultationId());
         // The message preview is built first. States "3" and "1" then replace it with fixed
         // strings, whatever the message type.
-        String lastChat = buildLastChat(itemData.getMsgType(), itemData.getCaseChat(), caseAlong, itemData.getConsultationState());
+        String lastChat = buildLastChat(itemData.getMsgType(), itemData.getCaseChat(), needHelp, itemData.getConsultationState());
 
         if ("3".equals(itemData.getConsultationState())) {
             lastChat = mContext.getResources().getString(R.string.history_msg_timeout_message);
@@ -141,10 +141,10 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
 
     /**
      * Maps a message type and body to preview text, and returns "" for unknown types, which
-     * bindItem hides. caseAlong here receives itemData.getNeedHelp(), not the row's caseAlong
+     * bindItem hides. needHelp here receives itemData.getNeedHelp(), not the row's caseAlong
      * field.
      */
-    private String buildLastChat(final String msgType, final String body, final String caseAlong, final String consultationState) {
+    private String buildLastChat(final String msgType, final String body, final String needHelp, final String consultationState) {
         LogUtils.debug("ConsultationListAdapter", "msgType: " + msgType + "\n body" + body);
         String lastChat = "";
         switch (msgType == null ? "" : msgType) {
@@ -184,11 +184,11 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
                         case "hospitalNotice":
                             lastChat = mContext.getResources().getString(R.string.history_msg_hospital);
                             break;
-                        // Prefers the visit-purpose text from caseAlong and falls back to the
-                        // generic visit string only when caseAlong is empty.
+                        // Prefers the visit-purpose text from needHelp and falls back to the
+                        // generic visit string only when needHelp is empty.
                         case "medicalReport":
-                            if (!TextUtils.isEmpty(caseAlong)) {
-                                lastChat = "就诊目的：" + caseAlong;
+                            if (!TextUtils.isEmpty(needHelp)) {
+                                lastChat = "就诊目的：" + needHelp;
                             } else {
                                 lastChat = mContext.getResources().getString(R.string.history_msg_visit);
                             }
@@ -246,10 +246,10 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
                                         BuyConsultationTipEntity buyGuideTipEntity =
                                                 JSONObject.parseObject(dataJson, BuyConsultationTipEntity.class);
                                         // For a state "-1" consultation with a non-empty
-                                        // caseAlong, the visit purpose replaces the tip's sub
+                                        // needHelp, the visit purpose replaces the tip's sub
                                         // content.
-                                        if ("-1".equals(consultationState) && !TextUtils.isEmpty(caseAlong)) {
-                                            lastChat = "就诊目的：" + caseAlong;
+                                        if ("-1".equals(consultationState) && !TextUtils.isEmpty(needHelp)) {
+                                            lastChat = "就诊目的：" + needHelp;
                                         } else {
                                             lastChat = buyGuideTipEntity.getSubContentDesc();
                                         }
@@ -282,9 +282,9 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
                             }
                             break;
                         case "getHistoryTip":
-                            // An empty caseAlong leaves "", which hides the preview line.
-                            if (!TextUtils.isEmpty(caseAlong)) {
-                                lastChat = "就诊目的：" + caseAlong;
+                            // An empty needHelp leaves "", which hides the preview line.
+                            if (!TextUtils.isEmpty(needHelp)) {
+                                lastChat = "就诊目的：" + needHelp;
                             }
                             break;
                         default:
