@@ -266,18 +266,18 @@ public class ImageBrowser {
 
     /**
      * Stores this overlay as the shared one and refreshes the title and description only for the
-     * current page. It hides every status view first. A positive k() is passed straight to
+     * current page. It hides every status view first. A positive getResId() is passed straight to
      * setImageResource; otherwise imgUrl is loaded through Glide with full disk caching.
      */
-    private void loadImage(final Context mContext, final PhotoView photoView, final String imgUrl, final int position, final List<ImageMedia> imageList, final DefaultOverlayView builder) {
-        ImageBrowser.overlayView = builder;
+    private void loadImage(final Context mContext, final PhotoView photoView, final String imgUrl, final int position, final List<ImageMedia> imageList, final DefaultOverlayView overlay) {
+        ImageBrowser.overlayView = overlay;
         if (position == ImageBrowser.currentPosition) {
             ImageBrowser.refreshOverlay();
         }
-        builder.allLayout.setVisibility(View.GONE);
-        builder.loadingView.setVisibility(View.GONE);
-        builder.errorImage.setVisibility(View.GONE);
-        builder.errorText.setVisibility(View.GONE);
+        overlay.allLayout.setVisibility(View.GONE);
+        overlay.loadingView.setVisibility(View.GONE);
+        overlay.errorImage.setVisibility(View.GONE);
+        overlay.errorText.setVisibility(View.GONE);
         if (imageList.get(position).getResId() > 0) {
             photoView.setImageResource(imageList.get(position).getResId());
         } else {
@@ -296,10 +296,10 @@ public class ImageBrowser {
                             // The view is set only after the status views are hidden, because
                             // setResource above does nothing.
                             super.onResourceReady(resource, glideAnimation);
-                            builder.allLayout.setVisibility(View.GONE);
-                            builder.loadingView.setVisibility(View.GONE);
-                            builder.errorImage.setVisibility(View.GONE);
-                            builder.errorText.setVisibility(View.GONE);
+                            overlay.allLayout.setVisibility(View.GONE);
+                            overlay.loadingView.setVisibility(View.GONE);
+                            overlay.errorImage.setVisibility(View.GONE);
+                            overlay.errorText.setVisibility(View.GONE);
                             photoView.setImageDrawable(resource);
                         }
 
@@ -318,11 +318,11 @@ public class ImageBrowser {
                             super.onLoadStarted(placeholder);
                             // Loading state: overlay and spinner visible, error image hidden, and
                             // errorText reused for the loading message.
-                            builder.allLayout.setVisibility(View.VISIBLE);
-                            builder.loadingView.setVisibility(View.VISIBLE);
-                            builder.errorImage.setVisibility(View.GONE);
-                            builder.errorText.setVisibility(View.VISIBLE);
-                            builder.errorText.setText(mContext.getResources().getString(com.bilibili.boxing_impl.R.string.image_onine_lodding));
+                            overlay.allLayout.setVisibility(View.VISIBLE);
+                            overlay.loadingView.setVisibility(View.VISIBLE);
+                            overlay.errorImage.setVisibility(View.GONE);
+                            overlay.errorText.setVisibility(View.VISIBLE);
+                            overlay.errorText.setText(mContext.getResources().getString(com.bilibili.boxing_impl.R.string.image_onine_lodding));
                         }
 
                         @Override
@@ -330,11 +330,11 @@ public class ImageBrowser {
                             super.onLoadFailed(e, errorDrawable);
                             // Failure state leaves allLayout visible, which is what keeps the
                             // retry click reachable.
-                            builder.allLayout.setVisibility(View.VISIBLE);
-                            builder.loadingView.setVisibility(View.GONE);
-                            builder.errorText.setVisibility(View.VISIBLE);
-                            builder.errorImage.setVisibility(View.VISIBLE);
-                            builder.errorText.setText(mContext.getResources().getString(com.bilibili.boxing_impl.R.string.image_onine_lodding_failed));
+                            overlay.allLayout.setVisibility(View.VISIBLE);
+                            overlay.loadingView.setVisibility(View.GONE);
+                            overlay.errorText.setVisibility(View.VISIBLE);
+                            overlay.errorImage.setVisibility(View.VISIBLE);
+                            overlay.errorText.setText(mContext.getResources().getString(com.bilibili.boxing_impl.R.string.image_onine_lodding_failed));
                         }
 
                         @Override
