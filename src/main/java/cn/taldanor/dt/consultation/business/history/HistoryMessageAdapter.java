@@ -493,7 +493,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
      * Stops whatever the shared voice player is playing. Nothing inside this adapter calls it.
      */
     public void stopAudio() {
-        audioPlayer.stop2();
+        audioPlayer.stop();
     }
 
     protected final void setViewSize(View view, int res) {

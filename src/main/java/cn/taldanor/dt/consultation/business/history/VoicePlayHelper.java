@@ -30,11 +30,11 @@ public class VoicePlayHelper {
     private int maxSeconds = 60;
     private AudioPlayer player = AudioPlayer.getInstance();
 
-    public void play(String path, ImageView animView, TextView tvSeconds, long durationM) {
+    public void play(String path, ImageView animView, TextView tvSeconds, long durationMs) {
         // Anything already playing is stopped first. If the same bubble is tapped again, playback
         // only stops and does not restart, so a second tap acts as a toggle.
         if (player.isPlaying()) {
-            stop2();
+            stop();
             if (this.animView != null && this.animView == animView) {
                 return;
             }
@@ -42,21 +42,21 @@ public class VoicePlayHelper {
 
         this.animView = animView;
         this.countView = tvSeconds;
-        this.durationMs = durationM;
+        this.durationMs = durationMs;
         player.play(path);
-        // Both completion and error go through stop2, so the animation and counter reset however
+        // Both completion and error go through stop, so the animation and counter reset however
         // playback ends.
         player.setCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                stop2();
+                stop();
             }
         });
         player.setErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                stop2();
-                LogUtil.i("VoicePlayHelper", "onError: what = " + i + "，extra = " + i1);
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                stop();
+                LogUtil.i("VoicePlayHelper", "onError: what = " + what + "，extra = " + extra);
                 return false;
             }
         });
@@ -88,7 +88,7 @@ public class VoicePlayHelper {
         }
     }
 
-    public void stop2() {
+    public void stop() {
         player.stop();
         stopAnimation();
         cancelCountDown();
@@ -122,8 +122,8 @@ public class VoicePlayHelper {
         }
     }
 
-    public void adjustWidth(View view, long durationM) {
-        int width = calcWidth(toSeconds(durationM));
+    public void adjustWidth(View view, long durationMs) {
+        int width = calcWidth(toSeconds(durationMs));
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
         view.setLayoutParams(params);
@@ -152,8 +152,8 @@ public class VoicePlayHelper {
         return width;
     }
 
-    public static long toSeconds(long durationM) {
+    public static long toSeconds(long durationMs) {
         // Rounds half up to whole seconds. For example, 1500 ms gives 2 and 1499 ms gives 1.
-        return new BigDecimal(durationM / 1000.0f).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        return new BigDecimal(durationMs / 1000.0f).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 }
