@@ -46,7 +46,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     private long duration;
     private long fileSize;
     private String videoName;
-    protected String videoPath2;
+    protected String videoPath;
 
     private boolean surfaceReady = false;
     private MediaPlayer mediaPlayer;
@@ -187,9 +187,9 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        float c = (float) screenWidth / screenHeight;
-        float w = (float) vWidth / vHeight;
-        if (c > w) {
+        float screenRatio = (float) screenWidth / screenHeight;
+        float videoRatio = (float) vWidth / vHeight;
+        if (screenRatio > videoRatio) {
             // 横屏方式，全屏高度
             int videoWidth = vWidth * screenHeight / vHeight;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(videoWidth, screenHeight);
@@ -265,7 +265,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             // or new.
             mediaPlayer.reset();
             try {
-                mediaPlayer.setDataSource(videoPath2);
+                mediaPlayer.setDataSource(videoPath);
             } catch (Exception e) {
                 Toast.makeText(this, R.string.look_video_fail_try_again, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -297,7 +297,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 // handled, so the completion listener is not called as well.
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse("file://" + PlayVideoActivity.this.videoPath2);
+                    Uri uri = Uri.parse("file://" + PlayVideoActivity.this.videoPath);
                     intent.setDataAndType(uri, "video/*");
                     startActivity(intent);
                     finish();
@@ -373,8 +373,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
             @Override
             public void onResponse(Object response, int id) {
-                final File imageFile = (File) response;
-                onDownloaded(imageFile, id);
+                onDownloaded((File) response, id);
 
             }
 
@@ -388,7 +387,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             }
 
             public void onDownloaded(final File file, int id) {
-                PlayVideoActivity.this.videoPath2 = file.getPath();
+                PlayVideoActivity.this.videoPath = file.getPath();
                 // If the surface is not ready yet, surfaceCreated finds the file through
                 // checkLocalFile and plays it.
                 if (surfaceReady) {
@@ -485,14 +484,14 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     /**
-     * Only existence is checked. A found file also sets videoPath2 for startPlayback.
+     * Only existence is checked. A found file also sets videoPath for startPlayback.
      */
     private boolean checkLocalFile() {
         boolean found = false;
         final File localFile = new File(AppConfig.getVideoDir(), videoName);
 
         if (localFile.exists()) {
-            videoPath2 = localFile.getPath();
+            videoPath = localFile.getPath();
             found = true;
         }
 
