@@ -368,16 +368,15 @@ public class RefuseConDialog extends Dialog implements View.OnClickListener {
      */
     private void scrollToSuggestion() {
         int offSet = 560;
-        int isStatusBarColorIsImmerse = 0;
 
         // With an immersive status bar the content starts under it, so its height is subtracted
         // from the target.
-        isStatusBarColorIsImmerse = DisplayUtils.isStatusBarImmersive(getContext()) ? DisplayUtils.getStatusBarHeight(getContext()) : 0;
+        int statusBarHeight = DisplayUtils.isStatusBarImmersive(getContext()) ? DisplayUtils.getStatusBarHeight(getContext()) : 0;
         int suggTextHeight = 0;
         if (bodyEdit.getText().length() >= 0) {
             suggTextHeight = bodyEdit.getHeight();
         }
-        int y = suggTextHeight + (suggestionEdit.getHeight() * 2 + offSet) - isStatusBarColorIsImmerse;
+        int y = suggTextHeight + (suggestionEdit.getHeight() * 2 + offSet) - statusBarHeight;
         LogUtils.info("RefuseConDialog", "-------------->>>>" + y);
         scrollView.scrollTo(0, y);
     }
