@@ -1257,22 +1257,22 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 LinkedHashMap<CardInfoItemKey, T> result = new LinkedHashMap<>();
                 // All four entries are put in resetCredentialListUi under the same
                 // isCredentialEnabled(1) condition that guards this branch.
-                Map.Entry<CardInfoItemKey, T> c01 = CredentialUtils.findEntryByType(src, 107);
-                Map.Entry<CardInfoItemKey, T> c02 = CredentialUtils.findEntryByType(src, identityPair.first);
-                Map.Entry<CardInfoItemKey, T> c03 = CredentialUtils.findEntryByType(src, 108);
-                Map.Entry<CardInfoItemKey, T> c04 = CredentialUtils.findEntryByType(src, getConfigPair(1).first.type);
-                assert c01 != null;
-                assert c02 != null;
-                assert c03 != null;
-                assert c04 != null;
-                result.put(c02.getKey(), c02.getValue());
-                result.put(c03.getKey(), c03.getValue());
-                result.put(c04.getKey(), c04.getValue());
-                result.put(c01.getKey(), c01.getValue());
-                src.remove(c01.getKey());
-                src.remove(c02.getKey());
-                src.remove(c03.getKey());
-                src.remove(c04.getKey());
+                Map.Entry<CardInfoItemKey, T> groupDivider = CredentialUtils.findEntryByType(src, 107);
+                Map.Entry<CardInfoItemKey, T> identitySummary = CredentialUtils.findEntryByType(src, identityPair.first);
+                Map.Entry<CardInfoItemKey, T> summaryDivider = CredentialUtils.findEntryByType(src, 108);
+                Map.Entry<CardInfoItemKey, T> identityItem = CredentialUtils.findEntryByType(src, getConfigPair(1).first.type);
+                assert groupDivider != null;
+                assert identitySummary != null;
+                assert summaryDivider != null;
+                assert identityItem != null;
+                result.put(identitySummary.getKey(), identitySummary.getValue());
+                result.put(summaryDivider.getKey(), summaryDivider.getValue());
+                result.put(identityItem.getKey(), identityItem.getValue());
+                result.put(groupDivider.getKey(), groupDivider.getValue());
+                src.remove(groupDivider.getKey());
+                src.remove(identitySummary.getKey());
+                src.remove(summaryDivider.getKey());
+                src.remove(identityItem.getKey());
                 // The four moved keys have been removed from src, so putAll appends only the
                 // remaining entries and nothing appears twice.
                 result.putAll(src);
