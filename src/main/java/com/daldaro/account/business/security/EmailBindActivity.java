@@ -294,7 +294,7 @@ public class EmailBindActivity extends BaseActivity {
                 return;
             }
         }
-        verifyEmail2(inputEmail);
+        verifyEmail(inputEmail);
     }
 
     /**
@@ -303,10 +303,10 @@ public class EmailBindActivity extends BaseActivity {
      * starts only after the previous one reports success, and a failed response toasts the
      * server's message and stops the chain.
      */
-    private void verifyEmail2(String s) {
+    private void verifyEmail(String email) {
         try {
             HashMap<String, Object> params = RequestParams.buildParams();
-            params.put("email", s);
+            params.put("email", email);
             params.put("sessionCustomerId", userId);
             HttpApiFactory
                     .getCustomerApi()

@@ -42,6 +42,6 @@ public class ApiConfig {
 
 	private static String resolveBaseUrl(String apiType) {
 		return CommonUtils.requireNonEmpty(ApiBaseUrlManager.getInstance().getBaseUrl(apiType),
-				CommonUtils.format2("接口类型%s对应的BaseUrl为空", new Object[]{apiType}));
+				CommonUtils.format("接口类型%s对应的BaseUrl为空", new Object[]{apiType}));
 	}
 }

@@ -106,7 +106,7 @@ public final class CommonUtils {
   /**
    * 使用 {@link Locale#CHINA} 格式化字符串
    */
-  public static String format2(String format, Object... args) {
+  public static String format(String format, Object... args) {
     // Fixes digits and separators to Locale.CHINA regardless of the device locale.
     return String.format(Locale.CHINA, format, args);
   }

@@ -39,7 +39,7 @@ public class FeatureLog {
         // Warnings and above always print; lower priorities need debugEnabled. Formatting happens
         // after this check, so suppressed calls do no string work.
         if (priority >= Log.WARN || debugEnabled) {
-            String logContent = CommonUtils.format2(message, parameters);
+            String logContent = CommonUtils.format(message, parameters);
             String tag = buildTag(owner);
             Log.println(priority, tag, logContent);
             // The stack trace goes to standard error through printStackTrace, not under the log

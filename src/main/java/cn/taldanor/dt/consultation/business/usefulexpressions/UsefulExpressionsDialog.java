@@ -121,7 +121,7 @@ public class UsefulExpressionsDialog implements View.OnClickListener {
 
     /**
      * Opens the add page with no existing expression and operation type 0. Request code 11 is the
-     * one the helper's onActivityResult2 reloads on.
+     * one the helper's onActivityResult reloads on.
      */
     @SuppressWarnings("all")
     public void openAddExpression() {

@@ -124,7 +124,7 @@ public class UsefulExpressionsHelper {
         dialog.showDialog();
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("UsefulExpressHelper", "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         // The add and manage pages are both opened with request code 11, so RESULT_OK from either
         // one reloads the list. Without a dialog, nothing happens.

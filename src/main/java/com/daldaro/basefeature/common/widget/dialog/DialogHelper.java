@@ -56,7 +56,7 @@ public class DialogHelper {
             @Override
             public void onDismiss(Object o) {
                 if(null != callback){
-                    callback.onDismiss2();
+                    callback.onDismiss();
                 }
             }
         });
@@ -126,7 +126,7 @@ public class DialogHelper {
                                            final DialogListenerAdapter listener){
         TwoButtonDialog.TwoButtonDialogBuilder builder =new TwoButtonDialog.TwoButtonDialogBuilder(context) ;
         builder.setTitle(title).setButtonMode(buttonMode).setCancelable(cancelTouch).setLeftText(leftText).setRightText(rightText).setListener(listener).
-                show2();
+                show();
     }
 
 
@@ -152,7 +152,7 @@ public class DialogHelper {
             @Override
             public void onDismiss(Object o) {
                 if(null != callback){
-                    callback.onDismiss2();
+                    callback.onDismiss();
                 }
             }
         });
@@ -192,7 +192,7 @@ public class DialogHelper {
             @Override
             public void onDismiss(Object o) {
                 if(null != callback){
-                    callback.onDismiss2();
+                    callback.onDismiss();
                 }
             }
         });
@@ -208,7 +208,7 @@ public class DialogHelper {
         public void onNegativeButton(){
 
         }
-        public void onDismiss2(){
+        public void onDismiss(){
 
         }
 

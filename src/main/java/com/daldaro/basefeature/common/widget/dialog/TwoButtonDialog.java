@@ -315,7 +315,7 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener {
          * Ends the chain and returns nothing, so the caller never gets a reference for dismissing
          * the dialog.
          */
-        public void show2(){
+        public void show(){
 
             dialog.show();
         }

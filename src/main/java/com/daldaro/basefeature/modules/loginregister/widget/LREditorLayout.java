@@ -267,7 +267,7 @@ public abstract class LREditorLayout extends LinearLayout {
                 final TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
                 final String name = ViewUtils.getTrimmedText(MailBoxAutoCompleteTextView.this);
                 final int atSignIndex = name.indexOf("@");
-                textView.setText(CommonUtils.format2("%s%s", new Object[]{atSignIndex != -1 ? name.substring(0, atSignIndex) : name, getItem(position)}));
+                textView.setText(CommonUtils.format("%s%s", new Object[]{atSignIndex != -1 ? name.substring(0, atSignIndex) : name, getItem(position)}));
                 return convertView;
             }
 

@@ -108,7 +108,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
      * @param second 时间
      */
     private void showCountdown(long second) {
-        validCodeStateTextView.setText(CommonUtils.format2("%ds", new Object[]{second}));
+        validCodeStateTextView.setText(CommonUtils.format("%ds", new Object[]{second}));
         validCodeStateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(40));
         validCodeStateTextView.setTextColor(ViewUtils.getColor(getContext(), stateColor(false)));
         current = Pair.create(2, false);

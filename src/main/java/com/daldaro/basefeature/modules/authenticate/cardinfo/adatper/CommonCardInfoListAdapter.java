@@ -267,7 +267,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                             vo.setLabel(number);
 
                             // 证件号码修改
-                            updateCredentialRecord2(CredentialState.STATE_ID_MODIFIED, category, vo, -1);
+                            updateCredentialRecord(CredentialState.STATE_ID_MODIFIED, category, vo, -1);
                             // The host receives the whole map after every id change, photo
                             // addition or photo deletion.
                             notifyCredentialStateChanged();
@@ -424,7 +424,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                                                         slots.setCaption(slotIndex, photoId);
 
                                                         // 照片添加
-                                                        updateCredentialRecord2(CredentialState.STATE_PHOTO_ADD, category, slots, slotIndex);
+                                                        updateCredentialRecord(CredentialState.STATE_PHOTO_ADD, category, slots, slotIndex);
                                                         notifyCredentialStateChanged();
 
                                                     } else {
@@ -491,7 +491,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                         // started with before the slot is cleared.
                         if (level == 1) {
                             // 取消上传
-                            cancelUploadingTask2(CredentialUtils.buildCredentialKey(category.getType(), slotIndex));
+                            cancelUploadingTask(CredentialUtils.buildCredentialKey(category.getType(), slotIndex));
                         }
 
                         // Clearing both paths returns the slot to level -1. On the next bind it no
@@ -504,7 +504,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                         slots.setLevel(slotIndex, -1);
 
                         // 照片删除
-                        updateCredentialRecord2(CredentialState.STATE_PHOTO_DELETE, category, slots, slotIndex);
+                        updateCredentialRecord(CredentialState.STATE_PHOTO_DELETE, category, slots, slotIndex);
                         notifyCredentialStateChanged();
 
                     }
@@ -570,7 +570,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
                                                 slots.setCaption(slotIndex, photoId);
 
                                                 // 照片添加
-                                                updateCredentialRecord2(CredentialState.STATE_PHOTO_ADD, category, slots, slotIndex);
+                                                updateCredentialRecord(CredentialState.STATE_PHOTO_ADD, category, slots, slotIndex);
                                                 notifyCredentialStateChanged();
 
                                             } else {
@@ -589,7 +589,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
         }
     }
 
-    private void cancelUploadingTask2(String taskKey) {
+    private void cancelUploadingTask(String taskKey) {
         // A null key is ignored without checking the host.
         if (taskKey != null) {
             if (context instanceof CommonCardAction) {
@@ -619,7 +619,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
             public void onError(final String e) {
                 // Error and success come from a worker thread. Posting them keeps every
                 // OnPhotoCompressCallback method on the UI thread, where the callers update views.
-                runOnUiThread2(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError(e);
@@ -630,7 +630,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
             @WorkerThread
             @Override
             public void onSuccess(@NonNull final String source, @NonNull final String target) {
-                runOnUiThread2(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccess(source, target);
@@ -654,7 +654,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
         }
     }
 
-    private void runOnUiThread2(Runnable command) {
+    private void runOnUiThread(Runnable command) {
         requireNonNull(command, "runnable is null");
         // Posting needs an Activity context. Compression results therefore require the host to be
         // both an Activity and a CommonCardAction, and anything else throws IllegalStateException.
@@ -710,7 +710,7 @@ public class CommonCardInfoListAdapter<Child extends CardInfoItemState> implemen
         }
     }
 
-    private void updateCredentialRecord2(@NonNull CredentialState state, CategoryItem categoryItem, SlotArray slot, int slotIndex) {
+    private void updateCredentialRecord(@NonNull CredentialState state, CategoryItem categoryItem, SlotArray slot, int slotIndex) {
         if (context instanceof CommonCardAction) {
             ((CommonCardAction) context).updateCredentialRecord(state, categoryItem, slot, slotIndex);
         } else {

@@ -33,7 +33,7 @@ public class UsefulExpressionsAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The add and manage pages answer here; the helper reloads the open list.
         if (helper != null) {
-            helper.onActivityResult2(requestCode, resultCode, data);
+            helper.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
