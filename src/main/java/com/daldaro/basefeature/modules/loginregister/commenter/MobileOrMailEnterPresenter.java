@@ -50,9 +50,7 @@ public class MobileOrMailEnterPresenter extends MobileOrMailEnterContract.Presen
 
                     @Override
                     public void onRequestSuccess(String response) {
-                        // The raw response arrives as a String; any other type would throw
-                        // ClassCastException here.
-                        handleSuccess(((String) response));
+                        handleSuccess(response);
                     }
 
                     @Override
@@ -182,7 +180,7 @@ public class MobileOrMailEnterPresenter extends MobileOrMailEnterContract.Presen
                     public void onRequestSuccess(String response) {
                         // The model calls this before onMobileHasBind or onMobileNotBind, so
                         // loading is already hidden when the result prompt appears.
-                        handleSuccess((String) response);
+                        handleSuccess(response);
                     }
 
                     @Override
@@ -274,7 +272,7 @@ public class MobileOrMailEnterPresenter extends MobileOrMailEnterContract.Presen
 
                     @Override
                     public void onRequestSuccess(String response) {
-                        handleSuccess((String) response);
+                        handleSuccess(response);
                     }
 
                     @Override

@@ -22,7 +22,7 @@ class WeChatLoginPresenter2 extends LoginContract.LoginPresenterBase {
 
             @Override
             public void onRequestSuccess(String result) {
-                handleWeChatResult((String) result);
+                handleWeChatResult(result);
             }
 
             public void handleWeChatResult(String accessToken) {
@@ -102,7 +102,7 @@ class WeChatLoginPresenter2 extends LoginContract.LoginPresenterBase {
 
                     @Override
                     public void onRequestSuccess(String result) {
-                        handleUserInfoResult((String) result);
+                        handleUserInfoResult(result);
                     }
 
                     // This only hides the loading shown in onRequestStart. The success tip comes

@@ -52,7 +52,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.Presente
             public void onRequestSuccess(String o) {
                 // The model delivers the trimmed raw response text here before parsing it, so
                 // loading is hidden before onGetSuccess or onGetFailure runs.
-                hideLoadingOnSuccess((String) o);
+                hideLoadingOnSuccess(o);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.Presente
 
                                 @Override
                                 public void onRequestSuccess(String o) {
-                                    hideLoadingOnSuccess((String) o);
+                                    hideLoadingOnSuccess(o);
                                 }
 
                                 @Override
@@ -185,7 +185,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.Presente
 
                                 @Override
                                 public void onRequestSuccess(String o) {
-                                    hideLoadingOnSuccess((String) o);
+                                    hideLoadingOnSuccess(o);
                                 }
 
                                 @Override
@@ -252,7 +252,7 @@ public class VerificationCodePresenter extends VerificationCodeContract.Presente
                     public void onRequestSuccess(String o) {
                         // Hides the verification loading; a following onVerifySuccess may then
                         // show a new loading for the customer-info request.
-                        hideLoadingOnSuccess((String) o);
+                        hideLoadingOnSuccess(o);
                     }
 
                     @Override

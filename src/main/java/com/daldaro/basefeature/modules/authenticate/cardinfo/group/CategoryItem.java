@@ -25,7 +25,7 @@ public class CategoryItem extends CardInfoItemKey {
         super(type);
         // getTitle is marked NonNull, so a null title is rejected here rather than at display
         // time.
-        this.title = (String) CommonUtils.requireNonNull(title);
+        this.title = CommonUtils.requireNonNull(title);
         this.expandable = expandable;
         this.visible = visible;
     }

@@ -14,7 +14,7 @@ public class SummaryItem extends CardInfoItemKey {
     public SummaryItem(int type, String title) {
         super(type);
         // getTitle is marked NonNull and relies on this check.
-        this.title = (String) CommonUtils.requireNonNull(title);
+        this.title = CommonUtils.requireNonNull(title);
     }
 
     @NonNull

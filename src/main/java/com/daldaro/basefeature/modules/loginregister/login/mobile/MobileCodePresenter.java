@@ -30,7 +30,7 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
         model.checkAccountExist(mobile, new AllinAccountModel.CheckAccountExistRequestResultCallback() {
             @Override
             public void onRequestSuccess(String data) {
-                handleSuccess((String) data);
+                handleSuccess(data);
             }
 
             @Override
@@ -84,7 +84,7 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
                         ((LoginContract.BaseLoginModel) model).requestValidCode(mobile, customerId, new RequestCallback<String>() {
                             @Override
                             public void onRequestSuccess(String data) {
-                                handleSuccess((String) data);
+                                handleSuccess(data);
                             }
 
                             @Override
@@ -215,7 +215,7 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
         ((LoginContract.BaseLoginModel) model).updateValidCode(validToken, validCode, customerId, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String data) {
-                handleSuccess((String) data);
+                handleSuccess(data);
             }
 
             @Override
@@ -247,7 +247,7 @@ class MobileCodePresenter extends LoginContract.LoginPresenter {
                     ((LoginContract.BaseLoginModel) model).getCustomerInfo(mobile, new AllinAccountModel.CustomerInfoRequestResultCallback() {
                         @Override
                         public void onRequestSuccess(String data) {
-                            handleSuccess((String) data);
+                            handleSuccess(data);
                         }
 
                         @Override

@@ -50,9 +50,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                 model.requestValidCode(mobile, new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String data) {
-                        // The raw response is assumed to be a String. Any other type fails this
-                        // cast.
-                        validCodeResponse((String) data);
+                        validCodeResponse(data);
                     }
 
                     public void validCodeResponse(String response) {
@@ -134,7 +132,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
 
             @Override
             public void onRequestSuccess(String data) {
-                checkExistResponse((String) data);
+                checkExistResponse(data);
             }
 
             @Override
@@ -180,7 +178,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
         model.updateValidCode(mobile, validCode, validCodePk, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String response) {
@@ -191,7 +189,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                     model.register(mobile, password, new AllinAccountModel.AllinRegisterRequestResultCallback() {
                         @Override
                         public void onRequestSuccess(String data) {
-                            registerAccountResponse((String) data);
+                            registerAccountResponse(data);
                         }
 
                         public void registerAccountResponse(String response) {
@@ -208,7 +206,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                             model.getCustomerInfo(customerId, new AllinAccountModel.CustomerInfoRequestResultCallback() {
                                 @Override
                                 public void onRequestSuccess(String data) {
-                                    customerInfoResponse((String) data);
+                                    customerInfoResponse(data);
                                 }
 
                                 // Loading is hidden here, on the raw response. onGetSuccess and
