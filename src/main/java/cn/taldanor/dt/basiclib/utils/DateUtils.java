@@ -23,8 +23,7 @@ public class DateUtils {
         if (StringUtils.isValidString(date)) {
             // Input must match "yyyy-MM-dd HH:mm:ss.0". An invalid string gives null.
             String oldFormat = "yyyy-MM-dd HH:mm:ss.0";
-            String result = convertDateFormat(date, oldFormat, format);
-            return result;
+            return convertDateFormat(date, oldFormat, format);
         }
         return null;
     }
@@ -183,8 +182,7 @@ public class DateUtils {
     public static String addSecondsToDateString(String mString, int seconds) {
         Date mDate = addSeconds(com.daldaro.commlibrary.DateUtils.parseToDate(mString, "yyyy-MM-dd HH:mm:ss"), seconds);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String newstr = sdf.format(mDate);
-        return newstr;
+        return sdf.format(mDate);
     }
 
     /**

@@ -314,8 +314,7 @@ public class ActivityRouter {
     public static void openWebPage(String url, String title, String param) {
         // The relative url is appended to the web base as is, with no separator added. Every
         // caller's path has to fit how the base ends.
-        String u = AppConfig.getWebUrl() + url;
-        ARouter.getInstance().build("/web/H5Activity").withString("url", u).withString("title", title).withString("param", param).navigation();
+        ARouter.getInstance().build("/web/H5Activity").withString("url", AppConfig.getWebUrl() + url).withString("title", title).withString("param", param).navigation();
     }
 
 

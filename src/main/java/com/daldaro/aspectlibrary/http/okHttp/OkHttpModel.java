@@ -114,8 +114,7 @@ public class OkHttpModel<Content> {
 
     private String toJson(Content data) {
         Gson gson = new GsonBuilder().create();
-        String rel = gson.toJson(data);
-        return rel;
+        return gson.toJson(data);
     }
 
     private static Callback convertCallback(ResultCallback callBack) {

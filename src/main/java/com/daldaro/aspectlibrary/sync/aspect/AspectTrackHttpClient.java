@@ -54,8 +54,7 @@ class AspectTrackHttpClient<Content extends Object> extends HttpClient<Content> 
     private String toJson(Content data) {
         // Field names depend on the visit site; see ApectJsonFieldNamingStrategy.
         Gson gson = new GsonBuilder().setFieldNamingStrategy(new ApectJsonFieldNamingStrategy()).create();
-        String rel =  gson.toJson(data);
-        return rel;
+        return gson.toJson(data);
     }
 
     private void syncWithOkHttp(Content bodyName, final OnPostCallback callback) {

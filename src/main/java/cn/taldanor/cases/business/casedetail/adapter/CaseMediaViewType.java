@@ -22,8 +22,7 @@ public class CaseMediaViewType implements IMulItemViewType<CaseDetailNewEntity.D
 
     public int typeOf(int position, CaseDetailNewEntity.DataListBean.CaseMultilMediaBean caseMultilMediaBean) {
         // A missing or non-numeric type parses to 0, the picture row.
-        int type = ConvertUtils.toInt(caseMultilMediaBean.getType(), 0);
-        return type;
+        return ConvertUtils.toInt(caseMultilMediaBean.getType(), 0);
     }
 
     @Override

@@ -612,8 +612,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
         @Override
         protected char[] getAcceptedChars() {
             String limitChar = "*()%&+{}_|!#~<>\u3001:'.@,;=?$-0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ";
-            char[] numberChars = limitChar.toCharArray();
-            return numberChars;
+            return limitChar.toCharArray();
         }
 
         @Override
