@@ -161,8 +161,7 @@ public class SelectHospitalActivity extends BaseActivity implements HeaderAndFoo
         adapter = new MultiLevelSelectAdapter(this, R.layout.item_select_hospital_list_base, provinces,fromTag);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .marginProvider(adapter).build());

@@ -42,8 +42,7 @@ public class CaseMultiMediaView extends FrameLayout {
         this.mediaList = mediaList;
         adapter = new CaseMediaAdapter(context, mediaList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        // 1 = vertical orientation
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasLoadMore(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

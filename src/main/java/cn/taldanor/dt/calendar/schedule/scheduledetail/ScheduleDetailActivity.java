@@ -715,8 +715,7 @@ public class ScheduleDetailActivity extends AbstractMvpBaseActivity<ScheduleDeta
             return;
         }
         switch (requestCode) {
-            // Only request code 1024 is handled; its data is read as a Boxing picker result.
-            case 1024:
+            case ImagePicker.REQUEST_CODE:
                 resultOfSelectImage(data);
                 break;
             default:

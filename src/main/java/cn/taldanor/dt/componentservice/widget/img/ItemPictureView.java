@@ -119,7 +119,7 @@ public class ItemPictureView extends FrameLayout implements UploadImageListener 
         }
         // Four columns per row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 4);
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
         adapter.setUploadListener(this);

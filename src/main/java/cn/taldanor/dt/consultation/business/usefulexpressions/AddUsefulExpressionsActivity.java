@@ -1,6 +1,7 @@
 package cn.taldanor.dt.consultation.business.usefulexpressions;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -324,8 +325,7 @@ public class AddUsefulExpressionsActivity extends BaseActivity {
         // The class here only fills the intent component. The caller reads the "isRefresh" extra.
         Intent intent = new Intent(this, ManageUsefulExpressionActivity.class);
         intent.putExtra("isRefresh", isRefresh);
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -374,13 +374,12 @@ public class AddUsefulExpressionsActivity extends BaseActivity {
     public void setInputVisible(boolean requestIsVisible){
         if (requestIsVisible ) {
             mScrollView.setVisibility(View.VISIBLE);
-            // "input_method" is Context.INPUT_METHOD_SERVICE, and 2 is
-            // InputMethodManager.SHOW_FORCED.
-            InputMethodManager inputMethodManager = (InputMethodManager) etUsefulExpre.getContext().getSystemService("input_method");
+            // 2 is InputMethodManager.SHOW_FORCED.
+            InputMethodManager inputMethodManager = (InputMethodManager) etUsefulExpre.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(etUsefulExpre, 2);
         } else {
             mScrollView.setVisibility(View.GONE);
-            InputMethodManager inputMethodManager = (InputMethodManager) etUsefulExpre.getContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) etUsefulExpre.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(etUsefulExpre.getApplicationWindowToken(), 0);
             }

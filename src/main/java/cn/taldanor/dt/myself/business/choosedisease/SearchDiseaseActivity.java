@@ -1,5 +1,6 @@
 package cn.taldanor.dt.myself.business.choosedisease;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
             this.patientId = getIntent().getStringExtra("patientId");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRvList.setLayoutManager(linearLayoutManager);
         this.mRvList.setHasLoadMore(false);
         this.mRvList.setOnLoadMoreListener(this);
@@ -117,7 +118,7 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
         this.mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-                // A result is returned only when caseId is absent. RESULT_OK (-1) carries
+                // A result is returned only when caseId is absent. RESULT_OK carries
                 // illnessName and illId, and the screen then finishes. With a caseId, a tap does
                 // nothing.
                 DiseaseEntity.DataListBean bean = SearchDiseaseActivity.this.diseaseAdapter.getmDatas().get(position);
@@ -125,7 +126,7 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
                     Intent intent = new Intent();
                     intent.putExtra("illnessName", bean.getIllnessName());
                     intent.putExtra("illId", bean.getIllnessId());
-                    SearchDiseaseActivity.this.setResult(-1, intent);
+                    SearchDiseaseActivity.this.setResult(RESULT_OK, intent);
                     SearchDiseaseActivity.this.finish();
                 }
             }
@@ -162,12 +163,12 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
                 // text arriving while the views are unbound.
                 if (searchText.length() > 0) {
                     if (SearchDiseaseActivity.this.mIvClear != null && 4 == SearchDiseaseActivity.this.mIvClear.getVisibility()) {
-                        SearchDiseaseActivity.this.mIvClear.setVisibility(0);
+                        SearchDiseaseActivity.this.mIvClear.setVisibility(View.VISIBLE);
                     }
                     SearchDiseaseActivity.this.searchDisease(searchText.toString());
                 } else {
                     if (SearchDiseaseActivity.this.mIvClear != null && SearchDiseaseActivity.this.mIvClear.getVisibility() == 0) {
-                        SearchDiseaseActivity.this.mIvClear.setVisibility(4);
+                        SearchDiseaseActivity.this.mIvClear.setVisibility(View.INVISIBLE);
                     }
                     SearchDiseaseActivity.this.clearResults();
                 }
@@ -199,7 +200,7 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
         // Only IME_ACTION_SEARCH (3) is handled. The method returns false either way, so the
         // editor's default handling still runs.
         if (actionId == 3) {
-            InputMethodManager imm = (InputMethodManager) this.mEtSearch.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) this.mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
             actionSearch(this.mEtSearch.getText().toString().trim());
             return false;

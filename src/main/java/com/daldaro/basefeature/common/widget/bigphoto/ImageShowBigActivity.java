@@ -227,7 +227,7 @@ public class ImageShowBigActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // This key is the value of STATE_POSITION, which init reads back.
-        outState.putInt("STATE_POSITION", pager.getCurrentItem());
+        outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }
 
     private static final String STATE_POSITION = "STATE_POSITION";

@@ -192,9 +192,9 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                                     intent = new Intent();
                                     intent.putExtra("state", "delete");
                                     intent.putExtra("map", originalMap);
-                                    // -1 is Activity.RESULT_OK. The caller tells the outcome apart
-                                    // by the "state" extra: "delete", "update" or "create".
-                                    activity.setResult(-1, intent);
+                                    // The caller tells the outcome apart by the "state" extra:
+                                    // "delete", "update" or "create".
+                                    activity.setResult(RESULT_OK, intent);
                                     activity.finish();
                                 } else {
                                     ToastUtils.show(R.string.delete_fail_base_feature);
@@ -318,7 +318,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                     // entry and replace it.
                     intent.putExtra("map", originalMap);
                     intent.putExtra("newMap", newMap);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     // On a rejected save, the server's message is shown and the page stays open
@@ -374,7 +374,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                     }
                     intent.putExtra("map", originalMap);
                     intent.putExtra("newMap", newMap);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     ToastUtils.showMessage(ContinueEducationActivity.this, responseMessage);

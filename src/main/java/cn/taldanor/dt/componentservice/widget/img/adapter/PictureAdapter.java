@@ -27,9 +27,9 @@ import com.daldaro.commonadapter.multi.CommonAdapter;
 import java.io.File;
 
 /**
- * Grid adapter for ItemPictureView. Upload status on PhotoWallModel works as follows: 0 starts an
- * upload when the item is bound, 1 shows progress, 2 shows the failed retry view, and -1 or any
- * other value means done.
+ * Grid adapter for ItemPictureView. Upload status on PhotoWallModel works as follows: UPLOAD_NO
+ * starts an upload when the item is bound, UPLOAD_ING shows progress, UPLOAD_FAIL shows the failed
+ * retry view, and UPLOAD_SUCCESS or any other value means done.
  */
 public class PictureAdapter extends CommonAdapter {
 
@@ -115,8 +115,9 @@ public class PictureAdapter extends CommonAdapter {
         holder.getView(R.id.tv_fail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry resets the status to 0 and uploads at once, without waiting for a rebind.
-                pictureModel.setUploadStatus(0);
+                // Retry resets the status to UPLOAD_NO and uploads at once, without waiting for a
+                // rebind.
+                pictureModel.setUploadStatus(PhotoWallModel.UPLOAD_NO);
                 uploadPicture(pictureModel, holder, position);
             }
         });
@@ -156,16 +157,16 @@ public class PictureAdapter extends CommonAdapter {
             }
 
             switch (pictureModel.getUploadStatus()) {
-                // Binding a status-0 item starts its upload, so an upload begins when the item is
+                // Binding an UPLOAD_NO item starts its upload, so an upload begins when the item is
                 // first shown.
-                case 0:
+                case PhotoWallModel.UPLOAD_NO:
                     holder.getView(R.id.progressBar_picture).setVisibility(View.VISIBLE);
                     uploadPicture(pictureModel, holder, position);
                     break;
-                case 1:
+                case PhotoWallModel.UPLOAD_ING:
                     holder.getView(R.id.progressBar_picture).setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case PhotoWallModel.UPLOAD_FAIL:
                     holder.getView(R.id.ll_failed).setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -201,7 +202,7 @@ public class PictureAdapter extends CommonAdapter {
 
             public void handleResponse(BaseResponse<UpImageEntity> baseResponse) {
                 if (baseResponse.isResponseStatus()) {
-                    pictureModel.setUploadStatus(-1);
+                    pictureModel.setUploadStatus(PhotoWallModel.UPLOAD_SUCCESS);
                     if (uploadListener != null) {
                         // The listener receives the server id before it is stored on the model.
                         uploadListener.uploadSucceed(baseResponse.getResponsePk());
@@ -209,12 +210,12 @@ public class PictureAdapter extends CommonAdapter {
                     pictureModel.setId(baseResponse.getResponsePk());
 
                 } else {
-                    pictureModel.setUploadStatus(2);
+                    pictureModel.setUploadStatus(PhotoWallModel.UPLOAD_FAIL);
                     holder.getView(R.id.ll_failed).setVisibility(View.VISIBLE);
                 }
 
-                // Rebinding shows the new status. Status -1 hides both the progress view and the
-                // failure view.
+                // Rebinding shows the new status. UPLOAD_SUCCESS hides both the progress view and
+                // the failure view.
                 notifyItemChanged(position);
             }
 
@@ -222,13 +223,13 @@ public class PictureAdapter extends CommonAdapter {
             protected void onError() {
                 super.onError();
                 // Both error paths mark the item failed so the retry view appears on rebind.
-                pictureModel.setUploadStatus(2);
+                pictureModel.setUploadStatus(PhotoWallModel.UPLOAD_FAIL);
                 notifyItemChanged(position);
             }
 
             @Override
             protected void onFailure(BaseResponse baseResponse) {
-                pictureModel.setUploadStatus(2);
+                pictureModel.setUploadStatus(PhotoWallModel.UPLOAD_FAIL);
                 notifyItemChanged(position);
             }
         }, uploadType);
