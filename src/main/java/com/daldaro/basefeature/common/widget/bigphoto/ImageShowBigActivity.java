@@ -226,7 +226,6 @@ public class ImageShowBigActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // This key is the value of STATE_POSITION, which init reads back.
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }
 
