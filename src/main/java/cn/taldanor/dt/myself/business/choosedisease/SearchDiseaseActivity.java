@@ -158,16 +158,16 @@ public class SearchDiseaseActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             public void handleSearchText(CharSequence searchText) {
-                // Non-empty text shows the clear icon (INVISIBLE=4 to VISIBLE=0) and searches.
+                // Non-empty text shows the clear icon and searches.
                 // Empty text hides it and clears the list without a request. The null checks cover
                 // text arriving while the views are unbound.
                 if (searchText.length() > 0) {
-                    if (SearchDiseaseActivity.this.mIvClear != null && 4 == SearchDiseaseActivity.this.mIvClear.getVisibility()) {
+                    if (SearchDiseaseActivity.this.mIvClear != null && View.INVISIBLE == SearchDiseaseActivity.this.mIvClear.getVisibility()) {
                         SearchDiseaseActivity.this.mIvClear.setVisibility(View.VISIBLE);
                     }
                     SearchDiseaseActivity.this.searchDisease(searchText.toString());
                 } else {
-                    if (SearchDiseaseActivity.this.mIvClear != null && SearchDiseaseActivity.this.mIvClear.getVisibility() == 0) {
+                    if (SearchDiseaseActivity.this.mIvClear != null && SearchDiseaseActivity.this.mIvClear.getVisibility() == View.VISIBLE) {
                         SearchDiseaseActivity.this.mIvClear.setVisibility(View.INVISIBLE);
                     }
                     SearchDiseaseActivity.this.clearResults();
