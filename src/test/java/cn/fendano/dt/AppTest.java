@@ -42,8 +42,10 @@ public abstract class AppTest {
     }
 
     static void awaitRequests() throws Exception {
+        // quiet for 200 ms in a row: a request's thread can be between states when looked at once
         long end = System.currentTimeMillis() + 3000;
-        while (requestUnderWay() && System.currentTimeMillis() < end) {
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
+            quiet = requestUnderWay() ? 0 : quiet + 1;
             Thread.sleep(20);
         }
     }
