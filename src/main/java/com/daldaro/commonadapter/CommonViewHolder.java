@@ -78,13 +78,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * The setters return this so calls can be chained.
      */
-    public CommonViewHolder setText2(int viewId, String text) {
+    public CommonViewHolder setText(int viewId, String text) {
         TextView view = getView(viewId);
         view.setText(text);
         return CommonViewHolder.this;
     }
 
-    public CommonViewHolder setImageResource2(int viewId, int resId) {
+    public CommonViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return CommonViewHolder.this;
@@ -96,7 +96,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return CommonViewHolder.this;
     }
 
-    public CommonViewHolder setTextColor2(int viewId, int textColor) {
+    public CommonViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return CommonViewHolder.this;
@@ -109,13 +109,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return CommonViewHolder.this;
     }
 
-    public CommonViewHolder setChecked2(int vewId, boolean checked) {
+    public CommonViewHolder setChecked(int viewId, boolean checked) {
         // The view must implement Checkable or this cast throws.
-        Checkable checkable = (Checkable) getView(vewId);
+        Checkable checkable = (Checkable) getView(viewId);
         checkable.setChecked(checked);
         return CommonViewHolder.this;
     }
-    public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener){
+    public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener){
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return CommonViewHolder.this;

@@ -32,34 +32,34 @@ public class ScheduleAdapter extends CommonAdapter<ScheduleEntity.DataListBean> 
     public void bindScheduleItem(CommonViewHolder holder, ScheduleEntity.DataListBean item, int position) {
         // scheduleTime is parsed as yyyy-MM-dd HH:mm, and only the HH:mm part is shown.
         String time = DateUtils.formatDate(DateUtils.parseToDate(item.getScheduleTime(), "yyyy-MM-dd HH:mm"), "HH:mm");
-        holder.setText2(R.id.tv_time, time);
+        holder.setText(R.id.tv_time, time);
         // An empty title falls back to the detail text, which is also shown below.
         if (TextUtils.isEmpty(item.getScheduleTitle())) {
-            holder.setText2(R.id.tv_title, item.getScheduleDetail());  //标题
+            holder.setText(R.id.tv_title, item.getScheduleDetail());  //标题
         } else {
-            holder.setText2(R.id.tv_title, item.getScheduleTitle());  //标题
+            holder.setText(R.id.tv_title, item.getScheduleTitle());  //标题
         }
         if (TextUtils.isEmpty(item.getPositionName())){
             holder.getView(R.id.ll_location).setVisibility(View.GONE);
         }else{
             holder.getView(R.id.ll_location).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_location, item.getPositionName());   //位置
+            holder.setText(R.id.tv_location, item.getPositionName());   //位置
         }
         //详情
-        holder.setText2(R.id.tv_detail, item.getScheduleDetail());
+        holder.setText(R.id.tv_detail, item.getScheduleDetail());
 
         //图标
         String scheduleStatus = item.getScheduleStatus();
         String priority = item.getSchedulePriority();
         //  1-已完成
         if ("1".equals(scheduleStatus)){
-            holder.setImageResource2(R.id.iv_priority, R.drawable.schedule_ic_event_completed);   //标志
+            holder.setImageResource(R.id.iv_priority, R.drawable.schedule_ic_event_completed);   //标志
         }else if ("1".equals(priority)){
-            holder.setImageResource2(R.id.iv_priority, R.drawable.schedule_ic_toolbar_importance_gray);   //标志
+            holder.setImageResource(R.id.iv_priority, R.drawable.schedule_ic_toolbar_importance_gray);   //标志
         }else if ("2".equals(priority)){
-            holder.setImageResource2(R.id.iv_priority, R.drawable.schedule_ic_toolbar_importance_yellow);   //标志
+            holder.setImageResource(R.id.iv_priority, R.drawable.schedule_ic_toolbar_importance_yellow);   //标志
         }else if ("3".equals(priority)){
-            holder.setImageResource2(R.id.iv_priority, R.drawable.schedule_ic_toolbar_importance_red);   //标志
+            holder.setImageResource(R.id.iv_priority, R.drawable.schedule_ic_toolbar_importance_red);   //标志
         }
 
         if (!TextUtils.isEmpty(item.getRemindTime())) {
@@ -69,7 +69,7 @@ public class ScheduleAdapter extends CommonAdapter<ScheduleEntity.DataListBean> 
         }
         // The more button, the alarm icon and the whole row send the same position. Only the view
         // passed in tells them apart, and nothing happens without a listener.
-        holder.setOnClickListener2(R.id.iv_more, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {
@@ -77,7 +77,7 @@ public class ScheduleAdapter extends CommonAdapter<ScheduleEntity.DataListBean> 
                 }
             }
         });
-        holder.setOnClickListener2(R.id.iv_alarm, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_alarm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {

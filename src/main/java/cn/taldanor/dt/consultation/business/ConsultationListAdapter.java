@@ -48,7 +48,7 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
         String patientName = itemData.getPatientName();
         String needHelp = itemData.getNeedHelp();
         // Names longer than six characters are cut to six plus "...", so an 8-character name shows
-        // its first 6 characters and then "...". A null name becomes "" so setText2 never receives
+        // its first 6 characters and then "...". A null name becomes "" so setText never receives
         // null.
         if (patientName != null) {
             if (patientName.length() > 6) {
@@ -58,19 +58,19 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
             patientName = "";
         }
 
-        helper.setText2(R.id.tv_patient_name, patientName);
+        helper.setText(R.id.tv_patient_name, patientName);
         // Only "1" picks the first label. Any other value, null included, shows the second one.
-        helper.setText2(R.id.tv_patient_sex,
+        helper.setText(R.id.tv_patient_sex,
                 "1".equals(itemData.getPatientSex()) ? "男" : "女");
-        helper.setText2(R.id.tv_patient_age, itemData.getPatientAge() + "岁");
+        helper.setText(R.id.tv_patient_age, itemData.getPatientAge() + "岁");
 
         // Only caseType "10" shows the diagnosis content. Every other case type reads caseMain
         // from the nested mainContent, not the row-level caseMain.
         if ("10".equals(itemData.getCaseType())) {
-            helper.setText2(R.id.tv_complaint, "疾病：" + itemData.getDiagnosisContent());
+            helper.setText(R.id.tv_complaint, "疾病：" + itemData.getDiagnosisContent());
 
         } else {
-            helper.setText2(R.id.tv_complaint, "主诉：" + itemData.getMainContent().getCaseMain());
+            helper.setText(R.id.tv_complaint, "主诉：" + itemData.getMainContent().getCaseMain());
         }
 
         // State "1" overwrites this consultation's draft with "" before the read below, so these
@@ -99,7 +99,7 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
         } else if (TextUtils.isEmpty(lastChat)) {
             helper.getView(R.id.tv_lastChat).setVisibility(View.GONE);
         } else {
-            helper.setText2(R.id.tv_lastChat, lastChat);
+            helper.setText(R.id.tv_lastChat, lastChat);
             helper.getView(R.id.tv_lastChat).setVisibility(View.VISIBLE);
         }
 
@@ -113,7 +113,7 @@ public class ConsultationListAdapter extends CommonAdapter<ItemConsultationEntit
         String time = itemData.getCreateTime();
         // The pattern gives month, day, then hours and minutes, with two spaces between date and
         // time.
-        helper.setText2(R.id.tv_addtime, DateUtils.formatDate(time, "MM月dd日  HH:mm"));
+        helper.setText(R.id.tv_addtime, DateUtils.formatDate(time, "MM月dd日  HH:mm"));
 
         ImageLoader2.getInstance().loadWithFallback(mContext, itemData.getLogoUrl(), (ImageView) helper.getView(R.id.iv_header));
         // The reply label needs both state "0" and isReply "1", compared without case. It is

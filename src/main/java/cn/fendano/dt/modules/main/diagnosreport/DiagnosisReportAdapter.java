@@ -22,14 +22,14 @@ public class DiagnosisReportAdapter extends CommonAdapter<DiagnosisReportEntity.
 
     @Override
     public void convert(CommonViewHolder holder, DiagnosisReportEntity.DataListBean bean, final int position) {
-        holder.setText2(R.id.tv_patient_name, bean.getPatientName());
+        holder.setText(R.id.tv_patient_name, bean.getPatientName());
         // Age line is the sex label, a space, the age and "岁". For example, an age of 35 ends in "
         // 35岁".
-        holder.setText2(R.id.tv_patient_age, FormatUtils.getSexLabel(bean.getPatientSex()) + " " + bean.getPatientAge() + "岁");
-        holder.setText2(R.id.tv_symptom, context.getString(R.string.symptom_text) + ": " + bean.getIllnessName());
+        holder.setText(R.id.tv_patient_age, FormatUtils.getSexLabel(bean.getPatientSex()) + " " + bean.getPatientAge() + "岁");
+        holder.setText(R.id.tv_symptom, context.getString(R.string.symptom_text) + ": " + bean.getIllnessName());
         // createTime must match "yyyy-MM-dd HH:mm:ss.0". It is shown as a dotted year.month.day
         // date.
-        holder.setText2(R.id.tv_time, DateUtils.convertDateFormat(bean.getCreateTime(),
+        holder.setText(R.id.tv_time, DateUtils.convertDateFormat(bean.getCreateTime(),
                 "yyyy-MM-dd HH:mm:ss.0", "yyyy.MM.dd"));
         String state = null;
         // Only states "1" to "4" get a label followed by "报到". Any other state passes null to
@@ -48,7 +48,7 @@ public class DiagnosisReportAdapter extends CommonAdapter<DiagnosisReportEntity.
                 state = context.getString(R.string.diagnosis_result_4) + "报到";
                 break;
         }
-        holder.setText2(R.id.tv_status, state);
+        holder.setText(R.id.tv_status, state);
 
     }
 

@@ -18,8 +18,8 @@ public class NotifyAdapter extends CommonAdapter<NotifyListEntity.DataListBean> 
 
     @Override
     public void convert(CommonViewHolder holder, NotifyListEntity.DataListBean bean, int position) {
-        holder.setText2(R.id.tv_notify_time, DateUtils.formatRelativeDate(bean.getCreaterTime(), "HH时mm分", "yyyy年MM月dd日HH:mm"));
-        holder.setText2(R.id.tv_notify_type, bean.getMessageName());
+        holder.setText(R.id.tv_notify_time, DateUtils.formatRelativeDate(bean.getCreaterTime(), "HH时mm分", "yyyy年MM月dd日HH:mm"));
+        holder.setText(R.id.tv_notify_type, bean.getMessageName());
         // Values other than "0" and "1" leave the dot as the reused holder last had it.
         switch (bean.getIsRead()) {
             case "0":
@@ -29,10 +29,10 @@ public class NotifyAdapter extends CommonAdapter<NotifyListEntity.DataListBean> 
                 holder.setVisible(R.id.view_read, false);
                 break;
         }
-        holder.setText2(R.id.tv_notify_detail, bean.getNotifyDetail());
+        holder.setText(R.id.tv_notify_detail, bean.getNotifyDetail());
         // The label and visibility are reset on every bind because type 5 changes them and holders
         // are reused; types not listed below keep the link hidden.
-        holder.setText2(R.id.tv_notify_click, "查看详情");
+        holder.setText(R.id.tv_notify_click, "查看详情");
         holder.setVisible(R.id.tv_notify_click, false);
 
         switch (bean.getNotifyType()) {
@@ -45,7 +45,7 @@ public class NotifyAdapter extends CommonAdapter<NotifyListEntity.DataListBean> 
                 break;
             case "5":
                 holder.setVisible(R.id.tv_notify_click, true);
-                holder.setText2(R.id.tv_notify_click, "重新认证");
+                holder.setText(R.id.tv_notify_click, "重新认证");
                 break;
             case "9":
                 holder.setVisible(R.id.tv_notify_click, false);

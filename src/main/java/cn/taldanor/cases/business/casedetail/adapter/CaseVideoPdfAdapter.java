@@ -36,9 +36,9 @@ public class CaseVideoPdfAdapter extends CommonAdapter<CaseDetailNewEntity.DataL
     public void convert(CommonViewHolder holder, final CaseDetailNewEntity.DataListBean.CaseMultilMediaBean.CaseVideoAndPdf item, int position) {
         // A timestamp ending in ".0" is cut to year-month-day. Any other value is shown unchanged.
         if (StringUtils.isValidString(item.getCreateTime()) && item.getCreateTime().contains(".0")) {
-            holder.setText2(R.id.tv_case_pdf_time, DateUtils.convertDateFormat(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss.0", "yyyy-MM-dd"));
+            holder.setText(R.id.tv_case_pdf_time, DateUtils.convertDateFormat(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss.0", "yyyy-MM-dd"));
         } else {
-            holder.setText2(R.id.tv_case_pdf_time, item.getCreateTime());
+            holder.setText(R.id.tv_case_pdf_time, item.getCreateTime());
         }
         if (StringUtils.isValidString(item.getPdfSize())) {
             // The size is taken as bytes. For example, 2097152 gives 2048K and 2M, shown as
@@ -48,13 +48,13 @@ public class CaseVideoPdfAdapter extends CommonAdapter<CaseDetailNewEntity.DataL
             float mMpdfSize = (ConvertUtils.toFloat(item.getPdfSize(), 0) / 1024) / 1024;
             DecimalFormat decimalFormat = new DecimalFormat("#.00");
             if (mMpdfSize > 1) {
-                holder.setText2(R.id.tv_case_pdf_size, decimalFormat.format(mMpdfSize) + "M");
+                holder.setText(R.id.tv_case_pdf_size, decimalFormat.format(mMpdfSize) + "M");
             } else {
 
-                holder.setText2(R.id.tv_case_pdf_size, decimalFormat.format(mKpdfSize) + "K");
+                holder.setText(R.id.tv_case_pdf_size, decimalFormat.format(mKpdfSize) + "K");
             }
         } else {
-            holder.setText2(R.id.tv_case_pdf_size, (String) null);
+            holder.setText(R.id.tv_case_pdf_size, (String) null);
         }
 
         holder.getView(R.id.ll_case_video_pdf).setOnClickListener(new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class CaseVideoPdfAdapter extends CommonAdapter<CaseDetailNewEntity.DataL
                 holder.getView(R.id.iv_case__pdf_background).setVisibility(View.VISIBLE);
                 holder.getView(R.id.iv_play).setVisibility(View.GONE);
                 holder.getView(R.id.iv_picture_logo).setVisibility(View.GONE);
-                holder.setText2(R.id.tv_case_pdf_title, StringUtils.isValidString(item.getName()) ? item.getName() : "PDF文件");
+                holder.setText(R.id.tv_case_pdf_title, StringUtils.isValidString(item.getName()) ? item.getName() : "PDF文件");
                 break;
             case "1":
-                holder.setText2(R.id.tv_case_pdf_title, "视频");
+                holder.setText(R.id.tv_case_pdf_title, "视频");
                 holder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
                 holder.getView(R.id.iv_picture_logo).setVisibility(View.VISIBLE);
                 ImageLoader2.getInstance().load(mContext, item.getVideoLogoUrl(), ((ImageView) holder.getView(R.id.iv_picture_logo)));

@@ -42,7 +42,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
 
     @Override
     public void convert(CommonViewHolder holder, SurgeryLeftEntity.DataListBean item, int position) {
-        holder.setText2(R.id.tv_title, item.getOperationName());
+        holder.setText(R.id.tv_title, item.getOperationName());
         holder.getView(R.id.tv_title).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -55,7 +55,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
             }
         });
         if (item.isOpen()) {
-            holder.setImageResource2(R.id.iv_select_one, R.drawable.reply_arrow_up);
+            holder.setImageResource(R.id.iv_select_one, R.drawable.reply_arrow_up);
             holder.getView(R.id.rv_surgery_two).setVisibility(View.VISIBLE);
             if (item.getTwoList() != null) {
                 // The inner list gets a new adapter on every bind, so selection shown there comes
@@ -63,7 +63,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
                 bindTwoList(item, ((RecyclerViewWidget) holder.getView(R.id.rv_surgery_two)), listener, position);
             }
         } else {
-            holder.setImageResource2(R.id.iv_select_one, R.drawable.publish_arrow_down);
+            holder.setImageResource(R.id.iv_select_one, R.drawable.publish_arrow_down);
             holder.getView(R.id.rv_surgery_two).setVisibility(View.GONE);
         }
     }
@@ -132,7 +132,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
 
         @Override
         public void convert(CommonViewHolder holder, SurgeryTwoEntity.DataListBean item, int position) {
-            holder.setText2(R.id.tv_title, item.getOperationName());
+            holder.setText(R.id.tv_title, item.getOperationName());
             // The selected entry is drawn in the highlight color and others in the default text
             // color.
             if (item.isSelect()) {

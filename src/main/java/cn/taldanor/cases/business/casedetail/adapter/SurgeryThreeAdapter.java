@@ -29,7 +29,7 @@ public class SurgeryThreeAdapter extends CommonAdapter<SurgeryTwoEntity.ThreeEnt
 
     @Override
     public void convert(CommonViewHolder holder, SurgeryTwoEntity.ThreeEntity item, final int position) {
-        holder.setText2(R.id.tv_title, item.getOperationName());
+        holder.setText(R.id.tv_title, item.getOperationName());
         holder.getView(R.id.tv_title).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -20,6 +20,6 @@ public class TriageRemarkAdapter extends CommonAdapter<CaseDetailNewEntity.DataL
     public void convert(CommonViewHolder holder, CaseDetailNewEntity.DataListBean.TriageMapBean.RemarkListBean item, int position) {
             // Three spaces act as indentation. A null remark is shown as the text "null" through
             // string concatenation.
-            holder.setText2(R.id.tv_text, "   " + item.getRemarkContent());
+            holder.setText(R.id.tv_text, "   " + item.getRemarkContent());
     }
 }

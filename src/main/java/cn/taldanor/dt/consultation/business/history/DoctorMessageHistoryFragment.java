@@ -143,11 +143,11 @@ public class DoctorMessageHistoryFragment extends BaseListFragment {
         }
 
         public void bindItem(CommonViewHolder holder, DoctorMessageListEntity.DataListBean item, int position) {
-            holder.setText2(R.id.tv_consultation_doctor_message_name, item.getFullName() + "医生记录");
+            holder.setText(R.id.tv_consultation_doctor_message_name, item.getFullName() + "医生记录");
             // The input must match "yyyy-MM-dd HH:mm:ss.0", including the literal ".0", and the
             // output keeps only the month and day.
-            holder.setText2(R.id.tv_consultation_doctor_message_time, DateUtils.convertDateFormat(item.getLastUpdateTime(), "yyyy-MM-dd HH:mm:ss.0", "MM月dd日"));
-            holder.setText2(R.id.tv_consultation_doctor_message_times, "共" + item.getChatCount() + "条消息");
+            holder.setText(R.id.tv_consultation_doctor_message_time, DateUtils.convertDateFormat(item.getLastUpdateTime(), "yyyy-MM-dd HH:mm:ss.0", "MM月dd日"));
+            holder.setText(R.id.tv_consultation_doctor_message_times, "共" + item.getChatCount() + "条消息");
             ImageLoader2.getInstance().loadWithFallback(DoctorMessageHistoryFragment.this.getContext(), item.getLogoUrl(), (ImageView) holder.getView(R.id.iv_consultation_doctor_message_header));
         }
 

@@ -142,26 +142,26 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
 
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
 
                 // Type 1 also receives CUSTOM messages (outpatientInvite, unrecognised custom
                 // types, and medicalReport with consultationType "1"). These show a bracketed
                 // label instead of their raw JSON body.
                 if ("TEXT".equals(msgType)) {
-                    h.setText2(R.id.tv_message, content);
+                    h.setText(R.id.tv_message, content);
                 } else if ("CUSTOM".equals(msgType)) {
                     MessageHistoryEntity.DataListBean.CaseChatInfoBean.BodyBean bodyBean = GsonUtils.fromJson(content, new TypeToken<MessageHistoryEntity.DataListBean.CaseChatInfoBean.BodyBean>() {
                     });
                     if (bodyBean != null) {
                         String type = bodyBean.getType();
                         if ("outpatientInvite".equals(type)) {
-                            h.setText2(R.id.tv_message, "【门诊邀约】");
+                            h.setText(R.id.tv_message, "【门诊邀约】");
                         } else if ("medicalReport".equals(type)) {
-                            h.setText2(R.id.tv_message, "【图文问诊单】");
+                            h.setText(R.id.tv_message, "【图文问诊单】");
                         } else {
-                            h.setText2(R.id.tv_message, "【其他消息】");
+                            h.setText(R.id.tv_message, "【其他消息】");
                         }
                     }
 
@@ -175,8 +175,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
 
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
 
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
                 View view = h.getView(R.id.iv_message_history_image);
@@ -187,8 +187,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //视频消息
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
 
                 // Both values arrive as strings and must be numeric. They are parsed here, before
@@ -209,8 +209,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //语音消息
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
 
 
@@ -245,11 +245,11 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //文件消息
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
 
-                h.setText2(R.id.tv_file_name, name);
+                h.setText(R.id.tv_file_name, name);
 
                 break;
             }
@@ -294,16 +294,16 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                             }
 
                             if (StringUtils.isValidString(reason)) {
-                                h.setText2(R.id.tv_tip_message, "【由于" + reason + ", 该患者被" + fromName + "医生退回】");
+                                h.setText(R.id.tv_tip_message, "【由于" + reason + ", 该患者被" + fromName + "医生退回】");
                             } else {
-                                h.setText2(R.id.tv_tip_message, "【该患者被" + fromName + "医生退回】");
+                                h.setText(R.id.tv_tip_message, "【该患者被" + fromName + "医生退回】");
                             }
                         }
                     }
 
 
                 } else {
-                    h.setText2(R.id.tv_tip_message, "【自定义tip消息】");
+                    h.setText(R.id.tv_tip_message, "【自定义tip消息】");
                 }
                 break;
             }
@@ -312,8 +312,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
 
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
 
                 h.getView(R.id.tv_suggest_doc).setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                             }
                         }
 
-                        h.setText2(R.id.tv_message, text);
+                        h.setText(R.id.tv_message, text);
                     }
                 }
                 break;
@@ -344,11 +344,11 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //自定义文本消息 检查建议单
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
 
-                h.setText2(R.id.tv_suggest_doc, "推荐检查：");
+                h.setText(R.id.tv_suggest_doc, "推荐检查：");
                 h.getView(R.id.tv_suggest_doc).setVisibility(View.VISIBLE);
 
                 CustomMessageCheckSuggestEntity object = GsonUtils.fromJson(content, new TypeToken<CustomMessageCheckSuggestEntity>() {
@@ -364,7 +364,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                         }
                     }
 
-                    h.setText2(R.id.tv_message, text);
+                    h.setText(R.id.tv_message, text);
                 }
                 break;
             }
@@ -372,8 +372,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //自定义文本消息 视频分诊消息
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
                 // The resolver returns 54 only from its CUSTOM branch, so this check holds for
                 // every row that reaches here.
@@ -383,7 +383,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                     if (object != null) {
                         CustomMessageUpVideoEntity.DataBean data = object.getData();
                         if (data != null) {
-                            h.setText2(R.id.tv_message, "【" + data.getContent() + "】");
+                            h.setText(R.id.tv_message, "【" + data.getContent() + "】");
                         }
                     }
                 }
@@ -394,8 +394,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //图文问诊单的就诊简单消息
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
                 MessageHistoryEntity.DataListBean.CaseChatInfoBean.BodyBean body = GsonUtils.fromJson(content, new TypeToken<MessageHistoryEntity.DataListBean.CaseChatInfoBean.BodyBean>() {
                 });
@@ -406,15 +406,15 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                     if (body != null) {
                         MessageHistoryEntity.DataListBean.CaseChatInfoBean.BodyBean.DataBean data = body.getData();
                         if (data != null) {
-                            h.setText2(R.id.tv_name, data.getPatientName());
+                            h.setText(R.id.tv_name, data.getPatientName());
                             // For example, sexName "男" and age 30 give "男性 30岁".
-                            h.setText2(R.id.tv_sex_age, data.getSexName() + "性 " + data.getAge() + "岁");
+                            h.setText(R.id.tv_sex_age, data.getSexName() + "性 " + data.getAge() + "岁");
 
                             MessageHistoryEntity.DataListBean.CaseInfoBean.PatientCasemapBean patientCasemap = caseInfoBean.getPatientCasemap();
                             if (patientCasemap != null) {
                                 MessageHistoryEntity.DataListBean.CaseInfoBean.PatientCasemapBean.CaseMainBean caseMain = patientCasemap.getCaseMain();
                                 if (caseMain != null) {
-                                    h.setText2(R.id.tv_diagnose, caseMain.getCaseMain());
+                                    h.setText(R.id.tv_diagnose, caseMain.getCaseMain());
                                 }
                             }
                         }
@@ -430,8 +430,8 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 //多图
                 boolean firstInGroup = isFirstInGroup(h, caseChatInfoBean, position, headerType);
                 setHeaderVisibility(h, caseChatInfoBean, position, firstInGroup);
-                h.setText2(R.id.tv_patient_name, headerTitle);
-                h.setText2(R.id.tv_message_time, sendTime);
+                h.setText(R.id.tv_patient_name, headerTitle);
+                h.setText(R.id.tv_message_time, sendTime);
                 ImageLoader2.getInstance().loadWithFallback(mContext, logoUrl, ((ImageView) h.getView(R.id.iv_header)));
                 MessageHistoryMultipleImageEntity object = GsonUtils.fromJson(content, new TypeToken<MessageHistoryMultipleImageEntity>() {
                 });
@@ -439,7 +439,7 @@ public class HistoryMessageAdapter extends MultiItemTypeAdapter<MessageHistoryEn
                 if (dataBeans != null) {
                     List<MultipleImageEntity.ListBean> list = dataBeans.getList();
                     // The title counts the images, so four entries show "图片(4)".
-                    h.setText2(R.id.tv_video_title, "图片(" + list.size() + ")");
+                    h.setText(R.id.tv_video_title, "图片(" + list.size() + ")");
 
                     setupImageGrid(h, dataBeans.getList());
                 }

@@ -32,7 +32,7 @@ public class VisitButtonAdapter extends CommonAdapter<VisitButtonEntity> {
         layoutParams.leftMargin=9;
         layoutParams.rightMargin=9;
         mViewHolder.getConvertView().setLayoutParams(layoutParams);
-        mViewHolder.setText2(R.id.tv_name,obj.getButtonName());
+        mViewHolder.setText(R.id.tv_name,obj.getButtonName());
     }
 
 

@@ -76,7 +76,7 @@ public class UsefulExpressionManagerAdapter extends CommonAdapter<UsefulExpressi
 
     public void bindItem(final CommonViewHolder holder, final UsefulExpressionsEntity.DataListBean bean, final int position) {
 
-        holder.setText2(R.id.tv_draft,getmDatas().get(position).getReplyContent());
+        holder.setText(R.id.tv_draft,getmDatas().get(position).getReplyContent());
 
 
         ((TextView) holder.getView(R.id.tv_draft)).setMaxLines(3);

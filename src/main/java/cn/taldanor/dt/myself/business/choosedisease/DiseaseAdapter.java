@@ -23,6 +23,6 @@ public class DiseaseAdapter extends CommonAdapter<DiseaseEntity.DataListBean> {
     }
 
     public void bindDiseaseName(CommonViewHolder holder, DiseaseEntity.DataListBean diseaseEntity, int position) {
-        holder.setText2(R.id.tv_hospital_name, diseaseEntity.getIllnessName());
+        holder.setText(R.id.tv_hospital_name, diseaseEntity.getIllnessName());
     }
 }

@@ -30,7 +30,7 @@ public class HospitalNameAdapter extends CommonAdapter {
 
     public void convertHospital(CommonViewHolder holder, HospitalEntity.DataListBean dataEntity, int position) {
 
-        holder.setText2(R.id.tv_hospital_name, dataEntity.getHospitalName());
+        holder.setText(R.id.tv_hospital_name, dataEntity.getHospitalName());
 
     }
 }

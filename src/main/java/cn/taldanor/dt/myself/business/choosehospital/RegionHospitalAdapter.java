@@ -35,10 +35,10 @@ public class RegionHospitalAdapter extends CommonAdapter<Object> {
         // Area and hospital beans write to the same TextView. An item of any other type leaves the
         // view showing whatever text it already had.
         if(o instanceof  AreaEntity.DataListBean){
-            holder.setText2(R.id.tv_hospital_name, ((AreaEntity.DataListBean) o).getRegionName());
+            holder.setText(R.id.tv_hospital_name, ((AreaEntity.DataListBean) o).getRegionName());
         }
         if(o instanceof  HospitalEntity.DataListBean){
-            holder.setText2(R.id.tv_hospital_name, ((HospitalEntity.DataListBean) o).getHospitalName());
+            holder.setText(R.id.tv_hospital_name, ((HospitalEntity.DataListBean) o).getHospitalName());
         }
     }
 

@@ -33,14 +33,14 @@ public class RemittanceDetailAdapter extends CommonAdapter {
     }
 
     public void bindRemittanceItem(final CommonViewHolder holder, final RemittanceDetailEntity.DataBean.DataListBean data, int position) {
-        holder.setText2(R.id.tv_create, data.getCreateTime());
+        holder.setText(R.id.tv_create, data.getCreateTime());
         // An empty amount clears the field. A non-numeric amount throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(data.getSettlementAmount())) {
             double money = Double.parseDouble(data.getSettlementAmount());
-            holder.setText2(R.id.tv_settlement_amount, FormatUtils.formatNumber(money, "¥ #,##0.00"));
+            holder.setText(R.id.tv_settlement_amount, FormatUtils.formatNumber(money, "¥ #,##0.00"));
         } else {
-            holder.setText2(R.id.tv_settlement_amount, "");
+            holder.setText(R.id.tv_settlement_amount, "");
         }
         String monthStr = data.getMonth();
         if (StringUtils.isValidString(monthStr)) {
@@ -59,16 +59,16 @@ public class RemittanceDetailAdapter extends CommonAdapter {
             }
             // If the text is only commas, the split gives no parts and the month label is set to
             // empty.
-            holder.setText2(R.id.tv_month, month);
+            holder.setText(R.id.tv_month, month);
         } else {
-            holder.setText2(R.id.tv_month, "");
+            holder.setText(R.id.tv_month, "");
         }
         // A fresh nested adapter is built on every bind, so the inner list always shows this row's
         // settlement details.
         final RecyclerViewWidget rvDetail = (RecyclerViewWidget) holder.getView(R.id.rv_detail);
         rvDetail.setVisibility(View.GONE);
         holder.getView(R.id.line).setVisibility(View.GONE);
-        holder.setImageResource2(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_expand);
+        holder.setImageResource(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_expand);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvDetail.setLayoutManager(layoutManager);
@@ -101,11 +101,11 @@ public class RemittanceDetailAdapter extends CommonAdapter {
         if (rvDetail.getVisibility() == View.VISIBLE) {
             rvDetail.setVisibility(View.GONE);
             holder.getView(R.id.line).setVisibility(View.GONE);
-            holder.setImageResource2(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_expand);
+            holder.setImageResource(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_expand);
         } else if (rvDetail.getVisibility() == View.GONE) {
             rvDetail.setVisibility(View.VISIBLE);
             holder.getView(R.id.line).setVisibility(View.VISIBLE);
-            holder.setImageResource2(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_packup);
+            holder.setImageResource(R.id.iv_cut_off_line, R.drawable.myself_ic_my_remittance_packup);
         }
     }
 
@@ -125,23 +125,23 @@ public class RemittanceDetailAdapter extends CommonAdapter {
             // Expects "yyyy-MM" at least. For example, "2018-03" shows as "2018年03月". A null or
             // shorter value throws.
             String month = detailMonth.substring(0, 4) + "年" + detailMonth.substring(5, 7) + "月";
-            holder.setText2(R.id.tv_month, month);
+            holder.setText(R.id.tv_month, month);
             if (!TextUtils.isEmpty(detail.getDetailAmount())) {
                 double totalIncome = Double.parseDouble(detail.getDetailAmount());
-                holder.setText2(R.id.tv_total_income_num, FormatUtils.formatNumber(totalIncome, "+ #,##0.00"));
+                holder.setText(R.id.tv_total_income_num, FormatUtils.formatNumber(totalIncome, "+ #,##0.00"));
             }
             if (!TextUtils.isEmpty(detail.getAfterTax())) {
                 double incomeAfterTax = Double.parseDouble(detail.getAfterTax());
-                holder.setText2(R.id.tv_income_AT_num, FormatUtils.formatNumber(incomeAfterTax, "+ #,##0.00"));
+                holder.setText(R.id.tv_income_AT_num, FormatUtils.formatNumber(incomeAfterTax, "+ #,##0.00"));
             }
             if (!TextUtils.isEmpty(detail.getTaxAmount())) {
                 double incomeTax = Double.parseDouble(detail.getTaxAmount());
                 // Only a positive tax gets the "- " prefix. Zero or a negative value is shown
                 // exactly as the server sent it.
                 if (incomeTax > 0) {
-                    holder.setText2(R.id.tv_income_tax_num, FormatUtils.formatNumber(incomeTax, "- #,##0.00"));
+                    holder.setText(R.id.tv_income_tax_num, FormatUtils.formatNumber(incomeTax, "- #,##0.00"));
                 } else {
-                    holder.setText2(R.id.tv_income_tax_num, detail.getTaxAmount() + "");
+                    holder.setText(R.id.tv_income_tax_num, detail.getTaxAmount() + "");
                 }
             }
         }

@@ -61,15 +61,15 @@ public class OutpatientTimeAdapter extends CommonAdapter {
             holder.setVisible(R.id.iv_background, false);
             if ("1".equals(item.getHalfDay())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_morning));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_morning));
 
             } else if ("2".equals(item.getHalfDay())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_afternoon));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_afternoon));
 
             } else if ("3".equals(item.getHalfDay())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_night));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_night));
             }
 
         } else if (item.getCellType() == 2) {
@@ -80,38 +80,38 @@ public class OutpatientTimeAdapter extends CommonAdapter {
             holder.getView(R.id.rl_root_view).setBackground(ContextCompat.getDrawable(context, R.drawable.myself_shape_bg_outpatient_title_time_cell));
             if ("1".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_monday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_monday));
 
             } else if ("2".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_tuesday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_tuesday));
 
             } else if ("3".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_wednesday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_wednesday));
 
             } else if ("4".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_thursday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_thursday));
 
             } else if ("5".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_friday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_friday));
 
             } else if ("6".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_saturday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_saturday));
 
             } else if ("7".equals(item.getWeek())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_sunday));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_sunday));
             }
 
         } else {
 
             // The raw type is written first, but every branch below overwrites it. An unknown type
             // ends with empty text.
-            holder.setText2(R.id.tv_cell, item.getOutpatientType());
+            holder.setText(R.id.tv_cell, item.getOutpatientType());
 
             // Types "1", "2" and "3" (general, expert, special) share the same background, text
             // color and hidden iv_background. For other types, iv_background keeps its current
@@ -122,26 +122,26 @@ public class OutpatientTimeAdapter extends CommonAdapter {
 
                 holder.getView(R.id.rl_root_view).setBackgroundColor(ContextCompat.getColor(context, R.color.color_F5F7FD));
                 ((TextView) holder.getView(R.id.tv_cell)).setTextColor(ContextCompat.getColor(context, R.color.color_7b95dc));
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_general));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_general));
                 holder.setVisible(R.id.iv_background, false);
 
             } else if ("2".equals(item.getOutpatientType())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_expert));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_expert));
 
                 holder.getView(R.id.rl_root_view).setBackgroundColor(ContextCompat.getColor(context, R.color.color_F5F7FD));
                 ((TextView) holder.getView(R.id.tv_cell)).setTextColor(ContextCompat.getColor(context, R.color.color_7b95dc));
                 holder.setVisible(R.id.iv_background, false);
             } else if ("3".equals(item.getOutpatientType())) {
 
-                holder.setText2(R.id.tv_cell, context.getResources().getString(R.string.myself_special));
+                holder.setText(R.id.tv_cell, context.getResources().getString(R.string.myself_special));
 
                 holder.getView(R.id.rl_root_view).setBackgroundColor(ContextCompat.getColor(context, R.color.color_F5F7FD));
                 ((TextView) holder.getView(R.id.tv_cell)).setTextColor(ContextCompat.getColor(context, R.color.color_7b95dc));
                 holder.setVisible(R.id.iv_background, false);
             } else {
 
-                holder.setText2(R.id.tv_cell, "");
+                holder.setText(R.id.tv_cell, "");
             }
         }
     }

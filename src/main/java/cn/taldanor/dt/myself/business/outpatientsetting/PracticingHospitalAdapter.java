@@ -70,11 +70,11 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
         // The layout manager and the time-grid adapter are created again on every bind. The grid
         // has 8 columns.
         recyclerViewWidget.setLayoutManager(new GridLayoutManager(context, 8));
-        holder.setText2(R.id.tv_hospital_name, item.getHospital());
+        holder.setText(R.id.tv_hospital_name, item.getHospital());
         final OutpatientTimeAdapter outpatientTimeAdapter = new OutpatientTimeAdapter(context, R.layout.myself_iitem_outpatient_time);
         recyclerViewWidget.setAdapter(outpatientTimeAdapter);
 
-        holder.setText2(R.id.tv_remark, item.getRemark());
+        holder.setText(R.id.tv_remark, item.getRemark());
 
         recyclerViewWidget.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
@@ -115,11 +115,11 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
                                 .get(0)
                                 .getEndTime(), "yyyy-MM-dd"), "yyyy-MM-dd")) {
 
-                    holder.setText2(R.id.tv_first_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
+                    holder.setText(R.id.tv_first_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                             .get(0)
                             .getStartTime(), "yyyy年MM月dd日"));
                 } else {
-                    holder.setText2(R.id.tv_first_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
+                    holder.setText(R.id.tv_first_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                             .get(0)
                             .getStartTime(), "yyyy年MM月dd日") + "-" + DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                             .get(0)
@@ -137,12 +137,12 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
                                 .get(1)
                                 .getEndTime(), "yyyy-MM-dd"), "yyyy-MM-dd")) {
 
-                    holder.setText2(R.id.tv_second_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
+                    holder.setText(R.id.tv_second_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                             .get(1)
                             .getStartTime(), "yyyy年MM月dd日"));
                 } else {
 
-                    holder.setText2(R.id.tv_second_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
+                    holder.setText(R.id.tv_second_stop_date, DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                             .get(1)
                             .getStartTime(), "yyyy年MM月dd日") + "-" + DateUtils.formatDate(item.getFirstTwoStopTreatmentList()
                             .get(1)
@@ -162,24 +162,24 @@ public class PracticingHospitalAdapter extends CommonAdapter<OutpatientInfoEntit
         }
         if (StringUtils.isValidString(item.getDiseaseOtherInfo())) {
             holder.setVisible(R.id.et_other_info, true);
-            holder.setText2(R.id.et_other_info, item.getDiseaseOtherInfo());
+            holder.setText(R.id.et_other_info, item.getDiseaseOtherInfo());
         } else if (item.getIllList() != null && item.getIllList().size() >= 0) {
             holder.setVisible(R.id.et_other_info, false);
         }
-        holder.setOnClickListener2(R.id.rl_reservation_upper_limit, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_reservation_upper_limit, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 outpatientReservationUpperLimit(item);
             }
         });
-        holder.setOnClickListener2(R.id.rl_patient_remark, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_patient_remark, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 patientRemark(item, position);
             }
         });
-        holder.setOnClickListener2(R.id.rl_patient_stop, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_patient_stop, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 stopManagement(position);

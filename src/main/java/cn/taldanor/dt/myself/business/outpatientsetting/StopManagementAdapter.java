@@ -51,11 +51,11 @@ public class StopManagementAdapter extends CommonAdapter implements FlexibleDivi
         // range.
         if (DateUtils.parseToMillis(cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getStartTime(), "yyyy-MM-dd"), "yyyy-MM-dd") == DateUtils.parseToMillis(cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getEndTime(), "yyyy-MM-dd"), "yyyy-MM-dd")) {
 
-            holder.setText2(R.id.tv_date, cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getStartTime(), "yyyy年MM月dd日"));
+            holder.setText(R.id.tv_date, cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getStartTime(), "yyyy年MM月dd日"));
 
         } else {
 
-            holder.setText2(R.id.tv_date, cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getStartTime(), "yyyy年MM月dd日")
+            holder.setText(R.id.tv_date, cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getStartTime(), "yyyy年MM月dd日")
                     + "-" + cn.taldanor.dt.basiclib.utils.DateUtils.formatDate(item.getEndTime(), "yyyy年MM月dd日"));
 
         }
@@ -63,11 +63,11 @@ public class StopManagementAdapter extends CommonAdapter implements FlexibleDivi
         // Otherwise the text from the layout stays.
         if (StringUtils.isValidString(item.getStartTime()) || StringUtils.isValidString(item.getEndTime())) {
 
-            holder.setText2(R.id.tv_stop_status, context.getResources().getString(R.string.myself_stop_treatment));
+            holder.setText(R.id.tv_stop_status, context.getResources().getString(R.string.myself_stop_treatment));
         }
         // Precondition: setOnClickListener must be called before the first delete tap, because
         // onClickListener is used here without a null check.
-        holder.setOnClickListener2(R.id.iv_delete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -76,7 +76,7 @@ public class StopManagementAdapter extends CommonAdapter implements FlexibleDivi
             }
         });
 
-        holder.setText2(R.id.tv_stop_reason, item.getCloseReason());
+        holder.setText(R.id.tv_stop_reason, item.getCloseReason());
     }
 
     @Override

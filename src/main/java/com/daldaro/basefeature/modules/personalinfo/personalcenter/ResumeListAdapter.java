@@ -78,8 +78,8 @@ public class ResumeListAdapter extends CommonAdapter<HashMap> {
                 content = join(MapUtils.getString(item, "patentCode"), MapUtils.getString(item, "patentTime"));
                 break;
         }
-        holder.setText2(R.id.tv_resume_title, title);
-        holder.setText2(R.id.tv_resume_content, content);
+        holder.setText(R.id.tv_resume_title, title);
+        holder.setText(R.id.tv_resume_content, content);
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

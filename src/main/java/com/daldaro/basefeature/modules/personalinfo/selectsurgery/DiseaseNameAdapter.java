@@ -36,11 +36,11 @@ public class DiseaseNameAdapter extends CommonAdapter {
     public void bindItem(CommonViewHolder holder, DiseaseEntity.DataListBean item, int position) {
         // Every item gets a color, so a reused view never keeps its last color.
         if (diseases != null && diseases.contains(item)) {
-            holder.setTextColor2(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_BBBBBB));
+            holder.setTextColor(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_BBBBBB));
         } else {
-            holder.setTextColor2(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_333333));
+            holder.setTextColor(R.id.tv_hospital_name, ContextCompat.getColor(context,R.color.color_333333));
         }
-        holder.setText2(R.id.tv_hospital_name, item.getIllnessName());
+        holder.setText(R.id.tv_hospital_name, item.getIllnessName());
     }
 
     /**

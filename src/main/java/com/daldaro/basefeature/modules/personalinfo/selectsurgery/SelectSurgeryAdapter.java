@@ -37,7 +37,7 @@ public class SelectSurgeryAdapter extends CommonAdapter {
      * bind view
      */
     public void bindItem(CommonViewHolder holder, SurgeryLeftEntity.DataListBean item, int position) {
-        holder.setText2(R.id.tv_major_name, item.getSpecialtyName());
+        holder.setText(R.id.tv_major_name, item.getSpecialtyName());
         AnimatedExpandableListView listView = holder.getView(R.id.explistview);
         // surgeryList is the list bindSurgeries attached to the major at this position.
         ArrayList<SurgeryTwoEntity.DataListBean> surgeryList = ((SurgeryLeftEntity.DataListBean) mDatas.get(position)).getSurgeryList();

@@ -33,13 +33,13 @@ public class SimpleNameAdapter extends CommonAdapter {
     public void bindItem(CommonViewHolder holder, HashMap item, int position) {
         AutoUtils.autoSize(holder.getConvertView());
         if (type == 1) {
-            holder.setText2(R.id.tv_name, MapUtils.getStringValue(item, "regionName"));
+            holder.setText(R.id.tv_name, MapUtils.getStringValue(item, "regionName"));
 
         } else if (type == 2) {
-            holder.setText2(R.id.tv_name, MapUtils.getStringValue(item, "departmentName"));
+            holder.setText(R.id.tv_name, MapUtils.getStringValue(item, "departmentName"));
 
         } else {
-            holder.setText2(R.id.tv_name, MapUtils.getStringValue(item, "majorTitle"));
+            holder.setText(R.id.tv_name, MapUtils.getStringValue(item, "majorTitle"));
 
         }
     }

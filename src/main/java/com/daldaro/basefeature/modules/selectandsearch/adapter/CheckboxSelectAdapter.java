@@ -37,8 +37,8 @@ public class CheckboxSelectAdapter extends CommonAdapter implements HorizontalDi
         holder.setBackgroundRes(R.id.checkbox, getCheckboxResId());
         // Every item needs an isChecked Boolean. A missing key unboxes null and throws
         // NullPointerException.
-        holder.setChecked2(R.id.checkbox, (boolean)item.get("isChecked"));
-        holder.setText2(R.id.tv_name, MapUtils.getString(item, "tagName"));
+        holder.setChecked(R.id.checkbox, (boolean)item.get("isChecked"));
+        holder.setText(R.id.tv_name, MapUtils.getString(item, "tagName"));
     }
 
     // Picks the checkbox selector drawable matching the current site

@@ -59,22 +59,22 @@ public class MultiLevelSelectAdapter extends CommonAdapter implements Horizontal
 
         // Levels other than 5 list regions; level 5 lists items of the selected type
         if (level != 5) {
-            holder.setText2(R.id.tv_name, MapUtils.getString(address, "regionName"));
+            holder.setText(R.id.tv_name, MapUtils.getString(address, "regionName"));
         } else {
             if ("SelectHospital".equals(selectType)) {
-                holder.setText2(R.id.tv_name, MapUtils.getString(address, "hospitalName"));
+                holder.setText(R.id.tv_name, MapUtils.getString(address, "hospitalName"));
             } else if ("SelectDepartment".equals(selectType)) {
-                holder.setText2(R.id.tv_name, MapUtils.getString(address, "departmentName"));
+                holder.setText(R.id.tv_name, MapUtils.getString(address, "departmentName"));
             } else if ("SelectSchool".equals(selectType)) {
-                holder.setText2(R.id.tv_name, MapUtils.getString(address, "schoolName"));
+                holder.setText(R.id.tv_name, MapUtils.getString(address, "schoolName"));
             } else if ("SelectSchoolMajor".equals(selectType)) {
-                holder.setText2(R.id.tv_name, MapUtils.getString(address, "majorTitle"));
+                holder.setText(R.id.tv_name, MapUtils.getString(address, "majorTitle"));
             } else if ("SelectCountry".equals(selectType)) {
                 // At level 5, SelectCountry still reads regionName, the same key as the other
                 // levels.
-                holder.setText2(R.id.tv_name, MapUtils.getString(address, "regionName"));
+                holder.setText(R.id.tv_name, MapUtils.getString(address, "regionName"));
             } else if ("SelectYidingAddress".equals(selectType)) {
-                holder.setText2(R.id.tv_name, MapUtils.getString(address, "baseName"));
+                holder.setText(R.id.tv_name, MapUtils.getString(address, "baseName"));
             }
         }
     }

@@ -35,13 +35,13 @@ public class SimpleSelectAdapter extends CommonAdapter implements HorizontalDivi
         AutoUtils.autoSize(holder.getConvertView());
         // An unrecognised type sets no text, so tv_name keeps whatever the view last showed.
         if ("SelectAddress".equals(type)) {
-            holder.setText2(R.id.tv_name, MapUtils.getString(address, "regionName"));
+            holder.setText(R.id.tv_name, MapUtils.getString(address, "regionName"));
         } else if ("SelectHospital".equals(type)) {
-            holder.setText2(R.id.tv_name, MapUtils.getString(address, "hospitalName"));
+            holder.setText(R.id.tv_name, MapUtils.getString(address, "hospitalName"));
         } else if ("SelectSchool".equals(type)) {
-            holder.setText2(R.id.tv_name, MapUtils.getString(address, "schoolName"));
+            holder.setText(R.id.tv_name, MapUtils.getString(address, "schoolName"));
         } else if ("SelectYidingAddress".equals(type)) {
-            holder.setText2(R.id.tv_name, MapUtils.getString(address, "baseName"));
+            holder.setText(R.id.tv_name, MapUtils.getString(address, "baseName"));
         }
     }
 

@@ -151,7 +151,7 @@ public class PictureAdapter extends CommonAdapter {
             // one: 12 items with limit 9 shows 4张.
             if (position == loadMoreLimit - 1 && mDatas.size() > loadMoreLimit && showLoadMore) {
                 holder.getView(R.id.ll_load_more).setVisibility(View.VISIBLE);
-                holder.setText2(R.id.tv_picture_num, (mDatas.size() - loadMoreLimit + 1) + "张");
+                holder.setText(R.id.tv_picture_num, (mDatas.size() - loadMoreLimit + 1) + "张");
             } else {
                 holder.getView(R.id.ll_load_more).setVisibility(View.GONE);
             }
@@ -175,7 +175,7 @@ public class PictureAdapter extends CommonAdapter {
                     break;
             }
         } else {
-            holder.setImageResource2(R.id.iv_picture_logo, R.drawable.common_case_photo_add_btn);
+            holder.setImageResource(R.id.iv_picture_logo, R.drawable.common_case_photo_add_btn);
             holder.getView(R.id.iv_picture_logo).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {

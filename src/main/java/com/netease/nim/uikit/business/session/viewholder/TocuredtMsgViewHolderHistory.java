@@ -305,7 +305,7 @@ public class TocuredtMsgViewHolderHistory extends MsgViewHolderBase {
             if (StringUtils.isValidString(doctorName)) {
                 result = doctorName + ": " + result;
             }
-            holder.setText2(R.id.tv_text, result);
+            holder.setText(R.id.tv_text, result);
 
         }
     }
