@@ -712,28 +712,28 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
                 }
 
                 @Override
-                public void onEmptyCredentialId(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
-                        getEditorDelegate().showSoftInput(getCredentialIdEditText2(position));
+                public void onEmptyCredentialId(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
+                        getEditorDelegate().showSoftInput(findCredentialIdEditText(credentialType));
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
 
                 @Override
-                public void onCredentialPhotoUploading(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
+                public void onCredentialPhotoUploading(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
 
                 @Override
-                public void onCredentialPhotoNoneOrError(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
+                public void onCredentialPhotoNoneOrError(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
             });
         } else if (scene == 2) {
@@ -805,28 +805,28 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
                 }
 
                 @Override
-                public void onEmptyCredentialId(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
-                        getEditorDelegate().showSoftInput(getCredentialIdEditText2(position));
+                public void onEmptyCredentialId(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
+                        getEditorDelegate().showSoftInput(findCredentialIdEditText(credentialType));
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
 
                 @Override
-                public void onCredentialPhotoUploading(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
+                public void onCredentialPhotoUploading(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
 
                 @Override
-                public void onCredentialPhotoNoneOrError(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
+                public void onCredentialPhotoNoneOrError(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
             });
         } else if (scene == 0) {
@@ -889,28 +889,28 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
                 }
 
                 @Override
-                public void onEmptyCredentialId(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
-                        getEditorDelegate().showSoftInput(getCredentialIdEditText2(position));
+                public void onEmptyCredentialId(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
+                        getEditorDelegate().showSoftInput(findCredentialIdEditText(credentialType));
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
 
                 @Override
-                public void onCredentialPhotoUploading(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
+                public void onCredentialPhotoUploading(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
 
                 @Override
-                public void onCredentialPhotoNoneOrError(int position) {
-                    scrollToItemDelayed(position, () -> {
-                        expandItem(position);
+                public void onCredentialPhotoNoneOrError(int credentialType) {
+                    scrollToItemDelayed(credentialType, () -> {
+                        expandItem(credentialType);
                     });
-                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(position)));
+                    ToastUtils.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(credentialType)));
                 }
             });
         }
@@ -1504,7 +1504,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements AuthCardIn
     }
 
     @Nullable
-    private EditText getCredentialIdEditText2(int type) {
+    private EditText findCredentialIdEditText(int type) {
         int index = adapter.indexOfType(type);
         View v = listView.getContentChild(index);
         if (v != null) {
