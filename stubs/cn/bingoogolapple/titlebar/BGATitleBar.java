@@ -63,6 +63,12 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         rightCtv.setId(View.generateViewId());
         rightSecondaryCtv = item(context, LEFT_OF, rightCtv.getId());
         rightSecondaryCtv.setVisibility(GONE);
+        // the left item's picture, as the layout gives it (app:bgatitlebar_leftDrawable)
+        int leftDrawable = attrs == null ? 0
+                : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "bgatitlebar_leftDrawable", 0);
+        if (leftDrawable != 0) {
+            setLeftDrawable(leftDrawable);
+        }
     }
 
     private AppCompatCheckedTextView item(Context context, int rule, int anchor) {
