@@ -1,9 +1,19 @@
 package cn.fendano.dt;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import com.daldaro.basefeature.modules.loginregister.widget.LRValidCodeEditorLayout;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.TestBackend;
 
@@ -39,6 +49,31 @@ public abstract class AppTest {
     @After
     public void letRequestsLand() throws Exception {
         awaitRequests();
+        stopCodeCountdowns();
+    }
+
+    /**
+     * A code editor counts down on a Timer thread for 60 s after a code was asked for, and each
+     * tick lays its screen out again: a tick that lands while Robolectric sets up the next test
+     * runs before that test has an Application. The editors that the test's screens still show
+     * go back to their "get code" state, which stops the timer.
+     */
+    @SuppressWarnings("unchecked")
+    private static void stopCodeCountdowns() throws Exception {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()))) {
+            stopCountdowns(root);
+        }
+    }
+
+    private static void stopCountdowns(View view) {
+        if (view instanceof LRValidCodeEditorLayout) {
+            ((LRValidCodeEditorLayout) view).showGetCodeState(true);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            stopCountdowns(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     static void awaitRequests() throws Exception {
