@@ -54,11 +54,12 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
 
     public BGATitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        leftCtv = item(context, ALIGN_PARENT_LEFT, 0);
+        // the title first: a wide title lies under the side items, which keep their taps
         titleCtv = item(context, CENTER_IN_PARENT, 0);
         titleCtv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleCtv.setSingleLine();
         titleCtv.setEllipsize(TextUtils.TruncateAt.END);
+        leftCtv = item(context, ALIGN_PARENT_LEFT, 0);
         rightCtv = item(context, ALIGN_PARENT_RIGHT, 0);
         rightCtv.setId(View.generateViewId());
         rightSecondaryCtv = item(context, LEFT_OF, rightCtv.getId());
