@@ -90,7 +90,7 @@ public class PhoneWalkTest extends AppTest {
         controlsUsable(opened("AccountSecurityActivity"));
     }
 
-    /** The screen the app started last, opened and given time for its requests; its class name ends with the name. */
+    /** The screen of that class name that the app started, opened and given time for its requests. */
     private static Activity opened(String name) throws Exception {
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < end; ) {
