@@ -132,8 +132,7 @@ public class PhoneWalkTest extends AppTest {
     private static void type(Activity screen, int field, String text) {
         View view = screen.findViewById(field);
         tap(view);
-        EditText edit = view instanceof EditText ? (EditText) view : findEdit(view);
-        edit.setText(text);
+        findEdit(view).setText(text);
     }
 
     private static EditText findEdit(View view) {
