@@ -86,6 +86,10 @@ public class BackendServer {
                 // local call: GET /standin/codes?queryJson={"account":"..."}
                 String code = accounts.latestCode(Accounts.account(request));
                 send(exchange, code == null ? 404 : 200, String.valueOf(code).getBytes(StandardCharsets.UTF_8), "text/plain");
+            } else if (exchange.getRequestURI().getRawQuery() != null && request.has("passwd")) {
+                // a password travels in a body, never in the address that logs and caches keep
+                send(exchange, 400, envelope(false, "400", "密码不能放在请求地址中", null, null).toString().getBytes(StandardCharsets.UTF_8),
+                        "application/json;charset=utf-8");
             } else if (path.endsWith("ip.aspx")) {
                 send(exchange, 200, exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8), "text/plain");
             } else {

@@ -136,7 +136,7 @@ class MyselfEndpoints {
             case "tocure/customer/unite/v1/checkPasswd": {
                 JsonObject user = accounts.byId(Store.text(request.get("customerId")));
                 boolean right = accounts.passwordMatches(user, Store.text(request.get("passwd")));
-                return BackendServer.envelope(true, right ? "0B0011" : "0A0005", right ? "" : "密码错误", null, new JsonObject());
+                return BackendServer.envelope(right, right ? "0B0011" : "0A0005", right ? "" : "密码错误", null, new JsonObject());
             }
             case "tocure/weixin/interact/v1/createQrCodeTicket": {
                 JsonObject ticket = store.create("weixin/interact", request);

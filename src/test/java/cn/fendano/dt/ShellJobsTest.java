@@ -399,8 +399,15 @@ public class ShellJobsTest {
         signIn();
         post("fendano/system/version/v2/create", "{\"versionNo\":\"2\",\"forcedUpdate\":\"2\",\"versionDesc\":\"修复问题\","
                 + "\"appUrl\":\"" + ShellTestHelper.baseUrl + "files/Fendano.apk\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = updateDialog(main);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = updateDialog(screen.get());
+        assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.tv_update_msg)).getText().toString());
+        // turned with the dialog up: the dialog that comes back with the screen closes on a tap,
+        // and the screen's own check offers the update again
+        MainActivity main = screen.recreate().get();
+        ((DialogFragment) main.getFragmentManager().findFragmentByTag("UpdateDialogFragment")).getDialog().findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog = updateDialog(main);
         assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.tv_update_msg)).getText().toString());
         dialog.findViewById(R.id.iv_close).performClick();
         ShadowLooper.idleMainLooper();

@@ -492,6 +492,16 @@ public class ConsultationJobsTest extends AppTest {
                 return repliesOnServer().toString().equals("[第二条, 第一条, 第三条]");
             }
         });
+        // dragged away and back: nothing is sent, and the next drag is saved from its own start
+        adapter.onItemMove(1, 2);
+        adapter.onItemMove(2, 1);
+        adapter.dragEnd();
+        adapter.onItemMove(0, 1);
+        adapter.dragEnd();
+        await(() -> repliesOnServer().toString().equals("[第一条, 第二条, 第三条]"));
+        adapter.onItemMove(0, 1);
+        adapter.dragEnd();
+        await(() -> repliesOnServer().toString().equals("[第二条, 第一条, 第三条]"));
 
         // a tap edits a reply, a long press deletes it once confirmed
         row(recycler, "第二条").findViewById(R.id.rl_useful_expression).performClick();

@@ -628,9 +628,14 @@ public class MyselfJobsTest extends AppTest {
         ARouter.getInstance().build("/myself/ConsultationConditionsActivity").navigation();
         ConsultationConditionsActivity conditions = open(ConsultationConditionsActivity.class, next());
         pickDisease(conditions, "颈椎", "颈椎病");
-        ((EditText) conditions.findViewById(R.id.et_other_conditions)).setText("术后复查");
+        ((EditText) conditions.findViewById(R.id.et_other_conditions)).setText("术后复查一");
         forward(conditions);
         awaitToast(conditions.getString(R.string.myself_save_success));
+        // saved again from the same screen: the setting made by the first save is updated
+        ((EditText) conditions.findViewById(R.id.et_other_conditions)).setText("术后复查");
+        forward(conditions);
+        await(() -> stored("tocure/customer/advice/setting").toString().contains("术后复查\""));
+        assertEquals(1, stored("tocure/customer/advice/setting").size());
 
         ConsultationSettingEntity.DataListBean read = new Gson().fromJson(call("tocure/customer/advice/setting/v1/getMapById",
                 "{\"customerId\":\"" + customerId + "\"}").getAsJsonObject("responseData").getAsJsonArray("dataList").get(0),

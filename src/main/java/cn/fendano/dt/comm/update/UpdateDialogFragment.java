@@ -82,6 +82,12 @@ public class UpdateDialogFragment extends DialogFragment {
     View.OnClickListener listener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // A dialog that the system recreated (rotation, process restore) has no listener:
+            // it is closed, and the screen's own update check offers the update again.
+            if (mListener == null) {
+                dismiss();
+                return;
+            }
             switch (v.getId()){
                 case R.id.btn_update:
                     mListener.update();

@@ -17,12 +17,11 @@ public class PublishCasePresenter extends BasePresenterImpl<PublishCaseContract.
     @Override
     public void createCase(Map<String, Object> request) {
         // The request map is sent as the request body. The reply is handled in the subscriber's
-        // onNext.
-        CaseApiClient.getApi()
+        // onNext; the subscription is kept, so detachView cancels it when the screen goes.
+        addSubscription(CaseApiClient.getApi()
                 .createCase(RequestUtils.mapToRequestBody(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                         new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {

@@ -97,7 +97,7 @@ public class CompressUtil {
                     // Without a network connection base64data stays empty, so onError("image data
                     // error") is reported even though compression already ran.
                     if(NetworkUtil.isNetworkConnected()){
-                        base64data = encodeBitmapToBase64(bitmap);
+                        base64data = encodeBitmapToBase64(bitmap, extension);
                     }
                     // Success needs both a non-empty extension and non-empty Base64 data.
                     if (!TextUtils.isEmpty(extension) && !TextUtils.isEmpty(base64data)) {
@@ -135,14 +135,13 @@ public class CompressUtil {
      * @param bitmap
      * @return base64 字符串
      */
-    private static String encodeBitmapToBase64(Bitmap bitmap){
+    private static String encodeBitmapToBase64(Bitmap bitmap, String extension){
         ByteArrayOutputStream baos = null;
         String base64 = null;
         try {
             baos = new ByteArrayOutputStream();
-            // Always encodes as PNG, whatever the extension says, so quality 100 has no effect on
-            // a lossless format.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            // Encodes in the format that the extension names: PNG for "png", else JPEG.
+            bitmap.compress("png".equals(extension) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] bitmapBytes = baos.toByteArray();
             base64 = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
         } catch (Exception e) {

@@ -47,13 +47,12 @@ public class ProgressRequestBody extends RequestBody
     }
 
     /**
-     * The wrapping sink is built on the first call and kept in a field for later calls.
+     * Each call wraps the sink it is given, so a body written again (a retry, a redirect, a
+     * logging interceptor) reaches the new sink.
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if(this.sink == null){
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        this.sink = Okio.buffer(wrapSink(sink));
         int size, offset = 0;
         // Writes go out in chunks of at most 1024 bytes. For example, 2500 bytes are sent as 1024,
         // 1024 and 452.

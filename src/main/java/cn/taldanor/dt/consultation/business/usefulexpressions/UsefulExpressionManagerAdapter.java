@@ -189,8 +189,8 @@ public class UsefulExpressionManagerAdapter extends CommonAdapter<UsefulExpressi
             } else {
                 saveSortOrder(targetPosition, targetPosition + 1);
             }
-            dragStartPosition = -1;
         }
+        dragStartPosition = -1;
     }
 
     /**

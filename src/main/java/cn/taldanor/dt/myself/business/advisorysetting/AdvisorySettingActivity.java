@@ -325,6 +325,7 @@ public class AdvisorySettingActivity extends AbstractMvpBaseActivity<AdvisorySet
     private void applySettingInfo(List<ConsultationSettingEntity.DataListBean> settingInfo) {
         //重要字段 编辑的时候后台接口取
         illnessList = (ArrayList) settingInfo.get(0).getIllnessList();
+        illnessIdList = settingInfo.get(0).getIllnessIdList();
         adviceSettingId = settingInfo.get(0).getAdviceSettingId();
         dailyLimit = settingInfo.get(0).getDailyLimit();
         illnessDesc = settingInfo.get(0).getIllnessDesc();

@@ -310,6 +310,7 @@ public class ConsultationConditionsActivity extends BaseActivity {
                         public void handleResponse(BaseResponse response) {
                             hideWaitDialog();
                             if (response.isResponseStatus()) {
+                                settingId = response.getResponsePk();
                                 showSaveSuccess();
                             } else {
                                 ToastUtils.showLongToast(getResources().getString(R.string.myself_save_failure));

@@ -269,8 +269,8 @@ public interface MyselfApi {
      * describe:验证问诊医师密码
      * <p>
      */
-    @GET("tocure/customer/unite/v1/checkPasswd")
-    Observable<BaseResponse> checkPassWord(@Query(encoded = true, value = "queryJson") String queryJson);
+    @POST("tocure/customer/unite/v1/checkPasswd")
+    Observable<BaseResponse> checkPassWord(@Body RequestBody body);
 
     /**
      * Lists advisory price settings. As on every query method in this interface, queryJson is

@@ -184,7 +184,7 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
             params.put("passwd", password);
             params.put("customerType", "2");
             ApiClient.getMyselfApi()
-                    .checkPassWord(RequestUtils.encodeMapParams(params))
+                    .checkPassWord(RequestUtils.mapToRequestBody(params))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -201,11 +201,9 @@ public class BindBankCardPresenter extends BasePresenterImpl<BindBankCardContrac
 
                         public void handleResponse(BaseResponse response) {
                             mView.hideWaitLoading();
-                            // Only a successful status reaches successCheckPassword, and it passes
-                            // on the response code rather than the response data.
-                            if (response.isResponseStatus()) {
-                                mView.successCheckPassword(response.getResponseCode());
-                            }
+                            // The response code, not the status, tells a right password (0B0011)
+                            // from a wrong one (0A0005), so it is passed on either way.
+                            mView.successCheckPassword(response.getResponseCode());
                         }
 
                         @Override

@@ -277,6 +277,7 @@ public class PatientRemarkActivity extends BaseActivity {
                             hideWaitDialog();
                             if (r.isResponseStatus()) {
                                 saved = true;
+                                settingId = r.getResponsePk();
                                 ToastUtils.showToast(getResources().getString(R.string.myself_save_success));
                             } else {
                                 saved = false;

@@ -467,6 +467,7 @@ public class ReservationConditionsActivity extends BaseActivity {
                     hideWaitDialog();
                     if (response.isResponseStatus()) {
                         saved = true;
+                        settingId = response.getResponsePk();
                         ToastUtils.showToast(getResources().getString(R.string.myself_save_success));
                     } else {
                         saved = false;

@@ -1,5 +1,6 @@
 package cn.taldanor.dt.basicres.comm.http;
 
+import cn.taldanor.dt.basiclib.comm.http.HttpConfig;
 import cn.taldanor.dt.basiclib.comm.http.HttpSubscriber;
 import cn.taldanor.dt.basiclib.comm.http.bean.BaseResponse;
 import cn.taldanor.dt.basicres.AppConfig;
@@ -8,6 +9,7 @@ import cn.taldanor.dt.basicres.comm.entity.UpImageEntity;
 
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
 import com.daldaro.aspectlibrary.http.ApiService;
+import com.daldaro.common.retrofithttputil.body.ProgressRequestBody;
 import com.daldaro.common.retrofithttputil.retrofit.BaseRetrofit;
 import com.daldaro.common.retrofithttputil.retrofit.RequestUtils;
 import com.google.gson.Gson;
@@ -53,6 +55,21 @@ public class BackendRoundTripTest extends AppTest {
         assertTrue(Long.parseLong(response.getResponsePk()) > 0);
         String url = response.getResponseData().getAttPath();
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertArrayEquals(picture, served);
+    }
+
+    @Test
+    public void aProgressBodyThatTheLoggingInterceptorWroteFirstStillReachesTheServer() throws Exception {
+        byte[] picture = {5, 6, 7};
+        Map<String, Object> map = new HashMap<>();
+        map.put("extName", "png");
+        map.put("fileContent", Base64.getEncoder().encodeToString(picture));
+        CommApi api = BaseRetrofit.builder(System.getProperty("appconfig.baseUrl"))
+                .client(new OkHttpClient.Builder().addInterceptor(new HttpConfig("http", true)).build()).build().create(CommApi.class);
+        BaseResponse<UpImageEntity> response = api.uploadPicture(
+                new ProgressRequestBody(new Gson().toJson(map).getBytes("UTF-8"), (current, total, done) -> { })).toBlocking().first();
+
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(response.getResponseData().getAttPath()).build()).execute().body().bytes();
         assertArrayEquals(picture, served);
     }
 
