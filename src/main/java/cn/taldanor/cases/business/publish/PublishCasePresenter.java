@@ -18,10 +18,9 @@ public class PublishCasePresenter extends BasePresenterImpl<PublishCaseContract.
     public void createCase(Map<String, Object> request) {
         // The request map is sent as the request body. The reply is handled in the subscriber's
         // onNext; the subscription is kept, so detachView cancels it when the screen goes.
+        // addSubscription puts the request on the io scheduler and the reply on the main thread.
         addSubscription(CaseApiClient.getApi()
-                .createCase(RequestUtils.mapToRequestBody(request))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
+                .createCase(RequestUtils.mapToRequestBody(request)),
                         new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {
