@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,9 +29,10 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The image viewer: deleting a picture from the overlay takes it out; cancel closes; a tap on the photo hides the bars. */
+/** The image viewer: deleting a picture from the overlay takes it out; cancel closes; a tap on the photo hides the bars; retry reloads the page that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowserTest {
 
@@ -99,5 +101,27 @@ public class ImageBrowserTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, overlay.toolbar.getVisibility());
         assertEquals(View.GONE, overlay.describeLayout.getVisibility());
+    }
+
+    @Test
+    public void retryReloadsThePageThatFailedNotTheNeighbourLoadedAfterIt() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageMedia missing = new ImageMedia("a", new File(activity.getCacheDir(), "missing.jpg").getPath());
+        ImageMedia neighbour = new ImageMedia("b", "/sdcard/b.jpg");
+        neighbour.setResId(android.R.drawable.ic_menu_camera);
+        ActivityRouter.showMediaWall(activity, 0, new ArrayList<>(Arrays.asList(missing, neighbour)));
+        DefaultOverlayView overlay = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DefaultOverlayView.class);
+        awaitFailureShown(overlay);
+
+        overlay.allLayout.performClick();
+        awaitFailureShown(overlay);
+    }
+
+    private static void awaitFailureShown(DefaultOverlayView overlay) throws InterruptedException {
+        for (int i = 0; i < 200 && !overlay.errorImage.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(overlay.errorImage.isShown());
     }
 }

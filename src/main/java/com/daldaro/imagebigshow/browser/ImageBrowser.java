@@ -216,13 +216,6 @@ public class ImageBrowser {
 
                         //加载图片
                         loadImage(builder.context, photoView, imgUrl, position, builder.images, overlay);
-                        //重新加载
-                        overlay.allLayout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                loadImage(builder.context, photoView, imgUrl, position, builder.images, overlay);
-                            }
-                        });
                     }
                 })
                 .setStartPosition(builder.position) //指定开始显示的位置
@@ -329,8 +322,15 @@ public class ImageBrowser {
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
                             // Failure state leaves allLayout visible, which is what keeps the
-                            // retry click reachable.
+                            // retry click reachable; the retry reloads this failed page.
                             overlay.allLayout.setVisibility(View.VISIBLE);
+                            //重新加载
+                            overlay.allLayout.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadImage(mContext, photoView, imgUrl, position, imageList, overlay);
+                                }
+                            });
                             overlay.loadingView.setVisibility(View.GONE);
                             overlay.errorText.setVisibility(View.VISIBLE);
                             overlay.errorImage.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.daldaro.aspectlibrary.authority.entity;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
+import com.daldaro.aspectlibrary.authority.cfg.certification.CertificationUtils;
 import com.daldaro.aspectlibrary.authority.cfg.profiles.Profile;
 import com.daldaro.aspectlibrary.authority.cfg.roles.Role;
 import com.daldaro.aspectlibrary.authority.cfg.roles.RoleUtils;
@@ -17,7 +18,7 @@ public class AbstractUser {
     private String accountName;
     private Level userLevel;
     private Role userRole;
-    private int authState;
+    private int authState = CertificationUtils.defaultValue();
     private Set<Profile> profiles;
 
     public String getUserId() {
